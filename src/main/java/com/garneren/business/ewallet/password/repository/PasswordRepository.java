@@ -1,0 +1,44 @@
+package com.garneren.business.ewallet.password.repository;
+
+import com.garneren.business.ewallet.module.core.AccountCache;
+import com.garneren.business.ewallet.module.core.RequestTransformers;
+import com.garneren.business.ewallet.password.api.PasswordService;
+import com.garneren.business.ewallet.password.api.PasswordUrls;
+import com.garneren.business.ewallet.module.password.api.request.SetPwdRequest;
+import com.garneren.business.ewallet.module.password.api.request.ValidPwdRequest;
+import com.garneren.business.ewallet.module.password.api.response.ValidPwdResult;
+import com.garneren.lib.net.ServiceFactory;
+import com.garneren.lib.net.param.BaseParam;
+import com.garneren.lib.net.resp.EmptyResult;
+
+import io.reactivex.v;
+
+/**
+ * The user id is read from AccountCache when each request is built, not when the result is
+ * subscribed to.
+ */
+public class PasswordRepository {
+
+    /**
+     * The SMS code travels with the new password in one SetPwdRequest.
+     */
+    public static v<EmptyResult> setPassword(String password, String smsVerfiCode) {
+        SetPwdRequest request = new SetPwdRequest(AccountCache.getInstance().getUserId(), smsVerfiCode, password);
+        return ServiceFactory.createService(PasswordService.class).setPassword(PasswordUrls.getSetPasswordUrl(),
+            new BaseParam<>(request))
+            .a(RequestTransformers.<EmptyResult>defaultTransformer())
+            .h(io.reactivex.e.a_2.aLU())
+            .g(io.reactivex.android.b.a_2.aKT());
+    }
+
+    /**
+     * The password is sent as given; the result is returned as a ValidPwdResult.
+     */
+    public static v<ValidPwdResult> validPassword(String password) {
+        ValidPwdRequest request = new ValidPwdRequest(AccountCache.getInstance().getUserId(), password);
+        return ServiceFactory.createService(PasswordService.class).validPassword(PasswordUrls.getValidPwdUrl(),new BaseParam<>(request))
+                .a(RequestTransformers.<ValidPwdResult>defaultTransformer())
+                .h(io.reactivex.e.a_2.aLU())
+                .g(io.reactivex.android.b.a_2.aKT());
+    }
+}

@@ -1,0 +1,4 @@
+package com.garneren.business.ewallet.pay;
+
+public class Placeholder {
+}

@@ -1,0 +1,36 @@
+package com.garneren.business.search.more.item;
+
+import android.content.Context;
+import android.text.SpannableString;
+import android.widget.ImageView;
+
+import com.chad.library.a.a.c_2;
+import com.garneren.business.search.R;
+import com.garneren.lib.imageloader.ImageLoader;
+import com.garneren.lib.search.SearchItem;
+import com.garneren.lib.search.util.StringUtils;
+
+/**
+ * @Description: 服务
+ */
+public class ServiceItem extends BaseItem {
+    @Override
+    public int getLayoutId() {
+        return R.layout.pasc_search_service_item;
+    }
+
+    @Override
+    public void bindItem(Context context, c_2 helper, String[] keywords, SearchItem item) {
+        SpannableString titleBuilder = highlight(context, item.title(), keywords);
+        helper.a(R.id.tv_title, titleBuilder);
+
+        ImageView iv_icon = helper.getView(R.id.iv_icon);
+
+        if (StringUtils.isEmpty(item.icon())) {
+            iv_icon.setImageResource(R.drawable.search_icon_default);
+        }else{
+            ImageLoader.getInstance().loadImage(item.icon(),iv_icon,R.drawable.search_icon_default,-1);
+        }
+        helper.de(R.id.ll_search_item);
+    }
+}

@@ -1,0 +1,24 @@
+package com.garneren.business.search.more.item;
+
+import android.content.Context;
+import android.text.SpannableString;
+
+import com.chad.library.a.a.c_2;
+import com.garneren.business.search.R;
+import com.garneren.lib.search.SearchItem;
+
+public class ZqhServiceItem extends BaseItem {
+    @Override
+    public int getLayoutId() {
+        return R.layout.pasc_search_zqhservice_item;
+    }
+
+    @Override
+    public void bindItem(Context context, c_2 helper, String[] keywords, SearchItem item) {
+        SpannableString sp = highlight(context, item.title(), keywords);
+        helper.a(R.id.tv_title, sp);
+        SpannableString spContent = highlight(context, item.content(), keywords);
+        helper.a(R.id.tv_content, spContent);
+        helper.de(R.id.ll_search_item);
+    }
+}

@@ -1,0 +1,41 @@
+package com.garneren.business.workspace.api.impl;
+
+import android.content.Context;
+
+import com.garneren.lib.net.ApiGenerator;
+import com.garneren.lib.workspace.a.c;
+import com.garneren.lib.workspace.a.d;
+import com.garneren.lib.workspace.bean.a_2;
+import com.garneren.lib.workspace.bean.b;
+
+import java.util.List;
+
+/**
+ * Announcement source that fetches the list and gives each item a detail link.
+ */
+public class TAnnouncementDaoImpl implements c {
+
+    private final Context context;
+
+    public TAnnouncementDaoImpl(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public b getAnnouncement(d announcementParam) {
+        b announcementSync = com.garneren.lib.workspace.b.c.a(ApiGenerator.createApi(com.garneren.lib.workspace.a.b.class).a(announcementParam));
+        // A null result is returned unchanged.
+        if (announcementSync != null) {
+            List<a_2> list = announcementSync.ayA();
+            if (list != null) {
+                for (a_2 announcementBean : list) {
+                    // Each link is the fixed message page with the announcement id appended as the
+                    // last route segment.
+                    announcementBean.mX("https://app-stg.portal.example/basic/stg/app/feature/message/?uiparams=%7B%22title%22:%22%22%7D#/announcement/" + announcementBean.getId());
+                }
+            }
+        }
+        return announcementSync;
+    }
+
+}

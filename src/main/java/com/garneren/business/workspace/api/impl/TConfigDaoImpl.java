@@ -1,0 +1,90 @@
+package com.garneren.business.workspace.api.impl;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.garneren.business.workspace.api.ConfigApi;
+import com.garneren.business.workspace.api.ConfigApiResult;
+import com.garneren.business.workspace.api.ConfigBean;
+import com.garneren.business.workspace.api.ConfigItem;
+import com.garneren.business.workspace.api.ConfigParam;
+import com.garneren.business.workspace.api.UserInfo;
+import com.garneren.lib.base.AppProxy;
+import com.garneren.lib.base.b.a_2;
+import com.garneren.lib.base.c.b;
+import com.garneren.lib.net.ApiGenerator;
+import com.garneren.lib.workspace.a.i;
+import com.garneren.lib.workspace.a.j;
+import com.garneren.lib.workspace.b.c;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Requests one config entry from ConfigApi and maps the first returned bean into the workspace
+ * config result.
+ */
+public class TConfigDaoImpl implements i {
+
+    private final Context context;
+
+    public TConfigDaoImpl(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public com.garneren.lib.workspace.bean.i getConfig(j params) {
+        String configId = params.getConfigId();
+        String configVersion = params.getConfigVersion();
+        // A null or empty version is sent as "0.0", so the server sees a version in every request.
+        final String version = TextUtils.isEmpty(configVersion) ? "0.0" : configVersion;
+        String testFlag = params.getTestFlag();
+        String url = params.getUrl();
+
+        final String appVersion = b.UK();
+        ConfigParam configParam = new ConfigParam();
+        configParam.setAppVersion(appVersion);
+        ArrayList<ConfigItem> configItem = new ArrayList<>();
+        ConfigItem item = new ConfigItem();
+        item.setConfigId(configId);
+        item.setConfigVersion(version);
+        configItem.add(item);
+        configParam.setConfigItems(configItem);
+        // The request always carries test flag "0" and no app id.
+        configParam.setTestFlag("0");
+        configParam.setAppId(null);
+
+        // Without a session or account, user info is sent with no phone number or user name.
+        UserInfo userInfo = new UserInfo();
+        com.garneren.lib.base.b.b userSession = AppProxy.ZP().ZQ();
+        if (userSession != null) {
+            a_2 account = userSession.aae();
+            if (account != null) {
+                String userName = account.getUserName();
+                userInfo.setPhoneNumber(account.getMobileNo());
+                userInfo.setUserName(userName);
+            }
+        }
+        configParam.setUserInfo(userInfo);
+        ConfigApiResult result = c.a(ApiGenerator.createApi(ConfigApi.class).getConfigSync(configParam));
+        List<ConfigBean> list = result.getList();
+        // Only the first bean is used and the others are dropped. A null or empty list returns
+        // null.
+        if (list != null && list.size() > 0) {
+            ConfigBean response = list.get(0);
+            com.garneren.lib.workspace.bean.i configResult = new com.garneren.lib.workspace.bean.i();
+            configResult.list = new ArrayList<>();
+
+            // Copies the bean's fields one by one into the library's ConfigItem type.
+            com.garneren.lib.workspace.bean.ConfigItem item2 = new com.garneren.lib.workspace.bean.ConfigItem();
+            item2.configVersion = response.getConfigVersion();
+            item2.chineseName = response.getChineseName();
+            item2.appVersion = response.getAppVersion();
+            item2.configId = response.getConfigId();
+            item2.configContent = response.getConfigContent();
+            configResult.list.add(item2);
+            return configResult;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,56 @@
+package com.garneren.business.workspace.api.impl.converter;
+
+import android.text.TextUtils;
+
+import com.garneren.lib.newscenter.a.d;
+import com.garneren.lib.workspace.bean.l;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public class InteractionNewsBeanConverter {
+
+    public l from(d newsItem) {
+        l newsBean = new l();
+        newsBean.mO(newsItem.djh);
+        newsBean.setTitle(newsItem.title);
+        newsBean.nS(newsItem.djg);
+        newsBean.nP(newsItem.source);
+
+        String issueDate = newsItem.issueDate;
+        // issueDate is read as epoch milliseconds and formatted as yyyy-MM-dd in the default time
+        // zone. A non-numeric value is passed through unchanged.
+        if (!TextUtils.isEmpty(issueDate)) {
+            try {
+                issueDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.valueOf(issueDate)));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+        }
+        newsBean.nQ(issueDate);
+        newsBean.nR(newsItem.titlePicture);
+        // type stays unset when djc is empty. A non-numeric djc throws NumberFormatException out
+        // of from.
+        if (!TextUtils.isEmpty(newsItem.djc)) {
+            newsBean.setType(Integer.parseInt(newsItem.djc));
+        }
+
+        return newsBean;
+    }
+
+    /**
+     * A null list gives an empty list, never null.
+     */
+    public List<l> from(List<d> newsItems) {
+        List<l> newsBeans = new ArrayList<>();
+        if (newsItems != null) {
+            for (final d newsItem : newsItems) {
+                newsBeans.add(from(newsItem));
+            }
+        }
+        return newsBeans;
+    }
+
+}

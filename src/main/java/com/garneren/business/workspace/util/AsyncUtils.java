@@ -1,0 +1,75 @@
+package com.garneren.business.workspace.util;
+
+import com.garneren.business.workspace.AsyncAction;
+import com.garneren.business.workspace.AsyncCallback;
+import com.trello.rxlifecycle2.c;
+
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.a.a_2;
+import io.reactivex.disposables.b;
+import io.reactivex.g;
+
+public class AsyncUtils {
+
+    /**
+     * 异步操作
+     * @param lifecycle 上下文
+     * @param flowableOnSubscribe   Flowable
+     * @param asyncCallback 回调
+     * @param <T>   数据类
+     * @return  订阅者
+     */
+    public static <T> b asyncCall(c<T> lifecycle, AsyncAction<T> flowableOnSubscribe, AsyncCallback<T> asyncCallback) {
+        // BUFFER keeps every item the action emits until the subscriber takes it, so nothing is
+        // dropped for backpressure.
+        g<T> flowable = g.a(flowableOnSubscribe, BackpressureStrategy.BUFFER);
+        return asyncCallFlowable(flowable, lifecycle, asyncCallback);
+    }
+
+
+    public static <T> b asyncCallFlowable(g<T> flowable, c<T> lifecycle, AsyncCallback<T> asyncCallback) {
+        // With a lifecycle, the stream is bound to it. With null, it runs until completion or
+        // error.
+        if (lifecycle != null) {
+            flowable = flowable.a(lifecycle);
+        }
+        return flowable.d(io.reactivex.e.a_2.aLU())
+                .c(io.reactivex.android.b.a_2.aKT())
+                .a(new io.reactivex.a.g<T>() {
+                    @Override
+                    public void accept(T t) throws Exception {
+                        if (asyncCallback != null) {
+                            asyncCallback.onNext(t);
+                        }
+                    }
+                }, new io.reactivex.a.g<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (asyncCallback != null) {
+                            asyncCallback.onError(throwable);
+                        }
+                    }
+                }, new a_2() {
+                    @Override
+                    public void run() throws Exception {
+                        // onEnd fires only on normal completion, never after onError.
+                        if (asyncCallback != null) {
+                            asyncCallback.onEnd();
+                        }
+                    }
+                }, new io.reactivex.a.g<org.c.c>() {
+                    @Override
+                    public void accept(org.c.c subscription) throws Exception {
+                        // Without a callback nothing is requested, so no item is ever delivered.
+                        // The request is made before onStart, so onStart may run after onNext has
+                        // already been delivered.
+                        if (asyncCallback != null) {
+                            // 返回没做控制，全部无限返回
+                            subscription.request(Long.MAX_VALUE);
+                            asyncCallback.onStart();
+                        }
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.pingan.smt.service;
+
+import android.app.Activity;
+
+import com.garneren.lib.router.RouteHandler;
+import com.garneren.lib.router.RouterNavigator;
+
+import java.util.Map;
+
+public class NearbyMapHandler implements RouteHandler {
+    @Override
+    public void handle(Activity activity, String s, Map<String, String> map) {
+        RouterNavigator.navigate("/nearby/map/main");
+    }
+}

@@ -1,0 +1,28 @@
+package com.privatra.pay.d;
+
+public class TaskCallback<T> {
+
+	public TaskCallback() {
+		this.onPreExecute();
+	}
+
+	public void onPreExecute() {
+	}
+
+	public void onProgress(int progressValue) {
+	}
+
+	/**
+	 * Both outcomes end in onFinish; overrides must call super to keep it.
+	 */
+	public void onSuccess(T result) {
+		this.onFinish();
+	}
+
+	public void onError(Object exception) {
+		this.onFinish();
+	}
+
+	public void onFinish() {
+	}
+}
