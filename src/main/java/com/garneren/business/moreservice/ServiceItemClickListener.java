@@ -15,4 +15,9 @@ public abstract class ServiceItemClickListener {
   public abstract void onItemClick(Context context, MoreServiceItem item);
 
   public abstract void onEditClick(Context context);
+
+  /**
+   * Called when the search bar of the all-services page is tapped.
+   */
+  public abstract void onSearchClick(Context context);
 }

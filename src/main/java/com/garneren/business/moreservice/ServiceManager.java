@@ -20,7 +20,7 @@ import com.garneren.lib.base.user.UserManager;
 import com.garneren.lib.base.util.JsonUtils;
 import com.pingan.config.ConfigManager;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,19 +157,19 @@ public class ServiceManager {
   public CacheCustomerServiceBean getCustomerServiceCache() {
     // Logged in: the user's cached bean is returned as stored and may be null. Logged out: the
     // default list is wrapped in a new bean.
-    boolean isLogin = AppProxy.getInstance().getUserManager().isLogin();
+    boolean isLogin = AppProxy.getInstance().getUserManager().isLoggedIn();
     ArrayList<MoreServiceItem> serviceList = new ArrayList<>();
     if (isLogin) {
       String uId = "user_customer_service$$" + AppProxy.getInstance().getUserManager()
           .getUserId();
       CacheCustomerServiceBean cache =
-          (CacheCustomerServiceBean) CacheStore.get(application.getApplicationContext())
-              .getObject(uId);
+          (CacheCustomerServiceBean) CacheStore.getInstance(application.getApplicationContext())
+              .get(uId);
       return cache;
     }
     Object items =
-        (CacheStore.get(application.getApplicationContext())
-            .getObject("user_default_service$$"));
+        (CacheStore.getInstance(application.getApplicationContext())
+            .get("user_default_service$$"));
     // A missing or non-list entry leaves serviceList empty.
     if (items instanceof ArrayList) {
       serviceList.addAll((ArrayList<MoreServiceItem>) items);
@@ -186,24 +186,24 @@ public class ServiceManager {
    * Cached data is used when the response is empty or not newer than the cache; otherwise the
    * response is parsed and cached.
    */
-  public v<List<MoreServiceItem>> loadServiceItems() {
-    return ServiceApi.queryCustomerService().h(io.reactivex.e.a_2.aLU()).h(response -> {
+  public Single<List<MoreServiceItem>> loadServiceItems() {
+    return ServiceApi.queryCustomServices().subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(response -> {
       CacheCustomerServiceBean cache = getCustomerServiceCache();
       if (response == null || TextUtils.isEmpty(response.serviceDetails)) {
         if (cache == null || cache.serviceList == null) {
-          return v.bQ(new ArrayList<>());
+          return Single.just(new ArrayList<>());
         } else {
-          return v.bQ(cache.serviceList == null ? new ArrayList<MoreServiceItem>() : cache.serviceList);
+          return Single.just(cache.serviceList == null ? new ArrayList<MoreServiceItem>() : cache.serviceList);
         }
       }
 
       //有效期内缓存不为空使用缓存数据,否则使用网络
       if (cache == null || cache.serviceList == null) {
         if (!TextUtils.isEmpty(response.serviceDetails)) {
-          return v.bQ(
+          return Single.just(
               parseServiceDetails(response));
         } else {
-          return v.bQ(new ArrayList<>());
+          return Single.just(new ArrayList<>());
         }
       } else {
         // Only a strictly newer updatedDate replaces the cache; equal dates keep the cached list.
@@ -211,12 +211,12 @@ public class ServiceManager {
           if (!TextUtils.isEmpty(response.serviceDetails)) {
             List<MoreServiceItem> serviceItems =
                 parseServiceDetails(response);
-            return v.bQ(serviceItems);
+            return Single.just(serviceItems);
           } else {
-            return v.bQ(new ArrayList<>());
+            return Single.just(new ArrayList<>());
           }
         }
-        return v.bQ(cache.serviceList);
+        return Single.just(cache.serviceList);
       }
     });
   }
@@ -234,7 +234,7 @@ public class ServiceManager {
         }.getType());
     cacheCustomerServiceBean.updateTime = response.updatedDate;
     cacheCustomerServiceBean.serviceList = serviceItems;
-    CacheStore.get(application).put(uId, cacheCustomerServiceBean);
+    CacheStore.getInstance(application).put(uId, cacheCustomerServiceBean);
     return serviceItems;
   }
 }

@@ -14,7 +14,7 @@ import com.garneren.lib.search.SearchSdk;
 import com.garneren.lib.search.utils.SpUtils;
 import com.garneren.lib.search.utils.StringUtils;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 /**
  * 搜索对外
@@ -210,7 +210,7 @@ public class SearchManager {
     }
   }
 
-  public v<String> fetchSuggestions(final String key) {
+  public Single<String> fetchSuggestions(final String key) {
     return getInstance().isAltHome() ? RemoteSearchRepo.fetchSuggestions(key) : LocalSearchRepo.fetchSuggestions(key);
   }
 }

@@ -128,7 +128,7 @@ import retrofit2.Response;
 public class TMainPageFragment extends MyMainPageFragment {
     private static final String TAG = "TMainPageFragment";
     private String searchHint;
-    private String rootPath = "https://www.tourism.example";
+    private String rootPath = System.getProperty("smt.server", "https://www.tourism.example");
     /**
      * Picture names from responses are appended as-is: "a.jpg" becomes rootPath +
      * "/portal/upload/wxpic/a.jpg".
@@ -169,7 +169,7 @@ public class TMainPageFragment extends MyMainPageFragment {
         // Only a non-empty suggestion replaces the hint. searchHint is later passed to the
         // all-services page and stays null until a suggestion arrives.
         SearchManager.getInstance().fetchSuggestions("personal_home_page")
-                .b(new Consumer<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String searchStr) throws Exception {
                         if (TextUtils.isEmpty(searchStr)) {
@@ -181,7 +181,7 @@ public class TMainPageFragment extends MyMainPageFragment {
                 });
 
         // The coupon request sends the user's mobile number, so it runs only for a signed-in user.
-        if( AppProxy.getInstance().getUserManager().isLogin()) {
+        if( AppProxy.getInstance().getUserManager().isLoggedIn()) {
             getCouponDialog();
         }
     }
@@ -271,7 +271,7 @@ public class TMainPageFragment extends MyMainPageFragment {
      */
     private void updateHandsItems(List<GoodsResponse.GoodsListBean> list) {
         updateTab(1);
-        Card card = getEngine().py("qyywContainer");
+        Card card = getEngine().findCardById("qyywContainer");
         if (list == null || list.size() < 1) {
             DefaultBgGone("qyywContainer");
         } else {
@@ -279,7 +279,7 @@ public class TMainPageFragment extends MyMainPageFragment {
                 // The first existing cell is the template for every item, so the container must
                 // already hold at least one cell. An empty one throws IndexOutOfBoundsException,
                 // which the JSONException handler does not catch.
-                BaseCell cell = card.aHj().get(0);
+                BaseCell cell = card.getCells().get(0);
                 JSONArray items = new JSONArray();
 
                 for (int i = 0; i < list.size(); i++) {
@@ -316,9 +316,9 @@ public class TMainPageFragment extends MyMainPageFragment {
 
 
                 }
-                card.aHl();
-                List<BaseCell> c = getEngine().bo(items);
-                card.aW(c);
+                card.removeAllCells();
+                List<BaseCell> c = getEngine().parseComponent(items);
+                card.addCells(c);
                 card.notifyDataChange();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -335,13 +335,13 @@ public class TMainPageFragment extends MyMainPageFragment {
         // Scenic spots go to qyywContainer2, while the other three tabs share qyywContainer;
         // updateTab(3) swaps which one is visible.
         updateTab(3);
-        Card card = getEngine().py("qyywContainer2");
+        Card card = getEngine().findCardById("qyywContainer2");
         if (list == null || list.size() < 1) {
             DefaultBgGone("qyywContainer2");
         } else {
             try {
 
-                BaseCell cell = card.aHj().get(0);
+                BaseCell cell = card.getCells().get(0);
                 JSONArray items = new JSONArray();
 
                 for (int i = 0; i < list.size(); i++) {
@@ -371,9 +371,9 @@ public class TMainPageFragment extends MyMainPageFragment {
                     items.put(i, json);
 
                 }
-                card.aHl();
-                List<BaseCell> c = getEngine().bo(items);
-                card.aW(c);
+                card.removeAllCells();
+                List<BaseCell> c = getEngine().parseComponent(items);
+                card.addCells(c);
                 card.notifyDataChange();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -388,12 +388,12 @@ public class TMainPageFragment extends MyMainPageFragment {
      */
     private void updateGroupTourItems(List<GroupTourResponse.LineListBean> list) {
         updateTab(4);
-        Card card = getEngine().py("qyywContainer");
+        Card card = getEngine().findCardById("qyywContainer");
         if (list == null || list.size() < 1) {
             DefaultBgGone("qyywContainer");
         } else {
             try {
-                BaseCell cell = card.aHj().get(0);
+                BaseCell cell = card.getCells().get(0);
                 JSONArray items = new JSONArray();
 
                 for (int i = 0; i < list.size(); i++) {
@@ -420,9 +420,9 @@ public class TMainPageFragment extends MyMainPageFragment {
                     items.put(i, json);
 
                 }
-                card.aHl();
-                List<BaseCell> c = getEngine().bo(items);
-                card.aW(c);
+                card.removeAllCells();
+                List<BaseCell> c = getEngine().parseComponent(items);
+                card.addCells(c);
                 card.notifyDataChange();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -437,7 +437,7 @@ public class TMainPageFragment extends MyMainPageFragment {
      */
     private void updateHotelItems(List<HotelGoodsResponse.HotelListBean> list) {
         updateTab(2);
-        Card card = getEngine().py("qyywContainer");
+        Card card = getEngine().findCardById("qyywContainer");
         if (list == null || list.size() < 1) {
             DefaultBgGone("qyywContainer");
         } else {
@@ -446,7 +446,7 @@ public class TMainPageFragment extends MyMainPageFragment {
                 // the same one-night stay from today to tomorrow.
                 String currentTime = getCurrentTime();
                 String tomorrowTime = getTomorrowTime();
-                BaseCell cell = card.aHj().get(0);
+                BaseCell cell = card.getCells().get(0);
                 JSONArray items = new JSONArray();
 
                 for (int i = 0; i < list.size(); i++) {
@@ -477,9 +477,9 @@ public class TMainPageFragment extends MyMainPageFragment {
                     items.put(i, json);
 
                 }
-                card.aHl();
-                List<BaseCell> c = getEngine().bo(items);
-                card.aW(c);
+                card.removeAllCells();
+                List<BaseCell> c = getEngine().parseComponent(items);
+                card.addCells(c);
                 card.notifyDataChange();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -495,21 +495,21 @@ public class TMainPageFragment extends MyMainPageFragment {
      * @param list
      */
     private void updateGlobalPlayConditionItems(List<GlobalPlayConditionItem> list) {
-        Card qyywConditionCard = getEngine().py("qyywConditionContainer");
+        Card qyywConditionCard = getEngine().findCardById("qyywConditionContainer");
         // A null or empty list restores the default "items" held in the extras of the pv result
         // for the same id, instead of hiding the tabs.
         if (list == null || list.size() < 1) {
-            JSONObject extras = getEngine().pv("qyywConditionContainer").extras;
-            qyywConditionCard.aHl();
+            JSONObject extras = getEngine().getCardById("qyywConditionContainer").extras;
+            qyywConditionCard.removeAllCells();
             try {
-                qyywConditionCard.aW(getEngine().bo(extras.getJSONArray("items")));
+                qyywConditionCard.addCells(getEngine().parseComponent(extras.getJSONArray("items")));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             qyywConditionCard.notifyDataChange();
         } else {
             try {
-                BaseCell cell = qyywConditionCard.aHj().get(0);
+                BaseCell cell = qyywConditionCard.getCells().get(0);
                 JSONArray items = new JSONArray();
                 int size = list.size();
                 for (int i = 0; i < size; i++) {
@@ -527,9 +527,9 @@ public class TMainPageFragment extends MyMainPageFragment {
                     json.put("style", newStyle);
                     items.put(i, json);
                 }
-                qyywConditionCard.aHl();
-                List<BaseCell> c = getEngine().bo(items);
-                qyywConditionCard.aW(c);
+                qyywConditionCard.removeAllCells();
+                List<BaseCell> c = getEngine().parseComponent(items);
+                qyywConditionCard.addCells(c);
                 qyywConditionCard.notifyDataChange();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -543,19 +543,19 @@ public class TMainPageFragment extends MyMainPageFragment {
      * @param list
      */
     private void newUpdateConditionItems(List<GlobalPlayConditionItem> list) {
-        Card qyywConditionCard = getEngine().py("qyhsConditionContainer");
+        Card qyywConditionCard = getEngine().findCardById("qyhsConditionContainer");
         if (list == null || list.size() < 1) {
-            JSONObject extras = getEngine().pv("qyhsConditionContainer").extras;
-            qyywConditionCard.aHl();
+            JSONObject extras = getEngine().getCardById("qyhsConditionContainer").extras;
+            qyywConditionCard.removeAllCells();
             try {
-                qyywConditionCard.aW(getEngine().bo(extras.getJSONArray("items")));
+                qyywConditionCard.addCells(getEngine().parseComponent(extras.getJSONArray("items")));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             qyywConditionCard.notifyDataChange();
         } else {
             try {
-                BaseCell cell = qyywConditionCard.aHj().get(0);
+                BaseCell cell = qyywConditionCard.getCells().get(0);
                 JSONArray items = new JSONArray();
                 int size = list.size();
                 for (int i = 0; i < size; i++) {
@@ -570,9 +570,9 @@ public class TMainPageFragment extends MyMainPageFragment {
                     json.put("style", newStyle);
                     items.put(i, json);
                 }
-                qyywConditionCard.aHl();
-                List<BaseCell> c = getEngine().bo(items);
-                qyywConditionCard.aW(c);
+                qyywConditionCard.removeAllCells();
+                List<BaseCell> c = getEngine().parseComponent(items);
+                qyywConditionCard.addCells(c);
                 qyywConditionCard.notifyDataChange();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -690,10 +690,10 @@ public class TMainPageFragment extends MyMainPageFragment {
             // With needLogin "true", the action runs at once for a signed-in user, and otherwise
             // only after a successful login. Cancel or failure drops it.
             if ("true".equals(params.get("needLogin"))) {
-                if (UserManager.getInstance().isLogin()) {
+                if (UserManager.getInstance().isLoggedIn()) {
                     clickAction(params);
                 } else {
-                    UserManager.getInstance().toLogin(new LoginListener() {
+                    UserManager.getInstance().requestLogin(new LoginListener() {
                         @Override
                         public void onLoginSuccess() {
                             clickAction(params);
@@ -764,15 +764,15 @@ public class TMainPageFragment extends MyMainPageFragment {
                 serviceType = 4;
             } else if ("cheJiaPingGu".equals(params.get("paservice"))) {
                 //车价评估
-                if (AppProxy.getInstance().getUserManager().isLogin()) {
+                if (AppProxy.getInstance().getUserManager().isLoggedIn()) {
                     PaServiceManager.getInstance().getThirdService().openService(getActivity(), "chejiapinggu");
                 } else {
                     RouterHelper.start("/login/main/act");
                 }
                 return;
-            } else if ("nianJianDaiBan".equals(params.get("pxaaaservice"))) {
+            } else if ("nianJianDaiBan".equals(params.get("paservice"))) {
                 //年检代办
-                if (AppProxy.getInstance().getUserManager().isLogin()) {
+                if (AppProxy.getInstance().getUserManager().isLoggedIn()) {
                     PaServiceManager.getInstance().getThirdService().openService(getActivity(), "nianjiandaiban");
                 } else {
                     RouterHelper.start("/login/main/act");
@@ -782,8 +782,8 @@ public class TMainPageFragment extends MyMainPageFragment {
             } else if ("allService".equals(params.get("paservice"))) {
                 // Passes the current favorites and the fetched search hint. serviceType stays -1,
                 // so no payment follows.
-                ServiceManager.getInstance().openMoreService(getActivity(), ServiceConfig.builder()
-                        .setServices(getMoreServiceItem())
+                ServiceManager.getInstance().open(getActivity(), ServiceConfig.builder()
+                        .setItems(getMoreServiceItem())
                         .setSearchHint(searchHint)
                         .build());
             }
@@ -805,14 +805,14 @@ public class TMainPageFragment extends MyMainPageFragment {
         // The keys are the load names that cards in the page config refer to.
         loadHandlers.put("getServices", new CardLoadHandler() {
             @Override
-            public void loadData(com.tmall.wireless.tangram.g engine, Card card, AsyncLoader.LoadedCallback callback) {
+            public void loadData(com.tmall.wireless.tangram.TangramEngine engine, Card card, AsyncLoader.LoadedCallback callback) {
                 getServices(card, callback);
             }
         });
 
         loadHandlers.put("getGlobalPlay", new CardLoadHandler() {
             @Override
-            public void loadData(com.tmall.wireless.tangram.g engine, Card card, AsyncLoader.LoadedCallback callback) {
+            public void loadData(com.tmall.wireless.tangram.TangramEngine engine, Card card, AsyncLoader.LoadedCallback callback) {
                 // Only the first goods page is requested here; the other tabs load on tab click.
                 // Offline, both goods containers and the load-more row are hidden, and the loader
                 // callback is never finished.
@@ -828,7 +828,7 @@ public class TMainPageFragment extends MyMainPageFragment {
 
         loadHandlers.put("getQyPicList", new CardLoadHandler() {
             @Override
-            public void loadData(com.tmall.wireless.tangram.g engine, Card card, AsyncLoader.LoadedCallback callback) {
+            public void loadData(com.tmall.wireless.tangram.TangramEngine engine, Card card, AsyncLoader.LoadedCallback callback) {
                 if (NetworkUtils.isNetworkAvailable()) {
                     // "13" is the same tag as the first news tab.
                     getHuangshan("13");
@@ -840,16 +840,16 @@ public class TMainPageFragment extends MyMainPageFragment {
 
         loadHandlers.put("getAnnouncement", new CardLoadHandler() {
             @Override
-            public void loadData(final com.tmall.wireless.tangram.g engine, final Card card, final AsyncLoader.LoadedCallback callback) {
+            public void loadData(final com.tmall.wireless.tangram.TangramEngine engine, final Card card, final AsyncLoader.LoadedCallback callback) {
                 getAnnouncement(card, callback);
             }
         });
         loadHandlers.put("getScrollNews", new CardLoadHandler() {
             @Override
-            public void loadData(final com.tmall.wireless.tangram.g engine, final Card card, final AsyncLoader.LoadedCallback callback) {
+            public void loadData(final com.tmall.wireless.tangram.TangramEngine engine, final Card card, final AsyncLoader.LoadedCallback callback) {
                 // A card with data but no "version" reads as 0. Like any version other than 1 or
                 // 2, it loads nothing and never finishes the callback.
-                final JSONObject data = card.ezS;
+                final JSONObject data = card.loadParams;
                 //版本控制：data为空或版本1时加载一条，版本2时按lineCount加载多条
                 if (data != null) {
                     int version = data.optInt("version");
@@ -908,9 +908,9 @@ public class TMainPageFragment extends MyMainPageFragment {
 
     protected void getAnnouncement(final Card card, final AsyncLoader.LoadedCallback callback) {
         if (NetworkUtils.isNetworkAvailable()) {
-            Disposable disposable = AsyncUtils.asyncCall(this.<FragmentEvent>bindUntilEvent(FragmentEvent.DESTROY_VIEW), new AsyncAction<AnnouncementItem>() {
+            Disposable disposable = AsyncUtils.asyncCall(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW), new AsyncAction<AnnouncementItem>() {
                 @Override
-                protected void onAction(io.reactivex.h<AnnouncementItem> emitter) throws Exception {
+                protected void onAction(io.reactivex.FlowableEmitter<AnnouncementItem> emitter) throws Exception {
                     NoticeBean msg = WorkspaceManager.getInstance().getAnnouncement();
                     if (msg != null) {
                         AnnouncementItem message = new AnnouncementItem();
@@ -926,7 +926,7 @@ public class TMainPageFragment extends MyMainPageFragment {
             }, new AsyncCallback<AnnouncementItem>() {
                 @Override
                 protected void onCallback(AnnouncementItem message) throws Exception {
-                    BaseCell cell = card.pD("announcement");
+                    BaseCell cell = card.getCellById("announcement");
                     if (cell != null && cell instanceof AnnouncementCell) {
                         AnnouncementCell announcement = (AnnouncementCell) cell;
                         List list = new ArrayList<>();
@@ -937,15 +937,15 @@ public class TMainPageFragment extends MyMainPageFragment {
                     card.notifyDataChange();
                 }
             });
-            disposables.c(disposable);
+            disposables.add(disposable);
         }
     }
 
     private void getScrollNews(final Card card, final AsyncLoader.LoadedCallback callback) {
         card.id = "scrollNewsContainer";
-        Disposable localDisposable = AsyncUtils.asyncCall(this.<FragmentEvent>bindUntilEvent(FragmentEvent.DESTROY_VIEW), new AsyncAction<List<ScrollNewsBean>>() {
+        Disposable localDisposable = AsyncUtils.asyncCall(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW), new AsyncAction<List<ScrollNewsBean>>() {
             @Override
-            protected void onAction(io.reactivex.h<List<ScrollNewsBean>> emitter) throws Exception {
+            protected void onAction(io.reactivex.FlowableEmitter<List<ScrollNewsBean>> emitter) throws Exception {
                 List<ScrollNewsBean> message = WorkspaceManager.getInstance().getCachedScrollNews();
                 onNextNotNull(emitter, message);
             }
@@ -960,12 +960,12 @@ public class TMainPageFragment extends MyMainPageFragment {
                 }
             }
         });
-        disposables.c(localDisposable);
+        disposables.add(localDisposable);
 
         if (NetworkUtils.isNetworkAvailable()) {
-            Disposable netDisposable = AsyncUtils.asyncCall(this.<FragmentEvent>bindUntilEvent(FragmentEvent.DESTROY_VIEW), new AsyncAction<List<ScrollNewsBean>>() {
+            Disposable netDisposable = AsyncUtils.asyncCall(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW), new AsyncAction<List<ScrollNewsBean>>() {
                 @Override
-                protected void onAction(io.reactivex.h<List<ScrollNewsBean>> emitter) throws Exception {
+                protected void onAction(io.reactivex.FlowableEmitter<List<ScrollNewsBean>> emitter) throws Exception {
                     List<ScrollNewsBean> message = WorkspaceManager.getInstance().getScrollNews(getActivity());
                     onNextNotNull(emitter, message);
                 }
@@ -986,7 +986,7 @@ public class TMainPageFragment extends MyMainPageFragment {
                     }
                 }
             });
-            disposables.c(netDisposable);
+            disposables.add(netDisposable);
         }
     }
 
@@ -999,7 +999,7 @@ public class TMainPageFragment extends MyMainPageFragment {
     protected void getScrollNews2(final Card card, final AsyncLoader.LoadedCallback callback) {
         //加载的条数
         int times = 1;
-        JSONObject versionData = card.ezS;
+        JSONObject versionData = card.loadParams;
         if (versionData != null) {
             // lineCount repeats the whole news list: lineCount 3 with 2 items A and B gives
             // A,B,A,B,A,B. A value of 0 or less gives an empty list.
@@ -1010,7 +1010,7 @@ public class TMainPageFragment extends MyMainPageFragment {
         boolean needCache = true;
         // The cache is skipped when the cell already has items, so a reload does not briefly swap
         // the shown news for cached ones.
-        BaseCell cell = card.pD("scrollNews");
+        BaseCell cell = card.getCellById("scrollNews");
         if (cell != null && cell instanceof SyMarqueeNewsCell) {
             SyMarqueeNewsCell scrollCell = (SyMarqueeNewsCell) cell;
             List dataSource = scrollCell.getListDataSource();
@@ -1021,7 +1021,7 @@ public class TMainPageFragment extends MyMainPageFragment {
 
         final boolean finalNeedCache = needCache;
         final int finalTimes = times;
-        Disposable disposable = AsyncUtils.asyncCall(this.<FragmentEvent>bindUntilEvent(FragmentEvent.DESTROY_VIEW), new AsyncAction<BizModel<List<ScrollNewsBean>>>() {
+        Disposable disposable = AsyncUtils.asyncCall(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW), new AsyncAction<BizModel<List<ScrollNewsBean>>>() {
 
             private BizModel<List<BaseCell>> toBizModel(List<ScrollNewsBean> msgList) throws JSONException {
                 if (CollectionUtils.isEmpty(msgList)) {
@@ -1031,7 +1031,7 @@ public class TMainPageFragment extends MyMainPageFragment {
                 JSONObject json = TangramJsonUtils.getComponentJson(card, "component-syMarqueeNews");
                 if (json != null) {
                     items.put(json);
-                    final SyMarqueeNewsCell cell = (SyMarqueeNewsCell) engine.l(card, json);
+                    final SyMarqueeNewsCell cell = (SyMarqueeNewsCell) engine.parseSingleComponent(card, json);
                     cell.setDataSource(msgList);
                     List<BaseCell> list = new ArrayList<>();
                     list.add(cell);
@@ -1044,7 +1044,7 @@ public class TMainPageFragment extends MyMainPageFragment {
             }
 
             @Override
-            protected void onAction(io.reactivex.h<BizModel<List<ScrollNewsBean>>> emitter) throws Exception {
+            protected void onAction(io.reactivex.FlowableEmitter<BizModel<List<ScrollNewsBean>>> emitter) throws Exception {
 
                 if (finalNeedCache) {//需要加载缓存数据
                     try {
@@ -1103,7 +1103,7 @@ public class TMainPageFragment extends MyMainPageFragment {
                 // cached result redraws without finishing the callback, so loading stays open
                 // until network data arrives; offline it is never finished.
                 if (bizModel.isSuccess()) {
-                    BaseCell cell = card.pD("scrollNews");
+                    BaseCell cell = card.getCellById("scrollNews");
                     if (cell != null && cell instanceof SyMarqueeNewsCell) {
                         SyMarqueeNewsCell scrollCell = (SyMarqueeNewsCell) cell;
                         scrollCell.setDataSource(bizModel.getData());
@@ -1115,7 +1115,7 @@ public class TMainPageFragment extends MyMainPageFragment {
                 }
             }
         });
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1138,7 +1138,7 @@ public class TMainPageFragment extends MyMainPageFragment {
             sourceList.add(source);
         }
         if (engine != null) {
-            BaseCell card = engine.pA(cardId);
+            BaseCell card = engine.findCellById(cardId);
             if (card != null && card instanceof DataCell) {
                 DataCell dataCard = (DataCell) card;
                 Object existsSource = dataCard.getDataSource();
@@ -1152,7 +1152,7 @@ public class TMainPageFragment extends MyMainPageFragment {
 
             Log.d(TAG, "数据源不同，更新界面");
             ((DataCell) card).setDataSource(sourceList);
-            engine.d(card);
+            engine.update(card);
             if (callback != null) {
                 callback.finish();
             }
@@ -1191,8 +1191,8 @@ public class TMainPageFragment extends MyMainPageFragment {
      * container for the id, and each cell must be a DataCell, or this throws.
      */
     private void DefaultBgGone(String id) {
-        Card card = engine.pv(id);
-        List<BaseCell> list = card.aHj();
+        Card card = engine.getCardById(id);
+        List<BaseCell> list = card.getCells();
         for (int i = 0; i < list.size(); i++) {
             BaseCell cell = list.get(i);
             DataCell dataCard = (DataCell) cell;
@@ -1207,8 +1207,8 @@ public class TMainPageFragment extends MyMainPageFragment {
      */
     private void updateTab(int index) {
         if (index == 3) {
-            if (engine.pv("qyywContainer") != null) {
-                List<BaseCell> list = engine.pv("qyywContainer").aHj();
+            if (engine.getCardById("qyywContainer") != null) {
+                List<BaseCell> list = engine.getCardById("qyywContainer").getCells();
                 for (int i = 0; i < list.size(); i++) {
                     BaseCell cell = list.get(i);
                     DataCell dataCard = (DataCell) cell;
@@ -1216,8 +1216,8 @@ public class TMainPageFragment extends MyMainPageFragment {
                 }
             }
 
-            if (engine.pv("qyywContainer") != null) {
-                List<BaseCell> list2 = engine.pv("qyywContainer2").aHj();
+            if (engine.getCardById("qyywContainer") != null) {
+                List<BaseCell> list2 = engine.getCardById("qyywContainer2").getCells();
                 for (int i = 0; i < list2.size(); i++) {
                     BaseCell cell2 = list2.get(i);
                     DataCell dataCard1 = (DataCell) cell2;
@@ -1225,8 +1225,8 @@ public class TMainPageFragment extends MyMainPageFragment {
                 }
             }
         } else {
-            if (engine.pv("qyywContainer") != null) {
-                List<BaseCell> list = engine.pv("qyywContainer").aHj();
+            if (engine.getCardById("qyywContainer") != null) {
+                List<BaseCell> list = engine.getCardById("qyywContainer").getCells();
                 for (int i = 0; i < list.size(); i++) {
                     BaseCell cell = list.get(i);
                     DataCell dataCard = (DataCell) cell;
@@ -1234,8 +1234,8 @@ public class TMainPageFragment extends MyMainPageFragment {
                 }
             }
 
-            if (engine.pv("qyywContainer") != null) {
-                List<BaseCell> list2 = engine.pv("qyywContainer2").aHj();
+            if (engine.getCardById("qyywContainer") != null) {
+                List<BaseCell> list2 = engine.getCardById("qyywContainer2").getCells();
                 for (int i = 0; i < list2.size(); i++) {
                     BaseCell cell2 = list2.get(i);
                     DataCell dataCard1 = (DataCell) cell2;
@@ -1249,8 +1249,8 @@ public class TMainPageFragment extends MyMainPageFragment {
 
     private void moreLoadState(boolean isMore) {
         // A missing loadMoreData container is ignored.
-        if (engine.pv("loadMoreData") != null) {
-            List<BaseCell> list = engine.pv("loadMoreData").aHj();
+        if (engine.getCardById("loadMoreData") != null) {
+            List<BaseCell> list = engine.getCardById("loadMoreData").getCells();
             for (int i = 0; i < list.size(); i++) {
                 BaseCell cell = list.get(i);
                 DataCell dataCard = (DataCell) cell;
@@ -1304,7 +1304,7 @@ public class TMainPageFragment extends MyMainPageFragment {
      * 群云黄山接口
      */
     private void getQyPicListByInterface() {
-        ApiService api = ApiGenerator.createApi("https://www.tourism.example", ApiService.class);
+        ApiService api = ApiGenerator.createApi(System.getProperty("smt.server", "https://www.tourism.example"), ApiService.class);
         Map<String, Object> param = new HashMap<>();
         param.put("method", "queryQyPicListIndex");
         param.put("uname", "portal");
@@ -1511,19 +1511,19 @@ public class TMainPageFragment extends MyMainPageFragment {
      * @param list
      */
     private void updateQunYunHuangShan(List<QyPicListBean.PictureInfo> list) {
-        Card card = getEngine().py("qyhsContainer");
+        Card card = getEngine().findCardById("qyhsContainer");
         if (list == null || list.size() < 1) {
-            JSONObject extras = getEngine().pv("qyhsContainer").extras;
-            card.aHl();
+            JSONObject extras = getEngine().getCardById("qyhsContainer").extras;
+            card.removeAllCells();
             try {
-                card.aW(getEngine().bo(extras.getJSONArray("items")));
+                card.addCells(getEngine().parseComponent(extras.getJSONArray("items")));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             card.notifyDataChange();
         } else {
             try {
-                BaseCell cell = card.aHj().get(0);
+                BaseCell cell = card.getCells().get(0);
                 JSONArray items = new JSONArray();
                 int size = list.size();
                 for (int i = 0; i < size; i++) {
@@ -1546,9 +1546,9 @@ public class TMainPageFragment extends MyMainPageFragment {
                     json.put("onClick", item.getUrl());
                     items.put(i, json);
                 }
-                card.aHl();
-                List<BaseCell> c = getEngine().bo(items);
-                card.aW(c);
+                card.removeAllCells();
+                List<BaseCell> c = getEngine().parseComponent(items);
+                card.addCells(c);
                 card.notifyDataChange();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1562,13 +1562,13 @@ public class TMainPageFragment extends MyMainPageFragment {
      * @param list
      */
     private void newUpdateQunYunHuangShan(List<NewsInfo> list) {
-        Card card = getEngine().py("qyhsContainer");
+        Card card = getEngine().findCardById("qyhsContainer");
         // A null or empty list hides the news cells.
         if (list == null || list.size() < 1) {
             DefaultBgGone("qyhsContainer");
         } else {
             try {
-                BaseCell cell = card.aHj().get(0);
+                BaseCell cell = card.getCells().get(0);
                 JSONArray items = new JSONArray();
                 int size = list.size();
                 for (int i = 0; i < size; i++) {
@@ -1585,9 +1585,9 @@ public class TMainPageFragment extends MyMainPageFragment {
                     json.put("onClick", item.detailUrl);
                     items.put(i, json);
                 }
-                card.aHl();
-                List<BaseCell> c = getEngine().bo(items);
-                card.aW(c);
+                card.removeAllCells();
+                List<BaseCell> c = getEngine().parseComponent(items);
+                card.addCells(c);
                 card.notifyDataChange();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1656,7 +1656,7 @@ public class TMainPageFragment extends MyMainPageFragment {
      */
 
     public String parseResponseMessage(Response<ResponseBody> response) {
-        ResponseBody body = response.aWz();
+        ResponseBody body = response.body();
         // A missing body returns null; callers treat null and empty alike and stop.
         if (body == null) {
             return null;
@@ -1668,11 +1668,11 @@ public class TMainPageFragment extends MyMainPageFragment {
         try {
             // The whole body is requested up front. An IOException is only logged, and whatever
             // was buffered is still used.
-            source.bq(Long.MAX_VALUE);
+            source.request(Long.MAX_VALUE);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Buffer buffer = source.aQe();
+        Buffer buffer = source.buffer();
         // Falls back to UTF-8 when the response has no content type, or when its content type
         // names no charset.
         Charset charset = StandardCharsets.UTF_8;
@@ -1681,7 +1681,7 @@ public class TMainPageFragment extends MyMainPageFragment {
             charset = contentType.charset(StandardCharsets.UTF_8);
         }
         if (contentLength != 0) {
-            String data = buffer.aQs().e(charset);
+            String data = buffer.clone().readString(charset);
             return data;
         }
         return null;
@@ -1695,7 +1695,7 @@ public class TMainPageFragment extends MyMainPageFragment {
      * @param callback      回掉函数
      */
     private void getServices(final Card card, final AsyncLoader.LoadedCallback callback) {
-        Disposable disposable = AsyncUtils.asyncCall(this.<FragmentEvent>bindUntilEvent(FragmentEvent.DESTROY_VIEW), new AsyncAction<BizModel<List<BaseCell>>>() {
+        Disposable disposable = AsyncUtils.asyncCall(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW), new AsyncAction<BizModel<List<BaseCell>>>() {
 
             private BizModel<List<BaseCell>> toBizModel(List<MoreServiceItem> services) throws JSONException {
                 // An empty list gives null, so nothing is emitted, and neither the loader callback
@@ -1722,24 +1722,24 @@ public class TMainPageFragment extends MyMainPageFragment {
                         items.put(i, json);
                     }
                     bizModel.setSuccess(true);
-                    bizModel.setData(getEngine().bo(items));
+                    bizModel.setData(getEngine().parseComponent(items));
                 }
 
                 return bizModel;
             }
 
             @Override
-            protected void onAction(io.reactivex.h<BizModel<List<BaseCell>>> emitter) throws Exception {
+            protected void onAction(io.reactivex.FlowableEmitter<BizModel<List<BaseCell>>> emitter) throws Exception {
 
                 BizModel<List<BaseCell>> bizModel = null;
 
                 try {
                     // Fresh services are tried first. Any exception, not only a network one, falls
                     // back to the cached list.
-                    List<MoreServiceItem> netServices = ServiceManager.getInstance().getServices().aKR();
+                    List<MoreServiceItem> netServices = ServiceManager.getInstance().loadServiceItems().blockingGet();
                     bizModel = toBizModel(netServices);
                 } catch (Exception e) {
-                    CacheCustomerServiceBean cacheCustomerServiceBean = ServiceManager.getInstance().getCacheServices();
+                    CacheCustomerServiceBean cacheCustomerServiceBean = ServiceManager.getInstance().getCustomerServiceCache();
                     bizModel = toBizModel(cacheCustomerServiceBean.serviceList);
                 }
 
@@ -1756,14 +1756,14 @@ public class TMainPageFragment extends MyMainPageFragment {
                     // the existing cells in place.
                     callback.finish();
                     if (!CollectionUtils.isEmpty(bizModel.getData())) {
-                        card.aHl();
-                        card.aW(bizModel.getData());
+                        card.removeAllCells();
+                        card.addCells(bizModel.getData());
                         card.notifyDataChange();
                     }
                 }
             }
         });
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1774,8 +1774,8 @@ public class TMainPageFragment extends MyMainPageFragment {
     private List<MoreServiceItem> getMoreServiceItem() {
         List<MoreServiceItem> list = new ArrayList<>();
         try {
-            Card card = engine.py("favoriteServices");
-            List<BaseCell> cells = card.aHj();
+            Card card = engine.findCardById("favoriteServices");
+            List<BaseCell> cells = card.getCells();
             for (int i = 0; i < cells.size(); i++) {
                 BaseCell cell = cells.get(i);
                 JSONObject json = new JSONObject(cell.extras, parseArray(cell.extras.names()));
@@ -1811,7 +1811,7 @@ public class TMainPageFragment extends MyMainPageFragment {
     }
 
     private void updateServices() {
-        ServiceManager.getInstance().getServices().g(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<MoreServiceItem>>() {
+        ServiceManager.getInstance().loadServiceItems().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<MoreServiceItem>>() {
             @Override
             public void accept(List<MoreServiceItem> serviceList) throws Exception {
                 updateItems(serviceList);
@@ -1821,7 +1821,7 @@ public class TMainPageFragment extends MyMainPageFragment {
             public void accept(Throwable throwable) throws Exception {
                 // On error, the cached list is used, or else an empty one. updateItems ignores an
                 // empty list, so the card keeps its current cells.
-                CacheCustomerServiceBean cacheCustomerServiceBean = ServiceManager.getInstance().getCacheServices();
+                CacheCustomerServiceBean cacheCustomerServiceBean = ServiceManager.getInstance().getCustomerServiceCache();
                 if (cacheCustomerServiceBean != null && cacheCustomerServiceBean.serviceList != null) {
                     updateItems(cacheCustomerServiceBean.serviceList);
                 } else {
@@ -1836,13 +1836,13 @@ public class TMainPageFragment extends MyMainPageFragment {
     private void updateItems(List<MoreServiceItem> serviceList) {
 
         // Returns quietly when the page has no favoriteServices card.
-        Card favoriteServices = getEngine().py("favoriteServices");
+        Card favoriteServices = getEngine().findCardById("favoriteServices");
         if(favoriteServices == null){
             return;
         }
         if (serviceList != null && serviceList.size() >= 1) {
             try {
-                BaseCell cell = favoriteServices.aHj().get(0);
+                BaseCell cell = favoriteServices.getCells().get(0);
                 JSONArray items = new JSONArray();
                 for (int i = 0; i < serviceList.size(); i++) {
                     MoreServiceItem item = serviceList.get(i);
@@ -1853,9 +1853,9 @@ public class TMainPageFragment extends MyMainPageFragment {
                     json.put("identifier", item.identifier);
                     items.put(i, json);
                 }
-                favoriteServices.aHl();
-                List<BaseCell> c = getEngine().bo(items);
-                favoriteServices.aW(c);
+                favoriteServices.removeAllCells();
+                List<BaseCell> c = getEngine().parseComponent(items);
+                favoriteServices.addCells(c);
                 favoriteServices.notifyDataChange();
             } catch (JSONException e) {
                 e.printStackTrace();

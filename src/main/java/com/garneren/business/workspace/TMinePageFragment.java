@@ -13,11 +13,11 @@ import com.garneren.business.workspace.view.MineListItemCell;
 import com.garneren.business.workspace.view.MineListItemView;
 import com.garneren.business.workspace.view.MyPersonalHeaderCell;
 import com.garneren.business.workspace.view.MyPersonalHeaderView;
-import com.garneren.lib.base.a.a_2;
-import com.garneren.lib.widget.tangram.as;
-import com.tmall.wireless.tangram.a.a.e;
-import com.tmall.wireless.tangram.core.a.c;
-import com.tmall.wireless.tangram.g;
+import com.garneren.lib.base.event.BaseEvent;
+import com.garneren.lib.widget.tangram.CellBuilder;
+import com.tmall.wireless.tangram.dataparser.concrete.Card;
+import com.tmall.wireless.tangram.core.adapter.GroupBasicAdapter;
+import com.tmall.wireless.tangram.TangramEngine;
 
 import java.util.List;
 
@@ -49,18 +49,18 @@ public class TMinePageFragment extends SampleMinePageFragment {
 
 
     @Override
-    protected void addCell(as styleBuilder) {
+    protected void addCell(CellBuilder styleBuilder) {
         super.addCell(styleBuilder);
         // Registered after super.addCell, so these names are added on top of whatever the parent
         // registers.
-        styleBuilder.a("component-ecard", EcardCell.class, EcardView.class);
+        styleBuilder.registerCell("component-ecard", EcardCell.class, EcardView.class);
         //自定义个人中心头部
-        styleBuilder.a("component-personalHeader-huangshan", MyPersonalHeaderCell.class, MyPersonalHeaderView.class);
-        styleBuilder.a("component-mineListItem", MineListItemCell.class, MineListItemView.class);
+        styleBuilder.registerCell("component-personalHeader-huangshan", MyPersonalHeaderCell.class, MyPersonalHeaderView.class);
+        styleBuilder.registerCell("component-mineListItem", MineListItemCell.class, MineListItemView.class);
     }
 
     @Override
-    public void onEventLoginRefresh(a_2 event) {
+    public void onEventLoginRefresh(BaseEvent event) {
         // The e-card is cleared and reloaded before the parent handles the login change.
         if ("user_login_status".equals(event.getTag())) {
             cleanAndUpdateECard();
@@ -69,7 +69,7 @@ public class TMinePageFragment extends SampleMinePageFragment {
     }
 
     @Override
-    public void onUpdate(a_2 event) {
+    public void onUpdate(BaseEvent event) {
         super.onUpdate(event);
         // The parent handles the update first; the page is reloaded only after a successful
         // profile update.
@@ -93,9 +93,9 @@ public class TMinePageFragment extends SampleMinePageFragment {
      */
     private void cleanAndUpdateECard() {
         if (engine != null) {
-            e cardE = engine.pv("ecard");
+            Card cardE = engine.findCardById("ecard");
             if (cardE != null) {
-                EcardCell ecardCell = (EcardCell) cardE.pD("ecard");
+                EcardCell ecardCell = (EcardCell) cardE.getCellById("ecard");
                 if (ecardCell != null) {
                     ecardCell.cleanAndUpdateData();
                 }
@@ -108,9 +108,9 @@ public class TMinePageFragment extends SampleMinePageFragment {
      */
     private void updateECard() {
         if (engine != null) {
-            e cardE = engine.pv("ecard");
+            Card cardE = engine.findCardById("ecard");
             if (cardE != null) {
-                EcardCell ecardCell = (EcardCell) cardE.pD("ecard");
+                EcardCell ecardCell = (EcardCell) cardE.getCellById("ecard");
                 if (ecardCell != null) {
                     ecardCell.updateData();
                 }
@@ -119,25 +119,25 @@ public class TMinePageFragment extends SampleMinePageFragment {
     }
 
     /**
-     * Reads the engine through getEngine(). aGZ runs whenever an engine exists, even if there is
+     * Reads the engine through getEngine(). loadFirstPageCard runs whenever an engine exists, even if there is
      * no support or card list.
      */
     protected void refreshView2() {
-        g engine = getEngine();
+        TangramEngine engine = getEngine();
         if (engine != null) {
-            c support = engine.aGS();
+            GroupBasicAdapter support = engine.getGroupBasicAdapter();
             if (support != null) {
-                List<e> allCards = support.aHg();
+                List<Card> allCards = support.getGroups();
                 //重置卡片加载状态, 以便重新加载数据
                 if (allCards != null) {
 
-                    for (e card : allCards) {
+                    for (Card card : allCards) {
                         card.loading = false;
-                        card.ezT = false;
+                        card.loaded = false;
                     }
                 }
             }
-            engine.aGZ();
+            engine.loadFirstPageCard();
         }
     }
 

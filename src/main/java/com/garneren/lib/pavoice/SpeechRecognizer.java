@@ -129,7 +129,7 @@ public class SpeechRecognizer implements VoiceRecognizer {
         };
         asrEngine = createEngine(AsrEngine.ASREngineType.SDK, engineFlags);
         if (callback != null){
-            callback.onInitResult(true, null);
+            callback.onResult(true, null);
         }
         PackageManager pm = context.getPackageManager();
         ApplicationInfo appInfo = null;

@@ -48,7 +48,7 @@ public class TtsSpeaker implements VoiceSynthesizer {
         ttsEngine.setCache(context.getExternalCacheDir());
         // Success is reported synchronously as soon as the engine has been created.
         if (callback != null){
-            callback.onInitResult(true, null);
+            callback.onResult(true, null);
         }
     }
 

@@ -6,16 +6,16 @@ import android.text.TextUtils;
 import com.pingan.papush.base.PushCallback;
 import com.pingan.papush.base.PushChannel;
 import com.pingan.papush.base.PushLogger;
-import com.vivo.push.a_2;
-import com.vivo.push.c_2;
-import com.vivo.push.e.b;
+import com.vivo.push.IPushActionListener;
+import com.vivo.push.PushClient;
+import com.vivo.push.model.UPSNotificationMessage;
 
 import java.util.Map;
 
 import org.json.JSONObject;
 
 /**
- * Push channel whose state and setup all go through c_2.fy(context); callers share one instance
+ * Push channel whose state and setup all go through PushClient.getInstance(context); callers share one instance
  * from getInstance.
  */
 public class VivoPushProvider extends PushChannel {
@@ -39,9 +39,9 @@ public class VivoPushProvider extends PushChannel {
 
     @Override
     public boolean isEnabled(Context context) {
-        // Whether this channel is enabled is decided entirely by aJC(); nothing else is checked
+        // Whether this channel is enabled is decided entirely by isSupport(); nothing else is checked
         // here.
-        return c_2.fy(context).aJC();
+        return PushClient.getInstance(context).isSupport();
     }
 
     @Override
@@ -49,17 +49,17 @@ public class VivoPushProvider extends PushChannel {
         PushLogger.debug(tag,channelName + " startService.");
         // Each call to start replaces any callback kept from an earlier call.
         this.callback = callback;
-        c_2.fy(context).initialize();
+        PushClient.getInstance(context).initialize();
         registerStateListener(context);
-        // The aJB() value is only logged here and is not handed to the callback.
-        String regId = c_2.fy(context).aJB();
+        // The getRegId() value is only logged here and is not handed to the callback.
+        String regId = PushClient.getInstance(context).getRegId();
         PushLogger.debug(tag,channelName + " startService regId:" + regId );
     }
 
 
     public void registerStateListener(Context context){
         // Each call adds a new listener, and state changes it receives are only logged.
-        c_2.fy(context).a(new a_2() {
+        PushClient.getInstance(context).turnOnPush(new IPushActionListener() {
             @Override
             public void onStateChanged(int state) {
                 PushLogger.debug(tag,"turnOnPush onStateChanged:" + state);
@@ -69,9 +69,9 @@ public class VivoPushProvider extends PushChannel {
 
     /**
      * Returns null for a null message or when a step outside the inner catches throws, such as
-     * unparseable aJZ() text.
+     * unparseable getSkipContent() text.
      */
-    public String buildMessageJson(b unvarnishedMessage){
+    public String buildMessageJson(UPSNotificationMessage unvarnishedMessage){
 
         if(unvarnishedMessage == null) {
             return null;
@@ -80,7 +80,7 @@ public class VivoPushProvider extends PushChannel {
         try{
             String title = unvarnishedMessage.getTitle();
             String content = unvarnishedMessage.getContent();
-            String skipContent = unvarnishedMessage.aJZ();
+            String skipContent = unvarnishedMessage.getSkipContent();
             PushLogger.debug(tag,"getMsg skipContent="+skipContent);
 
             JSONObject o = new JSONObject();
@@ -89,7 +89,7 @@ public class VivoPushProvider extends PushChannel {
             o.putOpt("title", title);
             o.putOpt("content", content);
             o.putOpt("from", "vivo");
-            // The aJZ() text must be a JSON object, or the outer catch makes the whole result
+            // The getSkipContent() text must be a JSON object, or the outer catch makes the whole result
             // null.
             if(!TextUtils.isEmpty(skipContent)){
                 JSONObject actionJsonObj = new JSONObject(skipContent);

@@ -21,7 +21,7 @@ public class GlobalPlayList {
      */
     public class GlobalPlay {
         private String title;
-        private List<GlobalPlayBean> playList;
+        private List<GlobalPlayItem> playList;
 
         public String getTitle() {
             return title;
@@ -31,11 +31,11 @@ public class GlobalPlayList {
             this.title = title;
         }
 
-        public List<GlobalPlayBean> getPlayList() {
+        public List<GlobalPlayItem> getPlayList() {
             return playList;
         }
 
-        public void setPlayList(List<GlobalPlayBean> playList) {
+        public void setPlayList(List<GlobalPlayItem> playList) {
             this.playList = playList;
         }
     }

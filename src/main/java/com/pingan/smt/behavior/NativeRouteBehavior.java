@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 import com.garneren.business.user.CertificationCallback;
 import com.garneren.business.user.FaceCheckCallback;
-import com.garneren.business.user.LoginCallback;
+import com.garneren.business.user.LoginListener;
 import com.garneren.business.user.UserManager;
 import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.hybrid.PascHybrid;
@@ -45,7 +45,7 @@ public class NativeRouteBehavior implements BehaviorHandler, Serializable {
         if ("/user/login/main".equals(request.path)) {
             if (AppProxy.getInstance().getUserManager().isLoggedIn()){
                 //已登录时先退出登录
-                AppProxy.getInstance().getUserManager().exitUser(context);
+                AppProxy.getInstance().getUserManager().logout(context);
             }
             ensureLogin(new ResultCallback() {
                 @Override
@@ -222,7 +222,7 @@ public class NativeRouteBehavior implements BehaviorHandler, Serializable {
         if (UserManager.getInstance().isLoggedIn()) {
             resultCallback.onSuccess();
         } else {
-            UserManager.getInstance().login(new LoginCallback() {
+            UserManager.getInstance().requestLogin(new LoginListener() {
                 @Override
                 public void onLoginSuccess() {
                     resultCallback.onSuccess();

@@ -11,6 +11,7 @@ import com.garneren.lib.base.permission.PermissionUtil;
 import com.garneren.lib.hybrid.PascWebviewActivity;
 import com.garneren.lib.hybrid.behavior.BehaviorHandler;
 import com.garneren.lib.hybrid.callback.CallBackFunction;
+import com.garneren.lib.hybrid.callback.JsCallback;
 import com.garneren.lib.log.LogUtil;
 import com.garneren.lib.pavoice.SpeechRecognizer;
 import com.garneren.lib.smtbrowser.entity.NativeResponse;
@@ -35,7 +36,7 @@ public class RecorderBehavior implements BehaviorHandler, Serializable {
     private boolean hasRecordPermission;
 
     @Override
-    public void handle(final Context context, String msg, final CallBackFunction handler, final NativeResponse callback) {
+    public void handle(final Context context, String msg, final JsCallback handler, final NativeResponse callback) {
         // web keeps the last PascWebviewActivity seen, so calls from another context still report
         // to it; until one arrives, every message is dropped.
         if (context instanceof PascWebviewActivity) {

@@ -8,6 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import com.garneren.lib.hybrid.PascWebviewActivity;
 import com.garneren.lib.hybrid.behavior.BehaviorHandler;
 import com.garneren.lib.hybrid.callback.CallBackFunction;
+import com.garneren.lib.hybrid.callback.JsCallback;
 import com.garneren.lib.pavoice.TtsSpeaker;
 import com.garneren.lib.smtbrowser.entity.NativeResponse;
 import com.garneren.lib.voice.InitCallback;
@@ -24,7 +25,7 @@ public class TTSBehavior implements BehaviorHandler, Serializable {
     private PascWebviewActivity web;
 
     @Override
-    public void handle(final Context context, String msg, CallBackFunction handler, final NativeResponse callback) {
+    public void handle(final Context context, String msg, JsCallback handler, final NativeResponse callback) {
         // web keeps the last PascWebviewActivity seen; until one arrives, every message is
         // dropped.
         if (context instanceof PascWebviewActivity) {

@@ -9,7 +9,7 @@ import com.garneren.business.ewallet.callback.ResultCallback;
 import com.garneren.business.ewallet.openapi.WalletPayApi;
 import com.garneren.lib.hybrid.PascWebviewActivity;
 import com.garneren.lib.hybrid.behavior.BehaviorHandler;
-import com.garneren.lib.hybrid.callback.CallBackFunction;
+import com.garneren.lib.hybrid.callback.JsCallback;
 import com.garneren.lib.smtbrowser.entity.NativeResponse;
 import com.pingan.smt.bean.PascPayBean;
 
@@ -21,7 +21,7 @@ public class WalletPayBehavior implements BehaviorHandler {
     private final Gson gson = new Gson();
 
     @Override
-    public void handle(final Context context, String msg, CallBackFunction handler, NativeResponse callback) {
+    public void handle(final Context context, String msg, JsCallback handler, NativeResponse callback) {
         // Other contexts are ignored with no reply.
         if (context instanceof PascWebviewActivity) {
             PascPayBean pascPayBean = null;

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.garneren.lib.hybrid.HybridManager;
 import com.garneren.lib.hybrid.behavior.BehaviorHandler;
-import com.garneren.lib.hybrid.callback.CallBackFunction;
+import com.garneren.lib.hybrid.callback.JsCallback;
 import com.garneren.lib.smtbrowser.entity.NativeResponse;
 
 /**
@@ -15,7 +15,7 @@ import com.garneren.lib.smtbrowser.entity.NativeResponse;
 public class WebCallbackBehavior implements BehaviorHandler {
 
     @Override
-    public void handle(Context context, String msg, CallBackFunction callbackFromWeb, NativeResponse callback) {
+    public void handle(Context context, String msg, JsCallback callbackFromWeb, NativeResponse callback) {
         try {
             Gson gson = new Gson();
             WebCallbackMessage callbackMessage = gson.fromJson(msg, WebCallbackMessage.class);

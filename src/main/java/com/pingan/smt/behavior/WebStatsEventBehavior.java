@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.garneren.business.mine.util.EventUtils;
 import com.garneren.lib.hybrid.behavior.BehaviorHandler;
-import com.garneren.lib.hybrid.callback.CallBackFunction;
+import com.garneren.lib.hybrid.callback.JsCallback;
 import com.garneren.lib.smtbrowser.entity.NativeResponse;
 import com.pingan.smt.bean.WebEventBean;
 
@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 public class WebStatsEventBehavior implements BehaviorHandler, Serializable {
     @Override
-    public void handle(Context context, String msg, CallBackFunction handler, NativeResponse callback) {
+    public void handle(Context context, String msg, JsCallback handler, NativeResponse callback) {
         try {
             Gson gson = new Gson();
             WebEventBean webEventBean = gson.fromJson(msg, WebEventBean.class);

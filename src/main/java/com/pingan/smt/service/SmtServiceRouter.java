@@ -47,7 +47,7 @@ public class SmtServiceRouter {
         }
         for (String s : params2) {
             if (s.contains("=")) {
-                String[] options = s.split("=");
+                String[] options = s.split("=", 2);
                 if (options.length == 1) {
                     params.put(options[0], "");
                 } else {

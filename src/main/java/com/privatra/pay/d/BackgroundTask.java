@@ -24,4 +24,11 @@ public abstract class BackgroundTask<T> {
 	 * @throws JSONException
 	 */
 	public abstract T fetchResult() throws JSONException;
+
+	/**
+	 * The work itself; by default the result.
+	 */
+	public Object doInBackground() throws JSONException {
+		return fetchResult();
+	}
 }

@@ -52,7 +52,7 @@ public class OrderService {
      */
     public void queryOrderStatus(final String uuid, final String mchId,
                                  LoggingCallback<OrderBena> callback) {
-        TaskRunner.execute(new BackgroundTask() {
+        TaskRunner.execute2(new BackgroundTask() {
 
             @Override
             public Object doInBackground() throws JSONException {
@@ -222,7 +222,7 @@ public class OrderService {
         // task. Whichever create call ran last decides which context is used. Before any create
         // call, context is null and the base params are skipped.
         this.context = context;
-        TaskRunner.execute(new BackgroundTask() {
+        TaskRunner.execute2(new BackgroundTask() {
             @Override
             public Object doInBackground() throws JSONException {
                 return fetchResult();
@@ -318,7 +318,7 @@ public class OrderService {
                                final Context context, final String tradeType,
                                LoggingCallback<OrderBena> callback) {
         this.context = context;
-        TaskRunner.execute(new BackgroundTask() {
+        TaskRunner.execute2(new BackgroundTask() {
             @Override
             public Object doInBackground() throws JSONException {
                 return fetchResult();
@@ -419,7 +419,7 @@ public class OrderService {
                                    final Context context, final String tradeType,
                                    LoggingCallback<OrderBena> callback) {
         this.context = context;
-        TaskRunner.execute(new BackgroundTask() {
+        TaskRunner.execute2(new BackgroundTask() {
             @Override
             public Object doInBackground() throws JSONException {
                 return fetchResult();
@@ -509,7 +509,7 @@ public class OrderService {
 
     public void createWeixinOrder(final RequestMsg request,
                                    LoggingCallback<OrderBena> callback) {
-        TaskRunner.execute(new BackgroundTask() {
+        TaskRunner.execute2(new BackgroundTask() {
             @Override
             public Object doInBackground() throws JSONException {
                 return fetchResult();
@@ -596,7 +596,7 @@ public class OrderService {
     public void requestPayInfo(final RequestMsg request,
                                 final String tradeType,
                                 LoggingCallback<OrderBena> callback) {
-        TaskRunner.execute(new BackgroundTask() {
+        TaskRunner.execute2(new BackgroundTask() {
             @Override
             public Object doInBackground() {
                 return fetchResult();
@@ -655,7 +655,7 @@ public class OrderService {
      */
     public void queryUnifiedOrder(final RequestMsg request,
                                    LoggingCallback<OrderBena> callback) {
-        TaskRunner.execute(new BackgroundTask() {
+        TaskRunner.execute2(new BackgroundTask() {
             @Override
             public Object doInBackground() {
                 return fetchResult();

@@ -6,11 +6,11 @@ import android.widget.RelativeLayout;
 
 import com.garneren.business.ewallet.R;
 import com.garneren.business.ewallet.base.BaseActivity2;
-import com.garneren.business.ewallet.business.account.AccountCache;
+import com.garneren.business.ewallet.module.config.AccountCache;
 import com.garneren.business.ewallet.logout.api.validinfo.MemberValidInfo;
 import com.garneren.business.ewallet.logout.repository.MemberRepository;
-import com.garneren.business.ewallet.business.router.EwalletRouter;
-import com.garneren.business.ewallet.business.router.LogoutNavigator;
+import com.garneren.business.ewallet.module.EwalletNavigator.EwalletRouter;
+import com.garneren.business.ewallet.module.EwalletNavigator.LogoutNavigator;
 import com.garneren.business.ewallet.common.util.AnalyticsTracker;
 import com.garneren.business.ewallet.widget.toolbar.EwalletToolbar;
 import com.garneren.lib.net.rx.ErrorConsumer;
@@ -77,7 +77,7 @@ public class PayManageActivity extends BaseActivity2 implements View.OnClickList
         // cannot stay up after a reply.
         showLoading();
         // 先校验当前账户是否允许注销
-        disposables.c(MemberRepository.checkCancelValid(AccountCache.getInstance().getMemberNo()).a(
+        disposables.add(MemberRepository.checkCancelValid(AccountCache.getInstance().getMemberNo()).subscribe(
                 new Consumer<MemberValidInfo>() {
                     @Override
                     public void accept(MemberValidInfo validInfo) {

@@ -10,12 +10,12 @@ import com.garneren.business.ewallet.R;
 import com.garneren.business.ewallet.base.BaseActivity3;
 import com.garneren.business.ewallet.base.Presenter;
 import com.garneren.business.ewallet.base.PresenterContainer;
-import com.garneren.business.ewallet.business.error.ErrorHandler;
+import com.garneren.business.ewallet.business.util.ErrorHandler;
 import com.garneren.business.ewallet.business.pwd.presenter.PayPwdModifyPresenter;
 import com.garneren.business.ewallet.business.pwd.presenter.PayPwdVerifyPresenter;
 import com.garneren.business.ewallet.business.pwd.view.PayPwdModifyView;
 import com.garneren.business.ewallet.business.pwd.view.PayPwdVerifyView;
-import com.garneren.business.ewallet.business.router.EwalletRouter;
+import com.garneren.business.ewallet.module.EwalletNavigator.EwalletRouter;
 import com.garneren.business.ewallet.common.util.AnalyticsTracker;
 import com.garneren.business.ewallet.common.util.StringUtils2;
 import com.garneren.business.ewallet.widget.dialog.DialogActionListener;
@@ -259,7 +259,7 @@ public class PayPwdModifyActivity extends BaseActivity3 implements PayPwdVerifyV
     public void showError(String code, String msg) {
         // The toast is shown only when ErrorHandler returns false, which avoids a second message
         // for a handled code.
-        boolean ret = ErrorHandler.handleError(PayPwdModifyActivity.this, code, msg);
+        boolean ret = ErrorHandler.handle(PayPwdModifyActivity.this, code, msg);
         if (!ret) {
             ToastUtils.showToast(msg);
         }

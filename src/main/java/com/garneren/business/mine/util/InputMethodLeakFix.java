@@ -29,7 +29,7 @@ public class InputMethodLeakFix {
         };
         for (String viewFieldName : viewFieldNames) {
             try {
-                if (servedViewField == null) {
+                if (servedViewField == null || !servedViewField.getName().equals(viewFieldName)) {
                     //在InputMethodManager中，有一个字段缓存了引用
                     servedViewField = imm.getClass().getDeclaredField(viewFieldName);
                 }

@@ -42,7 +42,7 @@ import com.garneren.lib.net.resp.BaseRespObserver;
 import com.garneren.lib.router.interceptor.InterceptorUtil;
 import com.garneren.lib.statistics.StatisticsManager;
 import com.garneren.lib.widget.dialog.ConfirmDialog;
-import com.pingan.config.ConfigRepository;
+import com.pingan.config.ConfigManager;
 import com.pingan.config.callback.ConfigCallback;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 @Route(path = "/moreservice/home")
 public class DynamicServiceActivity extends BaseActivity implements View.OnClickListener,
-        EditServiceAdapter.OnItemClickListener, ServiceListAdapter.OnEditItemClickListener {
+        ServiceListAdapter.OnItemClickListener, EditServiceAdapter.OnEditItemClickListener {
     TabLayout outsideTabLayout;
     RecyclerView mRecyclerView;
     LinearLayoutManager mManager;
@@ -140,9 +140,9 @@ public class DynamicServiceActivity extends BaseActivity implements View.OnClick
         // through ConfigObserver, which re-parses it into the same maps.
         MoreService moreService = getMoreData();
         parseMoreData(moreService);
-        mConfigVersion = ConfigRepository.getInstance().getVersion(
+        mConfigVersion = ConfigManager.getInstance().getConfigVersion(
                 ServiceManager.getInstance().getConfigId());
-        ConfigRepository.getInstance().requestConfig(ServiceManager.getInstance().getConfigId(), mConfigVersion,
+        ConfigManager.getInstance().loadConfig(ServiceManager.getInstance().getConfigId(), mConfigVersion,
                 MoreService.class, new ConfigObserver());
 
 
@@ -172,12 +172,12 @@ public class DynamicServiceActivity extends BaseActivity implements View.OnClick
         // Every path below ends in toggleEditMode. A logged-in user edits the locally resolved
         // list. Otherwise the login check runs first, and then the server's custom list is
         // preferred.
-        disposables.add(com.jakewharton.rxbinding2.a.a_2.az(editEntryView).h(1, TimeUnit.SECONDS).b(new Consumer<Object>() {
+        disposables.add(com.jakewharton.rxbinding2.view.RxView.clicks(editEntryView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (AppProxy.getInstance().getUserManager().isLoggedIn()) {
                     ArrayList<MoreServiceItem> currentServices = getServiceList(false);
-                    gridAdapter.setData(currentServices);
+                    gridAdapter.setItems(currentServices);
                     toggleEditMode();
                 } else {
                     HashMap<String, String> params = new HashMap<>();
@@ -187,9 +187,9 @@ public class DynamicServiceActivity extends BaseActivity implements View.OnClick
                         public void onResult(Activity activity, String url, Map<String, String> params) {
                             Log.e("moreServcie", "InterceptorUtil :" + url);
                             final ArrayList<MoreServiceItem> currentServices = getServiceList(false);
-                            ServiceApi.queryCustomServices().h(io.reactivex.e.a_2.aLU())
-                                    .g(AndroidSchedulers.mainThread())
-                                    .a(new Consumer<ServiceDetailBean>() {
+                            ServiceApi.queryCustomServices().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Consumer<ServiceDetailBean>() {
                                         @Override
                                         public void accept(ServiceDetailBean serviceDetailBean) throws Exception {
                                             // An empty server reply or a request error falls back
@@ -197,17 +197,17 @@ public class DynamicServiceActivity extends BaseActivity implements View.OnClick
                                             if (serviceDetailBean != null && !TextUtils.isEmpty(serviceDetailBean.serviceDetails)) {
                                                 List<MoreServiceItem> data = GsonUtils.fromJson(serviceDetailBean.serviceDetails, new TypeToken<List<MoreServiceItem>>() {
                                                 }.getType());
-                                                gridAdapter.setData(data);
+                                                gridAdapter.setItems(data);
                                                 toggleEditMode();
                                             } else {
-                                                gridAdapter.setData(currentServices);
+                                                gridAdapter.setItems(currentServices);
                                                 toggleEditMode();
                                             }
                                         }
                                     }, new Consumer<Throwable>() {
                                         @Override
                                         public void accept(Throwable throwable) throws Exception {
-                                            gridAdapter.setData(currentServices);
+                                            gridAdapter.setItems(currentServices);
                                             toggleEditMode();
                                         }
                                     });
@@ -218,14 +218,14 @@ public class DynamicServiceActivity extends BaseActivity implements View.OnClick
             }
         }));
 
-        disposables.add(com.jakewharton.rxbinding2.a.a_2.az(cancelEditView).h(1, TimeUnit.SECONDS).b(new Consumer<Object>() {
+        disposables.add(com.jakewharton.rxbinding2.view.RxView.clicks(cancelEditView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 onBackPressed();
             }
         }));
 
-        disposables.add(com.jakewharton.rxbinding2.a.a_2.az(saveEditView).h(1, TimeUnit.SECONDS).b(new Consumer<Object>() {
+        disposables.add(com.jakewharton.rxbinding2.view.RxView.clicks(saveEditView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 saveCustomServices();
@@ -242,7 +242,7 @@ public class DynamicServiceActivity extends BaseActivity implements View.OnClick
     private void refreshGridData() {
         if (gridAdapter != null) {
             ArrayList<MoreServiceItem> currentServices = getServiceList(true);
-            gridAdapter.setData(currentServices);
+            gridAdapter.setItems(currentServices);
         }
     }
 
@@ -261,7 +261,7 @@ public class DynamicServiceActivity extends BaseActivity implements View.OnClick
         // Dragging is attached only to the edit grid, so items can be reordered only in edit mode.
         dragHelper = new DragTouchHelper(new DragCallback(editAdapter));
         dragHelper.attachToRecyclerView(editRecyclerView);
-        editAdapter.setOnItemClickListener(this);
+        editAdapter.setOnEditItemClickListener(this);
         setAppBarScrollable(editMode);
 
     }
@@ -281,7 +281,7 @@ public class DynamicServiceActivity extends BaseActivity implements View.OnClick
         if (loggedIn) {
             String serviceKey = "user_customer_service$$" + AppProxy.getInstance().getUserManager().getUserId();
             CacheCustomerServiceBean existedServices = (CacheCustomerServiceBean) CacheStore.getInstance(getApplicationContext()).get(serviceKey);
-            String userId2 = ServiceManager.getInstance().getUserId2();
+            String userId2 = ServiceManager.getInstance().getUserId();
             if (TextUtils.isEmpty(userId2)) {
                 userId2 = "allServices";
             }
@@ -386,8 +386,8 @@ public class DynamicServiceActivity extends BaseActivity implements View.OnClick
         bean.syncState = 1;
 
         ServiceApi.saveServices(serviceSaveString, serviceUpdateTime)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new BaseRespObserver<Object>() {
+                .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new BaseRespObserver<Object>() {
                     @Override
                     public void onSuccess(Object o) {
                         super.onSuccess(o);
@@ -397,7 +397,7 @@ public class DynamicServiceActivity extends BaseActivity implements View.OnClick
                         StatisticsManager.getInstance().onEvent("更多服务页--保存自定义服务", "成功", params);
                         dismissLoading();
                         exitEditMode();
-                        gridAdapter.setData(serviceSaveData);
+                        gridAdapter.setItems(serviceSaveData);
                         bean.syncState = 0;
                         String serviceKey = "user_customer_service$$" + userId;
                         CacheStore.getInstance(getApplicationContext()).put(serviceKey, bean);
@@ -420,12 +420,12 @@ public class DynamicServiceActivity extends BaseActivity implements View.OnClick
                             if (item != null && item.size() > 0) {
                                 items.addAll(item);
                             }
-                            gridAdapter.setData(items);
+                            gridAdapter.setItems(items);
                         } else {
                             bean.syncState = 1;
                             String serviceKey = "user_customer_service$$" + userId;
                             CacheStore.getInstance(getApplicationContext()).put(serviceKey, bean);
-                            gridAdapter.setData(serviceSaveData);
+                            gridAdapter.setItems(serviceSaveData);
                             BaseEvent eventData = new BaseEvent("event_save_service_success");
                             eventData.put("serviceSaveData", GsonUtils.toJson(bean, CacheCustomerServiceBean.class));
                             EventBus.getDefault().post(eventData);
@@ -444,7 +444,7 @@ public class DynamicServiceActivity extends BaseActivity implements View.OnClick
     @Override
     public void onItemClick(int group, int position, MoreServiceItem item) {
         editAdapter.onItemClick(group, position, item);
-        if (item.identifier != null && item.identifier.equals(ServiceManager.getInstance().getUserId2())) {
+        if (item.identifier != null && item.identifier.equals(ServiceManager.getInstance().getUserId())) {
             return;
         }
     }
@@ -503,7 +503,7 @@ public class DynamicServiceActivity extends BaseActivity implements View.OnClick
 
 
     private MoreService getMoreData() {
-        return ConfigRepository.getInstance().getConfig(ServiceManager.getInstance().getConfigId(),
+        return ConfigManager.getInstance().getConfig(ServiceManager.getInstance().getConfigId(),
                 MoreService.class);
 
     }
@@ -573,7 +573,7 @@ public class DynamicServiceActivity extends BaseActivity implements View.OnClick
 
     private void initView() {
         mAdapter = new ServiceListAdapter(mContext, mRecyclerView, mTypeTitleMap, mTypeMap);
-        mAdapter.setOnEditItemClickListener(this);
+        mAdapter.setOnItemClickListener(this);
         mManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mManager);
         mRecyclerView.setAdapter(mAdapter);
@@ -596,7 +596,7 @@ public class DynamicServiceActivity extends BaseActivity implements View.OnClick
 
         // tab切换监听，选中tab时列表滚动到对应分类
         outsideTabLayout.setSmoothScrollingEnabled(true);
-        outsideTabLayout.a(new TabLayout.OnTabSelectedListener() {
+        outsideTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 Log.d("gzwy123 ", "onTabSelected =" + tab.getPosition());
@@ -723,7 +723,7 @@ public class DynamicServiceActivity extends BaseActivity implements View.OnClick
                     // An empty or missing cached list leaves the grid as it is, so the grid is
                     // never cleared from here.
                     if (bean != null && bean.serviceList != null && bean.serviceList.size() > 0) {
-                        gridAdapter.setData(bean.serviceList);
+                        gridAdapter.setItems(bean.serviceList);
                     }
                 }
             } catch (Exception e) {

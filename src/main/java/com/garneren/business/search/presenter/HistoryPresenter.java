@@ -4,7 +4,7 @@ import com.garneren.business.search.SearchManager;
 import com.garneren.business.search.theme.view.HistoryView;
 import com.garneren.business.search.remote.LocalSearchRepo;
 import com.garneren.business.search.remote.RemoteSearchRepo;
-import com.garneren.lib.search.util.StringUtil;
+import com.garneren.lib.search.utils.StringUtils;
 import com.garneren.lib.search.base.BasePresenter;
 import com.garneren.lib.search.db.history.HistoryBean;
 
@@ -22,7 +22,7 @@ public class HistoryPresenter extends BasePresenter<HistoryView> {
 
     public void saveHistory(String keyword, String region) {
         // Null or empty keywords are neither saved nor followed by a reload.
-        if (!StringUtil.isEmpty(keyword)) {
+        if (!StringUtils.isEmpty(keyword)) {
             io.reactivex.disposables.Disposable disposable = (SearchManager.getInstance().isAltHome() ? RemoteSearchRepo.saveHistory(keyword, region)
                     : LocalSearchRepo.saveHistory(keyword, region))
                     .subscribe(new Consumer<Boolean>() {

@@ -6,7 +6,7 @@ import com.garneren.business.search.request.EntranceRecord;
 import com.garneren.lib.net.resp.BaseV2Resp;
 import com.garneren.lib.search.db.history.SearchInfoBean;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -22,11 +22,11 @@ public interface SearchEntranceApi {
    * 搜索入口列表
    */
   @POST("api/app/searchEntrance/findListForApp.do")
-  v<BaseV2Resp<List<SearchInfoBean>>> findEntrancesByQuery(@Body EntranceInfo entranceInfo);
+  Single<BaseV2Resp<List<SearchInfoBean>>> findEntrancesByQuery(@Body EntranceInfo entranceInfo);
 
   /**
    * 搜索主题列表
    */
   @POST("api/app/searchTheme/findListByEntranceId")
-  v<BaseV2Resp<List<SearchThemeBean>>> findThemesByEntrance(@Body EntranceRecord entranceRecord);
+  Single<BaseV2Resp<List<SearchThemeBean>>> findThemesByEntrance(@Body EntranceRecord entranceRecord);
 }

@@ -7,7 +7,7 @@ import com.garneren.lib.net.resp.BaseV2Resp;
 import com.garneren.lib.net.resp.VoidObject;
 import com.garneren.lib.search.db.history.SearchInfoBean;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -25,12 +25,12 @@ public interface SearchRemoteApi {
    */
   @FormUrlEncoded
   @POST("smtapp/searchTheme/findListByCnd.do")
-  v<BaseV2Resp<List<SearchThemeBean>>> findThemesByCondition(@Field("jsonData") BaseParam<EntranceInfo> param);
+  Single<BaseV2Resp<List<SearchThemeBean>>> findThemesByCondition(@Field("jsonData") BaseParam<EntranceInfo> param);
 
   /**
    * 搜索入口列表
    */
   @FormUrlEncoded
   @POST("smtapp/searchEntrance/findListForApp.do")
-  v<BaseV2Resp<List<SearchInfoBean>>> findEntrancesForApp(@Field("jsonData") BaseParam<VoidObject> param);
+  Single<BaseV2Resp<List<SearchInfoBean>>> findEntrancesForApp(@Field("jsonData") BaseParam<VoidObject> param);
 }

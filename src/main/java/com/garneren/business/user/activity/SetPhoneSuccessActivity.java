@@ -97,10 +97,10 @@ public class SetPhoneSuccessActivity extends BaseActivity {
         if (isFinishing()) {
             return;
         }
-        // Shows countdownSeconds minus the tick value: tick 0 shows 3, tick 2 shows 1.
+        // Shows the seconds left after the tick: tick 0 (1 s in) shows 2, tick 1 shows 1.
         commitButton.setText(
                 String.format(SetPhoneSuccessActivity.this.getString(R.string.user_back_countdown),
-                        countdownSeconds - sinceFirst));
+                        countdownSeconds - sinceFirst - 1));
     }
 
     @Override

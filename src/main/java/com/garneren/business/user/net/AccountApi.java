@@ -12,7 +12,7 @@ import com.garneren.business.user.net.pamars.ResetMobileParams;
 import com.garneren.business.user.net.pamars.SMSNewParams;
 import com.garneren.lib.net.resp.BaseV2Resp;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.Header;
@@ -29,45 +29,45 @@ public interface AccountApi {
      * 发短信
      */
     @POST("api/platform/retrieveAccount/sendCheckMessage")
-    v<BaseV2Resp<CredentialResp>> sendCheckMessage(@Body SMSNewParams smsParams);
+    Single<BaseV2Resp<CredentialResp>> sendCheckMessage(@Body SMSNewParams smsParams);
 
     /**
      * 重置手机号
      */
     @POST("api/platform/retrieveAccount/resetMobile")
-    v<BaseV2Resp<SuccessResp>> resetMobile(@Body ResetMobileParams params);
+    Single<BaseV2Resp<SuccessResp>> resetMobile(@Body ResetMobileParams params);
 
 
     /**
      * 账号注销验证
      */
     @POST("api/platform/accountCancel/updateState")
-    v<BaseV2Resp<PaymentCancelResp>> updateCancelState(@Header("token") String token, @Body AccountCheckParams params);
+    Single<BaseV2Resp<PaymentCancelResp>> updateCancelState(@Header("token") String token, @Body AccountCheckParams params);
 
 
     /**
      * 校验新手机号
      */
     @POST("api/platform/user/legalityOfMobile")
-    v<BaseV2Resp<MobileResp>> checkMobileLegality(@Header("token") String token, @Body ChangeMobileParams requestBody);
+    Single<BaseV2Resp<MobileResp>> checkMobileLegality(@Header("token") String token, @Body ChangeMobileParams requestBody);
 
     /**
      * 发送短信验证码
      */
     @POST("api/platform/user/sendVerifyCode")
-    v<BaseV2Resp<VerifyCodeResp>> sendVerifyCode(@Header("token") String token, @Body MobileCheckParams params);
+    Single<BaseV2Resp<VerifyCodeResp>> sendVerifyCode(@Header("token") String token, @Body MobileCheckParams params);
 
     /**
      * 重新绑定手机号，验证新手机号
      */
     @POST("api/platform/user/rebindingMobile")
-    v<BaseV2Resp<MobileResp>> rebindMobile(@Header("token") String token, @Body ChangeMobileParams params);
+    Single<BaseV2Resp<MobileResp>> rebindMobile(@Header("token") String token, @Body ChangeMobileParams params);
 
     /**
      * 修改手机号，验证老手机号
      */
     @POST("api/platform/user/verifyMobile")
-    v<BaseV2Resp<MobileResp>> verifyMobile(@Header("token") String token, @Body ChangeMobileParams params);
+    Single<BaseV2Resp<MobileResp>> verifyMobile(@Header("token") String token, @Body ChangeMobileParams params);
 
 
     /**
@@ -75,6 +75,6 @@ public interface AccountApi {
      * PaymentCancelResp.isPaymentCancel.
      */
     @POST("api/platform/accountCancel/dudgePaymentAccount")
-    v<BaseV2Resp<PaymentCancelResp>> checkPaymentAccount(@Header("token") String token);
+    Single<BaseV2Resp<PaymentCancelResp>> checkPaymentAccount(@Header("token") String token);
 
 }

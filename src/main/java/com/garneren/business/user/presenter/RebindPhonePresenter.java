@@ -83,7 +83,7 @@ public class RebindPhonePresenter implements BasePresenter {
         if (TextUtils.isEmpty(code)) {
             changeMobileParams = new ChangeMobileParams(mobile, credential, "SMS_REBIND_MOBILE", uuid);
         } else {
-            changeMobileParams = new ChangeMobileParams(mobile, credential, "SMS_REBIND_MOBILE", uuid, code);
+            changeMobileParams = new ChangeMobileParams(mobile, code, "SMS_REBIND_MOBILE", uuid, credential);
         }
         disposables.add(AccountRepository.rebindMobile(changeMobileParams).subscribe(new Consumer<MobileResp>() {
             @Override
@@ -121,7 +121,7 @@ public class RebindPhonePresenter implements BasePresenter {
      */
     public void cancelAccount(String action, String credential) {
         // Shows no loading before the request; the result goes to accoutCalce.
-        disposables.add(AccountRepository.updateCancelState("1", action, credential).subscribe(new Consumer<PaymentCancelResp>() {
+        disposables.add(AccountRepository.updateCancelState("1", credential, action).subscribe(new Consumer<PaymentCancelResp>() {
             @Override
             public void accept(PaymentCancelResp resp) throws Exception {
                 view.dismissLoadings();

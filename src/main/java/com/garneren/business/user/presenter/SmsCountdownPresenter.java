@@ -68,7 +68,7 @@ public class SmsCountdownPresenter implements BasePresenter {
     public void commitCode(String mobile, String code, String credential) {
         view.showLoadings();
         // Builds ResetMobileParams from the mobile, code and credential.
-        ResetMobileParams changeMobileParams = new ResetMobileParams(mobile, code, credential);
+        ResetMobileParams changeMobileParams = new ResetMobileParams(mobile, credential, code);
         disposables.add(AccountRepository.resetMobile(changeMobileParams).subscribe(new Consumer<SuccessResp>() {
             @Override
             public void accept(SuccessResp resp) throws Exception {

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.garneren.business.user.R;
 
 /**
@@ -144,10 +144,10 @@ public class VerificationCodeEditText extends FrameLayout {
         params3.height = cursorHeight;
         img3.setLayoutParams(params3);
 
-        c_2.ar(this).e(cursorRes).g(img0);
-        c_2.ar(this).e(cursorRes).g(img1);
-        c_2.ar(this).e(cursorRes).g(img2);
-        c_2.ar(this).e(cursorRes).g(img3);
+        Glide.with(this).load(cursorRes).into(img0);
+        Glide.with(this).load(cursorRes).into(img1);
+        Glide.with(this).load(cursorRes).into(img2);
+        Glide.with(this).load(cursorRes).into(img3);
     }
 
     /**

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.garneren.business.workspace.R;
 import com.garneren.lib.workspace.bean.o;
 
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Progress list adapter that never shows more than two rows.
  */
-public class ProgressQueryAdapter extends b_2<o, c_2> {
+public class ProgressQueryAdapter extends BaseQuickAdapter<o, BaseViewHolder> {
 
     List<o> data;
     public ProgressQueryAdapter(List<o> data) {
@@ -29,7 +29,7 @@ public class ProgressQueryAdapter extends b_2<o, c_2> {
     }
 
     @Override
-    protected void convert(c_2 helper, o item) {
+    protected void convert(BaseViewHolder helper, o item) {
         TextView tvTitle = helper.getView(R.id.tv_progress_query_title);
         TextView tvTime = helper.getView(R.id.tv_progress_query_time);
         ImageView statusIcon = helper.getView(R.id.statusIcon);

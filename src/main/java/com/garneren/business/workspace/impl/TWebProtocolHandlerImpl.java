@@ -3,9 +3,9 @@ package com.garneren.business.workspace.impl;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.garneren.lib.hybrid.b_2;
+import com.garneren.lib.hybrid.PascHybrid;
 import com.garneren.lib.hybrid.nativeability.WebStrategy;
-import com.garneren.lib.widget.tangram.c.e;
+import com.garneren.lib.widget.tangram.util.UrlUtils;
 import com.garneren.lib.workspace.handler.k;
 
 public class TWebProtocolHandlerImpl implements k {
@@ -20,15 +20,15 @@ public class TWebProtocolHandlerImpl implements k {
     public void handle(Activity activity, String protocolUrl) {
         // appTitle is read from the protocol URL's parameters. When it is absent or empty, the
         // page keeps its default title.
-        String appTitle = (String) e.nh(protocolUrl).get(URL_PARAMS_APP_TITLE);
+        String appTitle = (String) UrlUtils.parseQueryParams(protocolUrl).get(URL_PARAMS_APP_TITLE);
 
         // 内置跳转 h5 页面
-        WebStrategy webStrategy = new WebStrategy().jO(protocolUrl);
+        WebStrategy webStrategy = new WebStrategy().setUrl(protocolUrl);
         if (!TextUtils.isEmpty(appTitle)) {
-            webStrategy.jQ(appTitle);
+            webStrategy.setTitle(appTitle);
         }
-        b_2.ahS()
-                .a(activity, webStrategy);
+        PascHybrid.getInstance()
+                .start(activity, webStrategy);
     }
 
     /**
@@ -36,14 +36,14 @@ public class TWebProtocolHandlerImpl implements k {
      */
     @Override
     public void handle(Activity activity, String protocolUrl, String memo) {
-        String appTitle = (String) e.nh(protocolUrl).get(URL_PARAMS_APP_TITLE);
+        String appTitle = (String) UrlUtils.parseQueryParams(protocolUrl).get(URL_PARAMS_APP_TITLE);
 
         // 内置跳转 h5 页面
-        WebStrategy webStrategy = new WebStrategy().jO(protocolUrl);
+        WebStrategy webStrategy = new WebStrategy().setUrl(protocolUrl);
         if (!TextUtils.isEmpty(appTitle)) {
-            webStrategy.jQ(appTitle);
+            webStrategy.setTitle(appTitle);
         }
-        b_2.ahS()
-                .a(activity, webStrategy);
+        PascHybrid.getInstance()
+                .start(activity, webStrategy);
     }
 }

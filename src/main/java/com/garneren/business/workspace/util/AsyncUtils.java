@@ -2,12 +2,12 @@ package com.garneren.business.workspace.util;
 
 import com.garneren.business.workspace.AsyncAction;
 import com.garneren.business.workspace.AsyncCallback;
-import com.trello.rxlifecycle2.c;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 import io.reactivex.BackpressureStrategy;
-import io.reactivex.a.a_2;
-import io.reactivex.disposables.b;
-import io.reactivex.g;
+import io.reactivex.functions.Action;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Flowable;
 
 public class AsyncUtils {
 
@@ -19,37 +19,37 @@ public class AsyncUtils {
      * @param <T>   数据类
      * @return  订阅者
      */
-    public static <T> b asyncCall(c<T> lifecycle, AsyncAction<T> flowableOnSubscribe, AsyncCallback<T> asyncCallback) {
+    public static <T> Disposable asyncCall(LifecycleTransformer<T> lifecycle, AsyncAction<T> flowableOnSubscribe, AsyncCallback<T> asyncCallback) {
         // BUFFER keeps every item the action emits until the subscriber takes it, so nothing is
         // dropped for backpressure.
-        g<T> flowable = g.a(flowableOnSubscribe, BackpressureStrategy.BUFFER);
+        Flowable<T> flowable = Flowable.create(flowableOnSubscribe, BackpressureStrategy.BUFFER);
         return asyncCallFlowable(flowable, lifecycle, asyncCallback);
     }
 
 
-    public static <T> b asyncCallFlowable(g<T> flowable, c<T> lifecycle, AsyncCallback<T> asyncCallback) {
+    public static <T> Disposable asyncCallFlowable(Flowable<T> flowable, LifecycleTransformer<T> lifecycle, AsyncCallback<T> asyncCallback) {
         // With a lifecycle, the stream is bound to it. With null, it runs until completion or
         // error.
         if (lifecycle != null) {
-            flowable = flowable.a(lifecycle);
+            flowable = flowable.compose(lifecycle);
         }
-        return flowable.d(io.reactivex.e.a_2.aLU())
-                .c(io.reactivex.android.b.a_2.aKT())
-                .a(new io.reactivex.a.g<T>() {
+        return flowable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<T>() {
                     @Override
                     public void accept(T t) throws Exception {
                         if (asyncCallback != null) {
                             asyncCallback.onNext(t);
                         }
                     }
-                }, new io.reactivex.a.g<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (asyncCallback != null) {
                             asyncCallback.onError(throwable);
                         }
                     }
-                }, new a_2() {
+                }, new Action() {
                     @Override
                     public void run() throws Exception {
                         // onEnd fires only on normal completion, never after onError.
@@ -57,9 +57,9 @@ public class AsyncUtils {
                             asyncCallback.onEnd();
                         }
                     }
-                }, new io.reactivex.a.g<org.c.c>() {
+                }, new io.reactivex.functions.Consumer<org.reactivestreams.Subscription>() {
                     @Override
-                    public void accept(org.c.c subscription) throws Exception {
+                    public void accept(org.reactivestreams.Subscription subscription) throws Exception {
                         // Without a callback nothing is requested, so no item is ever delivered.
                         // The request is made before onStart, so onStart may run after onNext has
                         // already been delivered.

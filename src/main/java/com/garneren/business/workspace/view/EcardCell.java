@@ -3,11 +3,11 @@ package com.garneren.business.workspace.view;
 import android.content.Context;
 
 import com.garneren.lib.ecardbag.out.EcardManagerInter;
-import com.garneren.lib.ecardbag.out.c;
+import com.garneren.lib.ecardbag.out.EcardManager;
 import com.garneren.lib.statistics.StatisticsManager;
-import com.garneren.lib.widget.tangram.c_2;
+import com.garneren.lib.widget.tangram.BaseCardCell;
 import com.pingan.smt.R;
-import com.tmall.wireless.tangram.d_2;
+import com.tmall.wireless.tangram.MVHelper;
 
 import org.json.JSONObject;
 
@@ -15,14 +15,14 @@ import org.json.JSONObject;
  * 卡包 cell，基于 tangram
  */
 
-public class EcardCell extends c_2<EcardView> {
+public class EcardCell extends BaseCardCell<EcardView> {
 
     private Context context;
     private EcardView ecardView;
 
 
     @Override
-    public void parseWith(JSONObject data, d_2 serviceManager) {
+    public void parseWith(JSONObject data, MVHelper serviceManager) {
         super.parseWith(data, serviceManager);
 
     }
@@ -45,12 +45,12 @@ public class EcardCell extends c_2<EcardView> {
             public void onHeaderClick() {
                 // Reports the enter-all click event, then calls the ecard manager with a null
                 // first argument and an empty update listener.
-                StatisticsManager.apY().onEvent(context
+                StatisticsManager.getInstance().onEvent(context
                                 .getString(R.string.pasc_ecard_event_id_enter_all), "ecard_click",
                         context.getString(R.string.pasc_ecard_event_lable_enter_all_click),
                         "APP", null);
-                c.agD()
-                        .a(null, new EcardManagerInter.b() {
+                EcardManager.getInstance()
+                        .startEcardList(null, new EcardManagerInter.OnEcardUpdateListener() {
                             @Override
                             public void onUpdate() {
 
@@ -63,12 +63,12 @@ public class EcardCell extends c_2<EcardView> {
 
 
     /**
-     * Ih runs first so old cards are cleared before updateData adds new ones.
+     * clearEcardView runs first so old cards are cleared before updateData adds new ones.
      */
     public void cleanAndUpdateData() {
 
-        c.agD()
-                .Ih();
+        EcardManager.getInstance()
+                .clearEcardView();
 
         updateData();
 
@@ -81,9 +81,9 @@ public class EcardCell extends c_2<EcardView> {
 
         // context and ecardView are set only in bindView. Calling this earlier throws
         // NullPointerException on ecardView.containerFL.
-        c.agD()
-                .a(context, ecardView.containerFL, EcardManagerInter.ADD_ECARD_VIEW_LIST_TYPE.TYPE_SIMPLE_TOP_VIEW,
-                        new EcardManagerInter.a_2() {
+        EcardManager.getInstance()
+                .addEcardView(context, ecardView.containerFL, EcardManagerInter.ADD_ECARD_VIEW_LIST_TYPE.TYPE_SIMPLE_TOP_VIEW,
+                        new EcardManagerInter.OnAddViewListener() {
                             @Override
                             public void onScucess() {
                                 ecardView.showView();

@@ -1,30 +1,30 @@
 package com.garneren.business.workspace.view;
 
-import com.garneren.lib.widget.tangram.a.a_2;
-import com.garneren.lib.widget.tangram.a.c;
-import com.garneren.lib.widget.tangram.c_2;
-import com.tmall.wireless.tangram.d_2;
+import com.garneren.lib.widget.tangram.attr.ImageAttr;
+import com.garneren.lib.widget.tangram.attr.TextAttr;
+import com.garneren.lib.widget.tangram.BaseCardCell;
+import com.tmall.wireless.tangram.MVHelper;
 
 import org.json.JSONObject;
 
-public class HorizontalImageCell extends c_2<HorizontalImageView> {
+public class HorizontalImageCell extends BaseCardCell<HorizontalImageView> {
 
-    public a_2 imageAttr;
-    public c text1Attr;
-    public c text2Attr;
+    public ImageAttr imageAttr;
+    public TextAttr text1Attr;
+    public TextAttr text2Attr;
 
     @Override
-    public void parseWith(JSONObject data, d_2 serviceManager) {
+    public void parseWith(JSONObject data, MVHelper serviceManager) {
         super.parseWith(data, serviceManager);
         // The image, text1 and text2 keys of the cell JSON fill the attributes that bindViewData
         // applies to the matching views.
-        imageAttr = new a_2.a_3(data, "image")
-                .eD(true)
-                .awL();
-        text1Attr = new c.a_2(data, "text1")
-                .awP();
-        text2Attr = new c.a_2(data, "text2")
-                .awP();
+        imageAttr = new ImageAttr.Builder(data, "image")
+                .setEnabled(true)
+                .build();
+        text1Attr = new TextAttr.Builder(data, "text1")
+                .build();
+        text2Attr = new TextAttr.Builder(data, "text2")
+                .build();
     }
 
     @Override

@@ -1,36 +1,36 @@
 package com.garneren.business.workspace.view;
 
-import com.garneren.lib.widget.tangram.a.a_2;
-import com.garneren.lib.widget.tangram.a.c;
-import com.garneren.lib.widget.tangram.c_2;
-import com.tmall.wireless.tangram.d_2;
+import com.garneren.lib.widget.tangram.attr.ImageAttr;
+import com.garneren.lib.widget.tangram.attr.TextAttr;
+import com.garneren.lib.widget.tangram.BaseCardCell;
+import com.tmall.wireless.tangram.MVHelper;
 
 import org.json.JSONObject;
 
-public class HorizontalScrollImageCell extends c_2<HorizontalScrollImageView> {
+public class HorizontalScrollImageCell extends BaseCardCell<HorizontalScrollImageView> {
 
-    public a_2 imageAttr;
-    public c markAttr;
-    public c text1Attr;
-    public c text2Attr;
-    public c text3Attr;
+    public ImageAttr imageAttr;
+    public TextAttr markAttr;
+    public TextAttr text1Attr;
+    public TextAttr text2Attr;
+    public TextAttr text3Attr;
 
     @Override
-    public void parseWith(JSONObject data, d_2 serviceManager) {
+    public void parseWith(JSONObject data, MVHelper serviceManager) {
         super.parseWith(data, serviceManager);
         // The keys image, mark, text1, text2 and text3 in the cell JSON map one-to-one to the
         // views bound in bindViewData.
-        imageAttr = new a_2.a_3(data, "image")
-                .eD(true)
-                .awL();
-        markAttr = new c.a_2(data, "mark")
-                .awP();
-        text1Attr = new c.a_2(data, "text1")
-                .awP();
-        text2Attr = new c.a_2(data, "text2")
-                .awP();
-        text3Attr = new c.a_2(data, "text3")
-                .awP();
+        imageAttr = new ImageAttr.Builder(data, "image")
+                .setEnabled(true)
+                .build();
+        markAttr = new TextAttr.Builder(data, "mark")
+                .build();
+        text1Attr = new TextAttr.Builder(data, "text1")
+                .build();
+        text2Attr = new TextAttr.Builder(data, "text2")
+                .build();
+        text3Attr = new TextAttr.Builder(data, "text3")
+                .build();
     }
 
     /**

@@ -5,19 +5,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garneren.lib.widget.tangram.a.a_2;
+import com.garneren.lib.widget.tangram.attr.ImageAttr;
 import com.garneren.lib.widget.tangram.c.d;
-import com.garneren.lib.widget.tangram.c_2;
-import com.tmall.wireless.tangram.d_2;
+import com.garneren.lib.widget.tangram.BaseCardCell;
+import com.tmall.wireless.tangram.MVHelper;
 
 import org.json.JSONObject;
 
-public class IconTextWithTopLabelCell extends c_2<IconTextWithTopLabelView> {
+public class IconTextWithTopLabelCell extends BaseCardCell<IconTextWithTopLabelView> {
 
     public static final String TITLE = "title";
     public static final String GAP = "gap";
 
-    private a_2 iconAttr;
+    private ImageAttr iconAttr;
     private float gap;
     private int gapPx;
 
@@ -29,7 +29,7 @@ public class IconTextWithTopLabelCell extends c_2<IconTextWithTopLabelView> {
     private String textLayoutGravity;
 
     @Override
-    public void parseWith(JSONObject data, d_2 serviceManager) {
+    public void parseWith(JSONObject data, MVHelper serviceManager) {
         super.parseWith(data, serviceManager);
         // gap defaults to 2 when the key is missing. It is converted once by ae into gapPx, which
         // becomes the title's top margin.
@@ -41,11 +41,11 @@ public class IconTextWithTopLabelCell extends c_2<IconTextWithTopLabelView> {
         labelMargin = d.f(data, "labelMargin");
         textLayoutGravity = optStringParam("textLayoutGravity");
         labelUrl = getString(data, "labelUrl");
-        iconAttr = new a_2.a_3(data, "icon")
-                .H(36.0)
-                .I(36.0)
-                .eD(true)
-                .awL();
+        iconAttr = new ImageAttr.Builder(data, "icon")
+                .setWidth(36.0)
+                .setHeight(36.0)
+                .setEnabled(true)
+                .build();
     }
 
     @Override

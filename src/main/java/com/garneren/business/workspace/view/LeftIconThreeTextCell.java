@@ -1,9 +1,9 @@
 package com.garneren.business.workspace.view;
 
-import com.garneren.lib.widget.tangram.a.a_2;
-import com.garneren.lib.widget.tangram.a.c;
-import com.garneren.lib.widget.tangram.c_2;
-import com.tmall.wireless.tangram.d_2;
+import com.garneren.lib.widget.tangram.attr.ImageAttr;
+import com.garneren.lib.widget.tangram.attr.TextAttr;
+import com.garneren.lib.widget.tangram.BaseCardCell;
+import com.tmall.wireless.tangram.MVHelper;
 
 import org.json.JSONObject;
 
@@ -11,27 +11,27 @@ import org.json.JSONObject;
  * Cell that binds seven JSON attributes onto LeftIconThreeTextView. The keys passed in parseWith
  * must match the card data.
  */
-public class LeftIconThreeTextCell extends c_2<LeftIconThreeTextView> {
+public class LeftIconThreeTextCell extends BaseCardCell<LeftIconThreeTextView> {
 
-    public a_2 imageAttr;
-    public c markAttr;
-    public c text1Attr;
-    public c text2Attr;
-    public c unitAttr;
-    public c priceAttr;
-    public c discountAttr;
+    public ImageAttr imageAttr;
+    public TextAttr markAttr;
+    public TextAttr text1Attr;
+    public TextAttr text2Attr;
+    public TextAttr unitAttr;
+    public TextAttr priceAttr;
+    public TextAttr discountAttr;
 
     @Override
-    public void parseWith(JSONObject data, d_2 serviceManager) {
+    public void parseWith(JSONObject data, MVHelper serviceManager) {
         super.parseWith(data, serviceManager);
-        // Only the image attribute is built with eD(true); the text attributes are not.
-        imageAttr = new a_2.a_3(data, "image").eD(true).awL();
-        markAttr = new c.a_2(data, "mark").awP();
-        text1Attr = new c.a_2(data, "text1").awP();
-        text2Attr = new c.a_2(data, "text2").awP();
-        unitAttr = new c.a_2(data, "unit").awP();
-        priceAttr = new c.a_2(data, "price").awP();
-        discountAttr = new c.a_2(data, "discount").awP();
+        // Only the image attribute is built with setEnabled(true); the text attributes are not.
+        imageAttr = new ImageAttr.Builder(data, "image").setEnabled(true).build();
+        markAttr = new TextAttr.Builder(data, "mark").build();
+        text1Attr = new TextAttr.Builder(data, "text1").build();
+        text2Attr = new TextAttr.Builder(data, "text2").build();
+        unitAttr = new TextAttr.Builder(data, "unit").build();
+        priceAttr = new TextAttr.Builder(data, "price").build();
+        discountAttr = new TextAttr.Builder(data, "discount").build();
     }
 
     @Override

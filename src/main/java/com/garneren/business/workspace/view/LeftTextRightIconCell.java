@@ -1,27 +1,27 @@
 package com.garneren.business.workspace.view;
 
-import com.garneren.lib.widget.tangram.a.a_2;
-import com.garneren.lib.widget.tangram.a.c;
-import com.garneren.lib.widget.tangram.c_2;
-import com.tmall.wireless.tangram.d_2;
+import com.garneren.lib.widget.tangram.attr.ImageAttr;
+import com.garneren.lib.widget.tangram.attr.TextAttr;
+import com.garneren.lib.widget.tangram.BaseCardCell;
+import com.tmall.wireless.tangram.MVHelper;
 
 import org.json.JSONObject;
 
 /**
  * Cell that binds the "text" and "icon" keys of the card data onto LeftTextRightIconView.
  */
-public class LeftTextRightIconCell extends c_2<LeftTextRightIconView> {
+public class LeftTextRightIconCell extends BaseCardCell<LeftTextRightIconView> {
 
-    public c textAttr;
-    public a_2 iconAttr;
+    public TextAttr textAttr;
+    public ImageAttr iconAttr;
 
     @Override
-    public void parseWith(JSONObject data, d_2 serviceManager) {
+    public void parseWith(JSONObject data, MVHelper serviceManager) {
         super.parseWith(data, serviceManager);
-        textAttr = new c.a_2(data, "text").awP();
-        // The icon is built with eD(true), I(12) and H(12); the text attribute uses the defaults.
-        iconAttr = new a_2.a_3(data, "icon").
-                eD(true).I(12).H(12).awL();
+        textAttr = new TextAttr.Builder(data, "text").build();
+        // The icon is built with setEnabled(true), I(12) and H(12); the text attribute uses the defaults.
+        iconAttr = new ImageAttr.Builder(data, "icon").
+                setEnabled(true).setHeight(12).setWidth(12).build();
     }
 
     @Override

@@ -3,13 +3,13 @@ package com.garneren.business.workspace.view;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.garneren.lib.widget.tangram.c_2;
+import com.garneren.lib.widget.tangram.BaseCardCell;
 
 /**
  * Binds one list row: title, right arrow, right description, an optional left icon and a bottom
  * divider.
  */
-public class MineListItemCell extends c_2<MineListItemView> {
+public class MineListItemCell extends BaseCardCell<MineListItemView> {
     public static final String ICON = "icon";
     public static final String TITLE = "title";
     public static final String ARROW = "arrow";

@@ -1,9 +1,9 @@
 package com.garneren.business.workspace.view;
 
-import com.garneren.lib.widget.tangram.a.a_2;
-import com.garneren.lib.widget.tangram.a.c;
-import com.garneren.lib.widget.tangram.c_2;
-import com.tmall.wireless.tangram.d_2;
+import com.garneren.lib.widget.tangram.attr.ImageAttr;
+import com.garneren.lib.widget.tangram.attr.TextAttr;
+import com.garneren.lib.widget.tangram.BaseCardCell;
+import com.tmall.wireless.tangram.MVHelper;
 
 import org.json.JSONObject;
 
@@ -11,17 +11,17 @@ import org.json.JSONObject;
  * Uses the same keys and attribute settings as LeftTextRightIconCell, but binds them to
  * MoreLeftTextRightIconView.
  */
-public class MoreLeftTextRightIconCell extends c_2<MoreLeftTextRightIconView> {
+public class MoreLeftTextRightIconCell extends BaseCardCell<MoreLeftTextRightIconView> {
 
-    public c textAttr;
-    public a_2 iconAttr;
+    public TextAttr textAttr;
+    public ImageAttr iconAttr;
 
     @Override
-    public void parseWith(JSONObject data, d_2 serviceManager) {
+    public void parseWith(JSONObject data, MVHelper serviceManager) {
         super.parseWith(data, serviceManager);
-        textAttr = new c.a_2(data, "text").awP();
-        iconAttr = new a_2.a_3(data, "icon").
-                eD(true).I(12).H(12).awL();
+        textAttr = new TextAttr.Builder(data, "text").build();
+        iconAttr = new ImageAttr.Builder(data, "icon").
+                setEnabled(true).setHeight(12).setWidth(12).build();
     }
 
     @Override

@@ -5,24 +5,24 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.garneren.business.user.i;
-import com.garneren.lib.imageloader.b;
+import com.garneren.business.user.UserManager;
+import com.garneren.lib.imageloader.ImageLoader;
 import com.garneren.lib.widget.tangram.b.a_2;
 import com.garneren.lib.widget.tangram.b.c;
-import com.garneren.lib.widget.tangram.c_2;
+import com.garneren.lib.widget.tangram.BaseCardCell;
 import com.pingan.smt.R;
-import com.tmall.wireless.tangram.d_2;
+import com.tmall.wireless.tangram.MVHelper;
 
 import org.json.JSONObject;
 
 /**
  * Header cell for the personal page: avatar, name, score icon and a real-name certification row.
  */
-public class MyPersonalHeaderCell extends c_2<MyPersonalHeaderView> {
+public class MyPersonalHeaderCell extends BaseCardCell<MyPersonalHeaderView> {
 
 
     @Override
-    public void parseWith(JSONObject data, d_2 serviceManager) {
+    public void parseWith(JSONObject data, MVHelper serviceManager) {
         super.parseWith(data, serviceManager);
     }
 
@@ -44,7 +44,7 @@ public class MyPersonalHeaderCell extends c_2<MyPersonalHeaderView> {
             personNameView.setText(titleAttrModule.awQ());
 
             // 头像
-            b.ajL().a(titleAttrModule.awS(), imageView, titleAttrModule.awU(), 0);
+            ImageLoader.getInstance().loadImage(titleAttrModule.awS(), imageView, titleAttrModule.awU(), 0);
 
             //  认证标题
             view.titleView.setText(titleAttrModule.awR());
@@ -72,10 +72,10 @@ public class MyPersonalHeaderCell extends c_2<MyPersonalHeaderView> {
         view.authView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clicking does nothing when Xf() is true; otherwise it opens the certification
+                // Clicking does nothing when isCertified() is true; otherwise it opens the certification
                 // route.
-                if (!i.Xd().Xf()) {
-                    com.garneren.lib.router.a_2.lx("/cert/auth/act");
+                if (!UserManager.getInstance().isCertified()) {
+                    com.garneren.lib.router.RouterHelper.start("/cert/auth/act");
                 }
             }
         });
@@ -83,7 +83,7 @@ public class MyPersonalHeaderCell extends c_2<MyPersonalHeaderView> {
 
         // This runs after the data-source block and always overrides the title text and arrow
         // visibility set there.
-        if (i.Xd().Xf()){
+        if (UserManager.getInstance().isCertified()){
             view.authIconView.setVisibility(View.VISIBLE);
             view.titleView.setText(R.string.app_has_certification);
             view.arrowIconView.setVisibility(View.GONE);
@@ -103,13 +103,13 @@ public class MyPersonalHeaderCell extends c_2<MyPersonalHeaderView> {
     }
 
     /**
-     * Opens the profile page when Vb() is true, and the login page otherwise.
+     * Opens the profile page when isLoggedIn() is true, and the login page otherwise.
      */
     private void gotoMeProfile() {
-        if (i.Xd().Vb()){
-        com.garneren.lib.router.a_2.lx("/mine/profile/main");
+        if (UserManager.getInstance().isLoggedIn()){
+        com.garneren.lib.router.RouterHelper.start("/mine/profile/main");
         }else {
-            com.garneren.lib.router.a_2.lx("/login/main/act");
+            com.garneren.lib.router.RouterHelper.start("/login/main/act");
         }
     }
 

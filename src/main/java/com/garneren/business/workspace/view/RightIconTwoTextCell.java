@@ -3,10 +3,10 @@ package com.garneren.business.workspace.view;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.garneren.lib.widget.tangram.a.a_2;
-import com.garneren.lib.widget.tangram.a.c;
-import com.garneren.lib.widget.tangram.c_2;
-import com.tmall.wireless.tangram.d_2;
+import com.garneren.lib.widget.tangram.attr.ImageAttr;
+import com.garneren.lib.widget.tangram.attr.TextAttr;
+import com.garneren.lib.widget.tangram.BaseCardCell;
+import com.tmall.wireless.tangram.MVHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,16 +14,16 @@ import org.json.JSONObject;
 /**
  * Cell with two texts and an image whose source depends on the "imageUrl" string.
  */
-public class RightIconTwoTextCell extends c_2<RightIconTwoTextView> {
+public class RightIconTwoTextCell extends BaseCardCell<RightIconTwoTextView> {
 
-    private a_2 imageAttr;
-    private c titleAttr;
-    private c contentAttr;
+    private ImageAttr imageAttr;
+    private TextAttr titleAttr;
+    private TextAttr contentAttr;
     private float ratio;
     private String imgUrl;
 
     @Override
-    public void parseWith(JSONObject data, d_2 serviceManager) {
+    public void parseWith(JSONObject data, MVHelper serviceManager) {
         super.parseWith(data, serviceManager);
 
         double tmpRatio = getDouble(data, "ratio");
@@ -36,7 +36,7 @@ public class RightIconTwoTextCell extends c_2<RightIconTwoTextView> {
         }
 
         if (!TextUtils.isEmpty(imgUrl) && imgUrl.contains("res://")) {
-            imageAttr = new a_2.a_3(data, "image").awL();
+            imageAttr = new ImageAttr.Builder(data, "image").build();
         } else if (imgUrl.contains(",") && imgUrl.contains("http")) {
             // The data is rewritten before the attribute is built from it, so "httpA,httpB" is
             // stored back as "httpA". If put fails, the trace is printed and the original value
@@ -47,12 +47,12 @@ public class RightIconTwoTextCell extends c_2<RightIconTwoTextView> {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            imageAttr = new a_2.a_3(data, "image").eD(true).awL();
+            imageAttr = new ImageAttr.Builder(data, "image").setEnabled(true).build();
         }else {
-            imageAttr = new a_2.a_3(data, "image").eD(true).awL();
+            imageAttr = new ImageAttr.Builder(data, "image").setEnabled(true).build();
         }
-        titleAttr = new c.a_2(data, "title").mm(15).awP();
-        contentAttr = new c.a_2(data, "content").mm(11).awP();
+        titleAttr = new TextAttr.Builder(data, "title").setTextSize(15).build();
+        contentAttr = new TextAttr.Builder(data, "content").setTextSize(11).build();
 
     }
 

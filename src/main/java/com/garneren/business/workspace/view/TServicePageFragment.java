@@ -19,7 +19,7 @@ import com.garneren.business.moreservice.all.ServiceListAdapter;
 import com.garneren.business.moreservice.all.data.MoreService;
 import com.garneren.business.moreservice.all.data.MoreServiceItem;
 import com.garneren.business.moreservice.ServiceManager;
-import com.garneren.business.workspace.view.tablayout.TabLayout;
+import com.garneren.business.moreservice.view.tablayout.TabLayout;
 import com.garneren.lib.base.util.StatusBarUtils;
 import com.garneren.lib.hybrid.util.ScreenUtils;
 import com.pingan.config.ConfigManager;
@@ -103,7 +103,7 @@ public class TServicePageFragment extends Fragment implements View.OnClickListen
     @Override
     public void onItemClick(int position, int col, MoreServiceItem data) {
         if (data.identifier != null) {
-            data.identifier.equals(ServiceManager.getInstance().getUserId2());
+            data.identifier.equals(ServiceManager.getInstance().getUserId());
         }
     }
 

@@ -1,5 +1,6 @@
 package com.garneren.business.workspace.view;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.View;
@@ -52,7 +53,7 @@ public class WaterFallItem2Cell extends BaseCardCell<WaterFallItem2View> {
     text2Attr = new TextAttr.Builder(data, "text2")
         .build();
     priceAttr = new TextAttr.Builder(data, "price")
-        .setTextColor(R.color.white_ffffff)
+        .setTextColor(Color.WHITE)
         .build();
     discountAttr = new TextAttr.Builder(data, "discount")
         .build();

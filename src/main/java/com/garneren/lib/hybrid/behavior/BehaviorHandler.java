@@ -2,8 +2,8 @@ package com.garneren.lib.hybrid.behavior;
 
 import android.content.Context;
 
-import com.garneren.lib.hybrid.callback.ResultCallback;
-import com.garneren.lib.smtbrowser.entity.HybridJsEntity;
+import com.garneren.lib.hybrid.callback.JsCallback;
+import com.garneren.lib.smtbrowser.entity.NativeResponse;
 
 /**
  * Implementations are registered under a key with WebPageConfig.Builder.addBehavior.
@@ -15,5 +15,5 @@ public interface BehaviorHandler {
      * @param arguments args参数
      * @param callback 结果回调
      */
-    void handle(Context context, String arguments, ResultCallback callback, HybridJsEntity hybridJsEntity);
+    void handle(Context context, String arguments, JsCallback callback, NativeResponse hybridJsEntity);
 }

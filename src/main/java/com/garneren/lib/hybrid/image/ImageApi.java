@@ -1,18 +1,18 @@
 package com.garneren.lib.hybrid.image;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import okhttp3.ResponseBody;
 
-import retrofit2.b.f;
-import retrofit2.b.w;
-import retrofit2.b.x;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 /**
  * Returns the raw response body; ImageLoader decodes it into a Bitmap.
  */
 public interface ImageApi {
-    @f
-    @w
-    v<ResponseBody> loadImage(@x String url);
+    @GET
+    @Streaming
+    Single<ResponseBody> loadImage(@Url String url);
 }

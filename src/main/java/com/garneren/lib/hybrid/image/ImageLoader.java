@@ -6,20 +6,20 @@ import android.text.TextUtils;
 
 import com.garneren.lib.net.ApiGenerator;
 
-import io.reactivex.a.h;
-import io.reactivex.g;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
 
 import okhttp3.ResponseBody;
 
 public class ImageLoader {
-    public static g<Bitmap> loadBitmap(String url) {
+    public static Flowable<Bitmap> loadBitmap(String url) {
         // Null is replaced by an empty string so loadImage never receives null.
         if (TextUtils.isEmpty(url)) {
             url = "";
         }
         return ApiGenerator.createApi(ImageApi.class)
                 .loadImage(url)
-                .i(new h<ResponseBody, Bitmap>() {
+                .map(new Function<ResponseBody, Bitmap>() {
                     @Override
                     public Bitmap apply(ResponseBody response) throws Exception {
                         return convertToBitmap(response);
@@ -31,8 +31,8 @@ public class ImageLoader {
                         return BitmapFactory.decodeStream(response.byteStream());
                     }
                 })
-                .aKS()
-                .d(io.reactivex.e.a_2.aLU())
-                .c(io.reactivex.android.b.a_2.aKT());
+                .toFlowable()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -77,7 +77,7 @@ public final class SkyEyeSdk {
             map.put("longitude", longitude);
             map.put("latitude", latitude);
             map.put("actiontime", actiontime);
-            map.put("isBackground", !SdkConfig.inBackground);
+            map.put("isBackground", SdkConfig.inBackground);
             map.put("type", type);
             onEvent(context, "$BindEvent$Location$LBS", "$BindEvent", map);
         }

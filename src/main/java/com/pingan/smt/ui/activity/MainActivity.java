@@ -34,12 +34,13 @@ import com.garneren.lib.statistics.StatisticsManager;
 import com.garneren.lib.statistics.custom.CustomEventUtils;
 import com.garneren.lib.widget.toast.PascToast;
 import com.pingan.smt.R;
+import com.pingan.smt.servicepool.ServicePoolManager;
 import com.pingan.smt.servicepool.net.ServiceConfigRequest;
 import com.pingan.smt.servicepool.net.bean.ServiceConfig;
 import com.pingan.smt.upgrade.UpgradeManager;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -413,6 +414,7 @@ public class MainActivity extends BaseTabActivity {
             }
 
             public void handleServiceConfig(ServiceConfig serviceConfig) {
+                ServicePoolManager.getInstance().saveAll(serviceConfig.serviceList);
             }
 
             @Override
@@ -422,10 +424,10 @@ public class MainActivity extends BaseTabActivity {
     }
 
     private void reportAppStart(final PascLocationData locationData) {
-        o.bP("")
-         .e(io.reactivex.e.a_2.aLU())
-         .f(io.reactivex.e.a_2.aLU())
-         .b(new Consumer<String>() {
+        Observable.just("")
+         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+         .observeOn(io.reactivex.schedulers.Schedulers.io())
+         .subscribe(new Consumer<String>() {
              @Override
              public void accept(String s) throws Exception {
                  Map<String, String> expand = new HashMap<>();

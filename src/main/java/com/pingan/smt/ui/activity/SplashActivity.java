@@ -69,6 +69,8 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
         setContentView(R.layout.activity_splash);
         skipButton = (Button) findViewById(R.id.splash_skip_btn);
         backgroundImage = (ImageView) findViewById(R.id.splash_bg_img);
+        skipButton.setOnClickListener(this);
+        backgroundImage.setOnClickListener(this);
 
         // isInit is still false here. So this call only schedules the 2 s redirect when the stored
         // authorization flag is false.
@@ -76,21 +78,6 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
         // Registration is sticky-aware. An EmptyStub posted earlier is delivered right away, which
         // runs listenLaucherEvent and rechecks privacy.
         EventBus.getDefault().register(this);
-        boolean needsAuth = PrivacyHelper.needsAuthorization(getApplicationContext());
-        // Replaces any handler created by checkPrivacyAgreement above. onDestroy clears only the
-        // current one.
-        handler = new Handler();
-        if (needsAuth) {
-            // Re-checks authorization 2 s later and lets PrivacyHelper redirect if needed.
-            handler.postDelayed(() -> {
-                boolean skip = PrivacyHelper.redirectIfNotAuthorized(SplashActivity.this);
-                if (skip) {
-                    return;
-                }
-            }, 2000);
-        } else {
-            initData();
-        }
     }
 
     /**

@@ -14,6 +14,21 @@ import com.garneren.lib.hybrid.behavior.WebPageConfig;
 import com.garneren.lib.hybrid.behavior.BehaviorHandler;
 import com.garneren.lib.hybrid.eh.handler.HandlerProvider;
 import com.garneren.lib.hybrid.nativeability.WebStrategy;
+import com.pingan.smt.behavior.BackToHomeBehavior;
+import com.pingan.smt.behavior.GetGPSInfoBehavior;
+import com.pingan.smt.behavior.GetLocationBehavior;
+import com.pingan.smt.behavior.MapNavigationBehavior;
+import com.pingan.smt.behavior.NativeRouteBehavior;
+import com.pingan.smt.behavior.OpenAddressBehavior;
+import com.pingan.smt.behavior.OpenContactBehavior;
+import com.pingan.smt.behavior.OpenSettingBehavior;
+import com.pingan.smt.behavior.PermissionBehavior;
+import com.pingan.smt.behavior.QrCodeScanBehavior;
+import com.pingan.smt.behavior.RecorderBehavior;
+import com.pingan.smt.behavior.TTSBehavior;
+import com.pingan.smt.behavior.WalletPayBehavior;
+import com.pingan.smt.behavior.WebCallbackBehavior;
+import com.pingan.smt.behavior.WebStatsEventBehavior;
 
 /**
  * 中转页，将URL中的{token}替换为当前token后打开网页
@@ -61,6 +76,21 @@ public class WebTransferActivity extends Activity {
                     .addBehavior("PASC.app.share", shareHandler)
                     .addBehavior("PASC.app.getUserInfo", HandlerProvider.getInstance().getUserInfoHandler())
                     .addBehavior("PASC.app.previewImages", HandlerProvider.getInstance().getPreviewImagesHandler())
+                    .addBehavior("PASC.app.backToHome", new BackToHomeBehavior())
+                    .addBehavior("PASC.app.getGPSInfo", new GetGPSInfoBehavior())
+                    .addBehavior("PASC.app.getLocation", new GetLocationBehavior())
+                    .addBehavior("PASC.app.mapNavigation", new MapNavigationBehavior())
+                    .addBehavior("PASC.app.nativeRoute", new NativeRouteBehavior())
+                    .addBehavior("PASC.app.openAddress", new OpenAddressBehavior())
+                    .addBehavior("PASC.app.openContact", new OpenContactBehavior())
+                    .addBehavior("PASC.app.openSetting", new OpenSettingBehavior())
+                    .addBehavior("PASC.app.permission", new PermissionBehavior())
+                    .addBehavior("PASC.app.qrCodeScan", new QrCodeScanBehavior())
+                    .addBehavior("PASC.app.recorder", new RecorderBehavior())
+                    .addBehavior("PASC.app.tts", new TTSBehavior())
+                    .addBehavior("PASC.app.walletPay", new WalletPayBehavior())
+                    .addBehavior("PASC.app.webCallback", new WebCallbackBehavior())
+                    .addBehavior("PASC.app.webStatsEvent", new WebStatsEventBehavior())
                     .build();
             PascHybrid.getInstance().setWebPageConfig(pageConfig).start(this, strategy);
             finish();

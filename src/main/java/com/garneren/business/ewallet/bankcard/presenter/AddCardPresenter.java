@@ -2,7 +2,7 @@ package com.garneren.business.ewallet.bankcard.presenter;
 
 import com.garneren.business.ewallet.common.event.BankCardsEvent;
 import com.garneren.business.ewallet.common.event.EventManager;
-import com.garneren.business.ewallet.module.bankcard.api.BankCardApi;
+import com.garneren.business.ewallet.module.card.net.BankCardApi;
 import com.garneren.business.ewallet.card.response.BankCardListResponse;
 import com.garneren.business.ewallet.module.bankcard.view.BaseUiView;
 import com.garneren.business.ewallet.module.core.presenter.BasePresenter;
@@ -24,9 +24,9 @@ public class AddCardPresenter extends BasePresenter<BaseUiView> {
         // Loading is shown before the request. Success goes to notifySuccess(true), and failure
         // passes the server's code and message to onError.
         getView().showLoading("");
-        compositeDisposable.c(
+        compositeDisposable.add(
                 BankCardApi.addCard(userId, cardNo, phone)
-                        .a(new Consumer<EmptyResponse>() {
+                        .subscribe(new Consumer<EmptyResponse>() {
                             @Override
                             public void accept(EmptyResponse response) {
                                 notifySuccess(true);
@@ -46,8 +46,8 @@ public class AddCardPresenter extends BasePresenter<BaseUiView> {
      */
     public void fetchBankList(final String userId, String bankName, String summary) {
         getView().showLoading("");
-        compositeDisposable.c(
-                BankCardApi.getBankList(userId, bankName, summary).a(new Consumer<BankCardListResponse>() {
+        compositeDisposable.add(
+                BankCardApi.getBankList(userId, bankName, summary).subscribe(new Consumer<BankCardListResponse>() {
                     @Override
                     public void accept(BankCardListResponse response) {
                         // get bank card list success, then post the list as an event

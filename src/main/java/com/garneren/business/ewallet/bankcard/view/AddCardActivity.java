@@ -31,8 +31,8 @@ import com.garneren.business.ewallet.constant.EwalletConfig;
 import com.garneren.business.ewallet.module.EwalletNavigator;
 import com.garneren.business.ewallet.bankcard.presenter.AddCardPresenter;
 import com.garneren.business.ewallet.module.bankcard.view.CardBindView;
-import com.garneren.business.ewallet.module.core.AccountCache;
-import com.garneren.business.ewallet.ui.toolbar.EwalletToolbar;
+import com.garneren.business.ewallet.module.config.AccountCache;
+import com.garneren.business.ewallet.widget.toolbar.EwalletToolbar;
 import com.garneren.lib.keyboard.CustomKeyboardView;
 import com.garneren.lib.widget.toast.util.ToastHelper;
 

@@ -17,10 +17,10 @@ import com.garneren.business.ewallet.base.Presenter;
 import com.garneren.business.ewallet.common.event.BankCardDeleteEvent;
 import com.garneren.business.ewallet.common.event.EventManager;
 import com.garneren.business.ewallet.common.util.WalletStringUtils;
-import com.garneren.business.ewallet.module.bankcard.model.BankCardItem;
+import com.garneren.business.ewallet.module.card.model.BankCardItem;
 import com.garneren.business.ewallet.card.presenter.CardVerifyPresenter;
 import com.garneren.business.ewallet.module.bankcard.view.CardVerifyView;
-import com.garneren.business.ewallet.module.core.AccountCache;
+import com.garneren.business.ewallet.module.config.AccountCache;
 import com.garneren.business.ewallet.ui.confirm.ConfirmDialog;
 import com.garneren.business.ewallet.ui.dialog.DialogCancelListener;
 import com.garneren.business.ewallet.ui.dialog.OnItemClickListener;
@@ -102,7 +102,7 @@ public class BankCardDetailActivity extends BaseMvpActivity implements CardVerif
             return;
         }
         // The delete menu is offered only for cards where isOwnCard() is false.
-        if (!bankCard.isOwnCard()) {
+        if (!bankCard.isMemberCard()) {
             toolbar.setRightIcon(R.drawable.ewallet_ic_toolbar_more).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -111,26 +111,26 @@ public class BankCardDetailActivity extends BaseMvpActivity implements CardVerif
             });
         }
 
-        ImageLoadUtils.load(this, logoIv, bankCard.getLogoUrl(), R.drawable.ewallet_ic_no_bank_card, R.drawable.ewallet_ic_no_bank_card);
+        ImageLoadUtils.load(this, logoIv, bankCard.getBankLogo(), R.drawable.ewallet_ic_no_bank_card, R.drawable.ewallet_ic_no_bank_card);
         bankNameTv.setText(bankCard.getBankName());
-        bankNoTv.setText(bankCard.getCardNo());
+        bankNoTv.setText(bankCard.getBankAcctNo());
         // For an own card, a blank name falls back to the cached account name, shown unmasked.
         // Otherwise the card's name is masked. Other cards show their name as given, unmasked.
-        String userName = bankCard.isOwnCard() ? (WalletStringUtils.isEmpty(bankCard.getUserName()) ? AccountCache.getInstance().getUserName() : WalletStringUtils.maskName(bankCard.getUserName())) : bankCard.getUserName();
+        String userName = bankCard.isMemberCard() ? (WalletStringUtils.isEmpty(bankCard.getBankAcctName()) ? AccountCache.getInstance().getUserName() : WalletStringUtils.maskName(bankCard.getBankAcctName())) : bankCard.getBankAcctName();
         userNameTv.setText(userName);
-        ImageLoadUtils.load(this, bgIv, bankCard.getBgUrl(), R.drawable.ewallet_bg_no_bank_card, R.drawable.ewallet_bg_no_bank_card);
+        ImageLoadUtils.load(this, bgIv, bankCard.getBackground(), R.drawable.ewallet_bg_no_bank_card, R.drawable.ewallet_bg_no_bank_card);
 
-        ImageLoadUtils.load(this, waterMarkIv, bankCard.getWaterMarkUrl(), R.drawable.ewallet_ic_bank_card_bg_logo, R.drawable.ewallet_ic_bank_card_bg_logo);
-        typeNameTv.setText(bankCard.getTypeName());
-        singleLimitTv.setText(bankCard.getSingleLimit());
-        dayLimitTv.setText(bankCard.getDayLimit());
+        ImageLoadUtils.load(this, waterMarkIv, bankCard.getWatermark(), R.drawable.ewallet_ic_bank_card_bg_logo, R.drawable.ewallet_ic_bank_card_bg_logo);
+        typeNameTv.setText(bankCard.getCardTypeLabel());
+        singleLimitTv.setText(bankCard.getPayLimitPerOrderText());
+        dayLimitTv.setText(bankCard.getPayLimitPerDayText());
         // The watermark is hidden entirely when its URL is empty, instead of showing the
         // placeholder.
-        if (WalletStringUtils.isEmpty(bankCard.getWaterMarkUrl())) {
+        if (WalletStringUtils.isEmpty(bankCard.getWatermark())) {
             waterMarkIv.setVisibility(View.GONE);
         } else {
             waterMarkIv.setVisibility(View.VISIBLE);
-            ImageLoadUtils.load(this, waterMarkIv, bankCard.getWaterMarkUrl(), R.drawable.ewallet_ic_bank_card_bg_logo, R.drawable.ewallet_ic_bank_card_bg_logo);
+            ImageLoadUtils.load(this, waterMarkIv, bankCard.getWatermark(), R.drawable.ewallet_ic_bank_card_bg_logo, R.drawable.ewallet_ic_bank_card_bg_logo);
         }
 
     }
@@ -165,7 +165,7 @@ public class BankCardDetailActivity extends BaseMvpActivity implements CardVerif
                                     // or onError.
                                     @Override
                                     public void onConfirm() {
-                                        ((CardVerifyPresenter) presenter).verifyCard(bankCard.getCardId(), AccountCache.getInstance().getUserId());
+                                        ((CardVerifyPresenter) presenter).verifyCard(bankCard.getCardKey(), AccountCache.getInstance().getUserId());
                                     }
                                 }).show();
                     }

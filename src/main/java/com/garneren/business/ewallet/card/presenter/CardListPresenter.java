@@ -24,7 +24,7 @@ public class CardListPresenter extends BasePresenter<CardListView> {
     CompositeDisposable disposables = new CompositeDisposable();
 
     /**
-     * Always emits an empty list on Schedulers.aLU(), so bankCards in every CardListResult is
+     * Always emits an empty list on Schedulers.io(), so bankCards in every CardListResult is
      * empty.
      */
     Single<List<BankCardInfo>> createEmptyBankCards() {
@@ -33,7 +33,7 @@ public class CardListPresenter extends BasePresenter<CardListView> {
             public void subscribe(SingleEmitter<List<BankCardInfo>> emitter) throws Exception {
                 emitter.onSuccess(new ArrayList<BankCardInfo>());
             }
-        }).subscribeOn(Schedulers.aLU());
+        }).subscribeOn(Schedulers.io());
     }
 
     public void loadCardList(String openId) {

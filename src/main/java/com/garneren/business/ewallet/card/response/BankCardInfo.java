@@ -1,7 +1,7 @@
 package com.garneren.business.ewallet.card.response;
 
 import com.google.gson.annotations.SerializedName;
-import com.garneren.business.ewallet.core.util.StringUtils2;
+import com.garneren.business.ewallet.common.util.StringUtils2;
 import com.garneren.business.ewallet.module.card.model.BankCardItem;
 
 public class BankCardInfo implements BankCardItem {

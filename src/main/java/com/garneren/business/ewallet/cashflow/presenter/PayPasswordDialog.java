@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.garneren.business.ewallet.R;
-import com.garneren.business.ewallet.business.navigator.EwalletRouter;
+import com.garneren.business.ewallet.module.EwalletNavigator.EwalletRouter;
 import com.garneren.business.ewallet.display.DensityUtil;
 import com.garneren.lib.paypassword.PayPasswordView;
 
@@ -36,7 +36,7 @@ public class PayPasswordDialog extends Dialog {
         payView.setForgetPasswordListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EwalletRouter.openForgetPassword(context);
+                EwalletRouter.toPwdForgot(context);
             }
         });
         // Input is dropped if no listener has been set yet.

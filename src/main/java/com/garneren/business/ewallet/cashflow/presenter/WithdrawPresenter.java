@@ -1,7 +1,7 @@
 package com.garneren.business.ewallet.cashflow.presenter;
 
 import com.garneren.business.ewallet.base.BasePresenter;
-import com.garneren.business.ewallet.business.bankcard.api.BankCardApi;
+import com.garneren.business.ewallet.module.card.net.BankCardApi;
 import com.garneren.business.ewallet.card.response.MemberBankCard;
 import com.garneren.business.ewallet.business.cashflow.api.CashflowApi;
 import com.garneren.business.ewallet.business.cashflow.model.response.WithdrawPreviewResp;
@@ -16,7 +16,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView> {
      */
     public void previewWithdraw(String userId, final long amount) {
         getView().showLoading("");
-        Disposable disposable = CashflowApi.previewWithdraw(userId, amount).a(new Consumer<WithdrawPreviewResp>() {
+        Disposable disposable = CashflowApi.previewWithdraw(userId, amount).subscribe(new Consumer<WithdrawPreviewResp>() {
             @Override
             public void accept(WithdrawPreviewResp resp) {
                 // Loading is dismissed after the view callback here, whereas confirmWithdraw
@@ -70,14 +70,14 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView> {
      * callback reports only onBankCardsFailed, and onBalanceLoaded is not reached on that path.
      */
     public void loadBankCardsAndBalance(String userId) {
-        Disposable disposable = v.a(BankCardApi.queryBankCards(userId),
+        Disposable disposable = Single.zip(BankCardApi.queryBankCards(userId),
                 BalanceRepository.fetchBalance(userId, "1"), new BiFunction<List<MemberBankCard>, BalanceResponse, CardsAndBalance>() {
                     @Override
                     public CardsAndBalance apply(List<MemberBankCard> cards, BalanceResponse balance) {
                         return new CardsAndBalance(cards, balance);
                     }
-                }).g(AndroidSchedulers.mainThread())
-                .a(new Consumer<CardsAndBalance>() {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CardsAndBalance>() {
                     @Override
                     public void accept(CardsAndBalance result) {
                         getView().onBankCardsLoaded(result.bankCards);
@@ -98,7 +98,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView> {
     public void confirmWithdraw(String userId, long arrivalAmount, String password, final long amount) {
         getView().showLoading("");
         Disposable disposable = CashflowApi.withdraw(userId, arrivalAmount, password)
-                .a(new Consumer<WithdrawResult>() {
+                .subscribe(new Consumer<WithdrawResult>() {
                     @Override
                     public void accept(WithdrawResult result) {
                         getView().dismissLoading();

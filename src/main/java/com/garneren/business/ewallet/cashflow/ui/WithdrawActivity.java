@@ -13,7 +13,7 @@ import com.garneren.business.ewallet.R;
 import com.garneren.business.ewallet.base.BaseActivity;
 import com.garneren.business.ewallet.base.BaseMvpActivity;
 import com.garneren.business.ewallet.base.Presenter;
-import com.garneren.business.ewallet.business.account.AccountCache;
+import com.garneren.business.ewallet.module.config.AccountCache;
 import com.garneren.business.ewallet.card.response.BankCardInfo;
 import com.garneren.business.ewallet.card.response.MemberBankCard;
 import com.garneren.business.ewallet.business.cashflow.model.response.WithdrawPreviewResp;
@@ -22,8 +22,8 @@ import com.garneren.business.ewallet.cashflow.presenter.PayPasswordDialog;
 import com.garneren.business.ewallet.cashflow.presenter.WithdrawPresenter;
 import com.garneren.business.ewallet.business.cashflow.view.WithdrawView;
 import com.garneren.business.ewallet.home.network.BalanceResponse;
-import com.garneren.business.ewallet.business.navigator.BankCardNavigator;
-import com.garneren.business.ewallet.business.navigator.CertificationNavigator;
+import com.garneren.business.ewallet.module.EwalletNavigator.BankCardNavigator;
+import com.garneren.business.ewallet.module.EwalletNavigator.CertificationNavigator;
 import com.garneren.business.ewallet.business.util.ErrorHandler;
 import com.garneren.business.ewallet.business.util.MoneyParser;
 import com.garneren.business.ewallet.common.event.BankCardsEvent;
@@ -32,7 +32,7 @@ import com.garneren.business.ewallet.common.event.EventDispatcher;
 import com.garneren.business.ewallet.common.event.LogoutEvent;
 import com.garneren.business.ewallet.common.input.AmountInputWatcher;
 import com.garneren.business.ewallet.common.util.KeyboardUtil;
-import com.garneren.business.ewallet.common.util.StringUtil;
+import com.garneren.business.ewallet.common.util.StringUtils2;
 import com.garneren.business.ewallet.common.widget.StatusView;
 import com.garneren.business.ewallet.common.widget.TryListener;
 import com.garneren.lib.image.ImageLoader;
@@ -232,9 +232,9 @@ public class WithdrawActivity extends BaseMvpActivity implements View.OnClickLis
      * password; amount only goes back with the result.
      */
     void showConfirmDialog(long amount, final long arrival, long fee) {
-        String amountText = "¥" + StringUtil.formatAmount(amount, 2);
-        String arrivalText = "¥" + StringUtil.formatAmount(arrival, 2);
-        String feeText = "¥" + StringUtil.formatAmount(fee, 2);
+        String amountText = "¥" + StringUtils2.formatAmount(amount, 2);
+        String arrivalText = "¥" + StringUtils2.formatAmount(arrival, 2);
+        String feeText = "¥" + StringUtils2.formatAmount(fee, 2);
         // A new dialog is built for each preview.
         PayPasswordDialog dialog =
                 new PayPasswordDialog(this).setAmount(amountText).setArrivalText("实际到账：" + arrivalText + " (扣除服务费" + feeText + "）").setActionText("提现");

@@ -1,6 +1,6 @@
 package com.garneren.business.ewallet.home.network;
 
-import com.garneren.business.ewallet.business.core.EWalletConfig;
+import com.garneren.business.ewallet.module.config.EWalletConfig;
 
 public class BalanceApiUrl {
     public static String getBalanceUrl() {

@@ -25,8 +25,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
         }
         // Member type "1" matches the default in BalanceRequest.
         Disposable disposable = BalanceRepository.fetchBalance(memberNo, "1")
-                .g(AndroidSchedulers.mainThread())
-                .a(new Consumer<BalanceResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BalanceResponse>() {
                     @Override
                     public void accept(BalanceResponse balanceInfo) {
                         onBalance(balanceInfo);
@@ -48,7 +48,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                         getView().onFailure(code, msg);
                     }
                 });
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     @Override

@@ -7,10 +7,10 @@ import com.garneren.lib.net.params.BaseParam;
 import com.garneren.lib.net.resp.BaseResp;
 import com.garneren.lib.net.resp.VoidObject;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
-import retrofit2.b.o;
-import retrofit2.b.x;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * Every method takes its full URL as a parameter, so endpoints come from MemberUrls at call time
@@ -22,13 +22,13 @@ public interface MemberService {
     /**
      * 重置钱包会员
      */
-    @o
-    v<BaseResp<VoidObject>> resetMember(@x String url, @retrofit2.b.a_2 BaseParam<ResetRequest> request);
+    @POST
+    Single<BaseResp<VoidObject>> resetMember(@Url String url, @retrofit2.http.Body BaseParam<ResetRequest> request);
 
     /**
      * 校验能否注销钱包
      */
-    @o
-    v<BaseResp<MemberValidInfo>> checkCancelValid(@x String url, @retrofit2.b.a_2 BaseParam<BaseRequest> request);
+    @POST
+    Single<BaseResp<MemberValidInfo>> checkCancelValid(@Url String url, @retrofit2.http.Body BaseParam<BaseRequest> request);
 
 }

@@ -1,6 +1,6 @@
 package com.garneren.business.ewallet.logout.api;
 
-import com.garneren.business.ewallet.module.net.EWalletConfig;
+import com.garneren.business.ewallet.module.config.EWalletConfig;
 
 public class MemberUrls {
     /**

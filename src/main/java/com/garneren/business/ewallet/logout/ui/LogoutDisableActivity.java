@@ -11,7 +11,7 @@ import com.garneren.business.ewallet.R;
 import com.garneren.business.ewallet.base.BaseActivity2;
 import com.garneren.business.ewallet.common.event.Event;
 import com.garneren.business.ewallet.common.event.LogoutEvent;
-import com.garneren.business.ewallet.common.utils.StringUtils;
+import com.garneren.business.ewallet.common.util.StringUtils2;
 import com.garneren.business.ewallet.module.EwalletNavigator;
 import com.garneren.business.ewallet.logout.api.validinfo.MemberValidInfo;
 
@@ -81,8 +81,8 @@ public class LogoutDisableActivity extends BaseActivity2 implements View.OnClick
         // A disabled layout receives no clicks, so onClick only navigates when withdrawAmt is
         // above zero.
         withdrawTipLayout.setEnabled(canWithdraw);
-        String withdrawTXT = "钱包账户有余额 ¥" + StringUtils.formatAmount(memberValidInfo.balance, 2) + "、"
-                +"可提现金额 ¥" + StringUtils.formatAmount(memberValidInfo.withdrawAmt, 2);
+        String withdrawTXT = "钱包账户有余额 ¥" + StringUtils2.formatAmount(memberValidInfo.balance, 2) + "、"
+                +"可提现金额 ¥" + StringUtils2.formatAmount(memberValidInfo.withdrawAmt, 2);
         withdrawTipText.setText(withdrawTXT);
 
         String withdrawSubTXT = "可用于消费或" + "提现";

@@ -7,11 +7,11 @@ import com.garneren.lib.net.param.BaseParam;
 import com.garneren.lib.net.resp.BaseResp;
 import com.garneren.lib.net.resp.EmptyResult;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
-import retrofit2.b.a_2;
-import retrofit2.b.o;
-import retrofit2.b.x;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * Each method takes the endpoint URL as an argument; PasswordRepository passes the ones from
@@ -19,10 +19,10 @@ import retrofit2.b.x;
  */
 public interface PasswordService {
 
-    @o
-    v<BaseResp<EmptyResult>> setPassword(@x String url, @a_2 BaseParam<SetPwdRequest> req);
+    @POST
+    Single<BaseResp<EmptyResult>> setPassword(@Url String url, @Body BaseParam<SetPwdRequest> req);
 
 
-    @o
-    v<BaseResp<ValidPwdResult>> validPassword(@x String url, @a_2 BaseParam<ValidPwdRequest> req);
+    @POST
+    Single<BaseResp<ValidPwdResult>> validPassword(@Url String url, @Body BaseParam<ValidPwdRequest> req);
 }

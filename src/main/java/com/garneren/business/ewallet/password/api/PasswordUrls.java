@@ -1,6 +1,6 @@
 package com.garneren.business.ewallet.password.api;
 
-import com.garneren.business.ewallet.module.core.EWalletConfig;
+import com.garneren.business.ewallet.module.config.EWalletConfig;
 
 /**
  * The base URL is read on every call and must end with a slash.

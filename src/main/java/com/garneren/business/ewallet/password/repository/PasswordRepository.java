@@ -1,6 +1,6 @@
 package com.garneren.business.ewallet.password.repository;
 
-import com.garneren.business.ewallet.module.core.AccountCache;
+import com.garneren.business.ewallet.module.config.AccountCache;
 import com.garneren.business.ewallet.module.core.RequestTransformers;
 import com.garneren.business.ewallet.password.api.PasswordService;
 import com.garneren.business.ewallet.password.api.PasswordUrls;
@@ -11,7 +11,7 @@ import com.garneren.lib.net.ServiceFactory;
 import com.garneren.lib.net.param.BaseParam;
 import com.garneren.lib.net.resp.EmptyResult;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 /**
  * The user id is read from AccountCache when each request is built, not when the result is
@@ -22,23 +22,23 @@ public class PasswordRepository {
     /**
      * The SMS code travels with the new password in one SetPwdRequest.
      */
-    public static v<EmptyResult> setPassword(String password, String smsVerfiCode) {
+    public static Single<EmptyResult> setPassword(String password, String smsVerfiCode) {
         SetPwdRequest request = new SetPwdRequest(AccountCache.getInstance().getUserId(), smsVerfiCode, password);
         return ServiceFactory.createService(PasswordService.class).setPassword(PasswordUrls.getSetPasswordUrl(),
             new BaseParam<>(request))
-            .a(RequestTransformers.<EmptyResult>defaultTransformer())
-            .h(io.reactivex.e.a_2.aLU())
-            .g(io.reactivex.android.b.a_2.aKT());
+            .compose(RequestTransformers.<EmptyResult>defaultTransformer())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * The password is sent as given; the result is returned as a ValidPwdResult.
      */
-    public static v<ValidPwdResult> validPassword(String password) {
+    public static Single<ValidPwdResult> validPassword(String password) {
         ValidPwdRequest request = new ValidPwdRequest(AccountCache.getInstance().getUserId(), password);
         return ServiceFactory.createService(PasswordService.class).validPassword(PasswordUrls.getValidPwdUrl(),new BaseParam<>(request))
-                .a(RequestTransformers.<ValidPwdResult>defaultTransformer())
-                .h(io.reactivex.e.a_2.aLU())
-                .g(io.reactivex.android.b.a_2.aKT());
+                .compose(RequestTransformers.<ValidPwdResult>defaultTransformer())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

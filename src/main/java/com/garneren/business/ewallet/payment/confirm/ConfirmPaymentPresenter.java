@@ -2,7 +2,7 @@ package com.garneren.business.ewallet.payment.confirm;
 
 import com.garneren.business.ewallet.module.base.presenter.BasePresenter;
 import com.garneren.business.ewallet.card.response.UnionOrderResponse;
-import com.garneren.business.ewallet.module.card.network.BankCardApi;
+import com.garneren.business.ewallet.module.card.net.BankCardApi;
 import com.garneren.business.ewallet.callback2.VerifyView;
 import com.garneren.lib.net.resp.ErrorConsumer;
 
@@ -15,8 +15,10 @@ public class ConfirmPaymentPresenter extends BasePresenter<VerifyView> {
    * Both the success and error paths end with dismissLoading on the view.
    */
   public void confirmPayment(String cardKey, String unionOrderId, String unionVerifyCode, long paydate) {
-    disposables.c(
-        BankCardApi.createUnionOrder(cardKey, unionOrderId, unionVerifyCode, paydate).a(new Consumer() {
+    lastRequest = new String[]{cardKey, unionOrderId, unionVerifyCode};
+    lastPaydate = paydate;
+    disposables.add(
+        BankCardApi.createUnionOrder(cardKey, unionOrderId, unionVerifyCode, paydate).subscribe(new Consumer() {
           @Override public void accept(Object b) throws Exception {
             // The Consumer is raw, so the payload arrives as Object and is cast here. Any other
             // response type throws ClassCastException.
@@ -36,5 +38,17 @@ public class ConfirmPaymentPresenter extends BasePresenter<VerifyView> {
           }
         })
     );
+  }
+
+  private String[] lastRequest;
+  private long lastPaydate;
+
+  /**
+   * Asks for a new SMS code: the last union order request is made again. Nothing happens before one.
+   */
+  public void fetchCode() {
+    if (lastRequest != null) {
+      confirmPayment(lastRequest[0], lastRequest[1], lastRequest[2], lastPaydate);
+    }
   }
 }

@@ -13,7 +13,7 @@ import com.garneren.business.ewallet.model.PayPrepayResult;
 import com.garneren.lib.net.param.BaseParam;
 import com.garneren.lib.net.resp.BaseResponse;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -30,7 +30,7 @@ public interface PaymentApi {
    * 确认支付订单
    */
   @POST
-  v<BaseResponse<PayPrepayResult>> confirmPaymentOrder(
+  Single<BaseResponse<PayPrepayResult>> confirmPaymentOrder(
       @Url String serverUrl,
       @Body BaseParam<ConfirmPaymentRequest> requestBody);
 
@@ -38,7 +38,7 @@ public interface PaymentApi {
    * 获取支付上下文
    */
   @POST
-  v<BaseResponse<PayContext>> getPayContext(
+  Single<BaseResponse<PayContext>> getPayContext(
       @Url String serverUrl,
       @Body BaseParam<PayContextRequest> requestBody);
 
@@ -46,7 +46,7 @@ public interface PaymentApi {
    * 查询订单详情
    */
   @POST
-  v<BaseResponse<BillDetail>> queryOrderDetail(
+  Single<BaseResponse<BillDetail>> queryOrderDetail(
       @Url String serverUrl,
       @Body BaseParam<OrderDetailRequest> requestBody);
 
@@ -55,7 +55,7 @@ public interface PaymentApi {
 	 * 申请免密协议
 	 */
 	@POST
-	v<BaseResponse<ApplySignResult>> applySign(
+	Single<BaseResponse<ApplySignResult>> applySign(
 					@Url String serverUrl,
 					@Body BaseParam<ApplySignRequest> requestBody);
 
@@ -63,7 +63,7 @@ public interface PaymentApi {
 	 * 查询免密协议状态
 	 */
 	@POST
-	v<BaseResponse<ContractStatusResult>> queryContractStatus(
+	Single<BaseResponse<ContractStatusResult>> queryContractStatus(
 					@Url String serverUrl,
 					@Body BaseParam<ContractStatusRequest> requestBody);
 

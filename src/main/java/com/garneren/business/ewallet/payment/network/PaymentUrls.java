@@ -1,6 +1,6 @@
 package com.garneren.business.ewallet.payment.network;
 
-import com.garneren.business.ewallet.module.base.EWalletConfig;
+import com.garneren.business.ewallet.module.config.EWalletConfig;
 
 /**
  * Every path is appended straight to EWalletConfig.getBaseUrl() with no separator, so the base URL

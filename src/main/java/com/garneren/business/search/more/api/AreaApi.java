@@ -9,7 +9,7 @@ import com.garneren.lib.net.param.BaseParam;
 import com.garneren.lib.net.resp.BaseV2Resp;
 import com.garneren.lib.net.resp.VoidObject;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -21,18 +21,18 @@ public interface AreaApi {
 
     @FormUrlEncoded
     @POST("smtapp/gdzwfw/getAreaList.do")
-    v<BaseV2Resp<List<AreaItem>>> getAreaList(@Field("jsonData") BaseParam<VoidObject> param);
+    Single<BaseV2Resp<List<AreaItem>>> getAreaList(@Field("jsonData") BaseParam<VoidObject> param);
 
     @FormUrlEncoded
     @POST("smtapp/gdzwfw/getDeptByArea.do")
-    v<BaseV2Resp<List<DeptItem>>> getDeptByArea(@Field("jsonData") BaseParam<AreaCodeParam> param);
+    Single<BaseV2Resp<List<DeptItem>>> getDeptByArea(@Field("jsonData") BaseParam<AreaCodeParam> param);
 
     @FormUrlEncoded
     @POST("smtapp/gdzwfw/getStreetByArea.do")
-    v<BaseV2Resp<List<DeptItem>>> getStreetByArea(@Field("jsonData") BaseParam<StreetCodeParam> param);
+    Single<BaseV2Resp<List<DeptItem>>> getStreetByArea(@Field("jsonData") BaseParam<StreetCodeParam> param);
 
     @FormUrlEncoded
     @POST("smtapp/policy/unitSearch.do")
-    v<BaseV2Resp<UnitSearchResult>> getUnitSearch(@Field("jsonData") BaseParam<VoidObject> param);
+    Single<BaseV2Resp<UnitSearchResult>> getUnitSearch(@Field("jsonData") BaseParam<VoidObject> param);
 
 }

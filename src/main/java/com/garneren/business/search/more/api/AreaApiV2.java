@@ -8,7 +8,7 @@ import com.garneren.business.search.more.model.unit.UnitSearchResult;
 import com.garneren.lib.net.resp.BaseV2Resp;
 import com.garneren.lib.net.resp.VoidObject;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -18,15 +18,15 @@ import retrofit2.http.POST;
 public interface AreaApiV2 {
 
     @POST("api/app/gdzwfw/getAreaList.do")
-    v<BaseV2Resp<List<AreaItem>>> getAreaList(@Body VoidObject voidObject);
+    Single<BaseV2Resp<List<AreaItem>>> getAreaList(@Body VoidObject voidObject);
 
     @POST("api/app/gdzwfw/getDeptByArea.do")
-    v<BaseV2Resp<List<DeptItem>>> getDeptByArea(@Body AreaCodeParam param);
+    Single<BaseV2Resp<List<DeptItem>>> getDeptByArea(@Body AreaCodeParam param);
 
     @POST("api/app/gdzwfw/getStreetByArea.do")
-    v<BaseV2Resp<List<DeptItem>>> getStreetByArea(@Body StreetCodeParam param);
+    Single<BaseV2Resp<List<DeptItem>>> getStreetByArea(@Body StreetCodeParam param);
 
     @POST("api/app/policy/unitSearch.do")
-    v<BaseV2Resp<UnitSearchResult>> getUnitSearch();
+    Single<BaseV2Resp<UnitSearchResult>> getUnitSearch();
 
 }

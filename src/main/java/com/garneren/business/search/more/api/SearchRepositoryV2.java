@@ -17,51 +17,51 @@ import com.garneren.lib.net.transform.RespV2Transformer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class SearchRepositoryV2 {
-    public static v<List<AreaItem>> getAreaList() {
+    public static Single<List<AreaItem>> getAreaList() {
         return ApiGenerator.createApi(AreaApiV2.class)
                 .getAreaList(VoidObject.getInstance())
-                .h(io.reactivex.e.a_2.aLU())
-                .a(RespV2Transformer.newInstance())
-                .g(AndroidSchedulers.mainThread());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RespV2Transformer.newInstance())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static v<List<DeptItem>> getDeptByArea(AreaCodeParam param) {
+    public static Single<List<DeptItem>> getDeptByArea(AreaCodeParam param) {
         return ApiGenerator.createApi(AreaApiV2.class)
                 .getDeptByArea(param)
-                .h(io.reactivex.e.a_2.aLU())
-                .a(RespV2Transformer.newInstance())
-                .g(AndroidSchedulers.mainThread());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RespV2Transformer.newInstance())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static v<List<DeptItem>> getStreetByArea(StreetCodeParam param) {
+    public static Single<List<DeptItem>> getStreetByArea(StreetCodeParam param) {
         return ApiGenerator.createApi(AreaApiV2.class)
                 .getStreetByArea(param)
-                .h(io.reactivex.e.a_2.aLU())
-                .a(RespV2Transformer.newInstance())
-                .g(AndroidSchedulers.mainThread());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RespV2Transformer.newInstance())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static v<UnitSearchResult> getUnitSearch() {
+    public static Single<UnitSearchResult> getUnitSearch() {
         return ApiGenerator.createApi(AreaApiV2.class)
                 .getUnitSearch()
-                .h(io.reactivex.e.a_2.aLU())
-                .a(RespV2Transformer.newInstance())
-                .g(AndroidSchedulers.mainThread());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RespV2Transformer.newInstance())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static v<SearchResult> search(SearchParam param) {
+    public static Single<SearchResult> search(SearchParam param) {
         return ApiGenerator.createApi(HomeSearchApiV2.class)
                 .search(param)
-                .h(io.reactivex.e.a_2.aLU())
-                .a(RespV2Transformer.newInstance())
-                .g(io.reactivex.e.a_2.aLU())
-                .i(new Function<SearchResponse, SearchResult>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(RespV2Transformer.newInstance())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<SearchResponse, SearchResult>() {
                     @Override
                     public SearchResult apply(SearchResponse response) throws Exception {
                         SearchResult result = new SearchResult();
@@ -111,7 +111,7 @@ public class SearchRepositoryV2 {
                         return result;
                     }
                 })
-                .g(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -3,11 +3,11 @@ package com.garneren.business.search.more.item;
 import android.content.Context;
 import android.text.SpannableString;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.garneren.business.search.R;
 import com.garneren.business.search.more.model.result.WorkGuideItem;
 import com.garneren.lib.search.SearchItem;
-import com.garneren.lib.search.util.StringUtils;
+import com.garneren.lib.search.utils.StringUtils;
 
 public class BanshiItem extends BaseItem {
     @Override
@@ -16,7 +16,7 @@ public class BanshiItem extends BaseItem {
     }
 
     @Override
-    public void bindItem(Context context, c_2 helper, String[] keywords, SearchItem item) {
+    public void bindItem(Context context, BaseViewHolder helper, String[] keywords, SearchItem item) {
         if (item instanceof WorkGuideItem) {
             WorkGuideItem workGuideItem = (WorkGuideItem) item;
             String title = "";
@@ -25,12 +25,12 @@ public class BanshiItem extends BaseItem {
             }
             title += item.title();
             SpannableString titleBuilder = highlight(context, title, keywords);
-            helper.a(R.id.tv_title, titleBuilder);
+            helper.setText(R.id.tv_title, titleBuilder);
         }
         else {
             SpannableString titleBuilder = highlight(context, item.title(), keywords);
-            helper.a(R.id.tv_title, titleBuilder);
+            helper.setText(R.id.tv_title, titleBuilder);
         }
-        helper.de(R.id.ll_search_item);
+        helper.addOnClickListener(R.id.ll_search_item);
     }
 }

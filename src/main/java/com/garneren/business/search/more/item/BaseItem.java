@@ -2,15 +2,15 @@ package com.garneren.business.search.more.item;
 
 import android.content.Context;
 
-import com.chad.library.a.a.b.b;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.garneren.lib.search.SearchItem;
 import com.garneren.lib.search.SearchItemProvider;
 
 public abstract class BaseItem extends SearchItemProvider {
-    private c_2 adapter;
+    private BaseViewHolder adapter;
     @Override
-    public void convert(c_2 adapter, b item, String[] keywords, Context context) {
+    public void convert(BaseViewHolder adapter, MultiItemEntity item, String[] keywords, Context context) {
         this.adapter = adapter;
         if (!(item instanceof SearchItem) || item == null){
             return;
@@ -18,5 +18,5 @@ public abstract class BaseItem extends SearchItemProvider {
         bindItem(context, adapter,keywords, (SearchItem) item);
     }
 
-    public abstract void bindItem(Context context, c_2 helper, String[] keywords, SearchItem item);
+    public abstract void bindItem(Context context, BaseViewHolder helper, String[] keywords, SearchItem item);
 }

@@ -3,7 +3,7 @@ package com.garneren.business.search.more.item;
 import android.content.Context;
 import android.text.SpannableString;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.garneren.business.search.R;
 import com.garneren.lib.search.SearchItem;
 
@@ -14,12 +14,12 @@ public class PolicyItem extends BaseItem {
     }
 
     @Override
-    public void bindItem(Context context, c_2 helper, String[] keywords, SearchItem item) {
+    public void bindItem(Context context, BaseViewHolder helper, String[] keywords, SearchItem item) {
         SpannableString sp = highlight(context, item.title(), keywords);
-        helper.a(R.id.tv_title, sp);
-        helper.de(R.id.ll_search_item);
+        helper.setText(R.id.tv_title, sp);
+        helper.addOnClickListener(R.id.ll_search_item);
         SpannableString spContent = highlight(context, item.content(), keywords);
-        helper.a(R.id.tv_department_name, spContent);
-        helper.a(R.id.tv_date, item.date());
+        helper.setText(R.id.tv_department_name, spContent);
+        helper.setText(R.id.tv_date, item.date());
     }
 }

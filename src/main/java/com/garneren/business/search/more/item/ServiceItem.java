@@ -4,11 +4,11 @@ import android.content.Context;
 import android.text.SpannableString;
 import android.widget.ImageView;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.garneren.business.search.R;
 import com.garneren.lib.imageloader.ImageLoader;
 import com.garneren.lib.search.SearchItem;
-import com.garneren.lib.search.util.StringUtils;
+import com.garneren.lib.search.utils.StringUtils;
 
 /**
  * @Description: 服务
@@ -20,9 +20,9 @@ public class ServiceItem extends BaseItem {
     }
 
     @Override
-    public void bindItem(Context context, c_2 helper, String[] keywords, SearchItem item) {
+    public void bindItem(Context context, BaseViewHolder helper, String[] keywords, SearchItem item) {
         SpannableString titleBuilder = highlight(context, item.title(), keywords);
-        helper.a(R.id.tv_title, titleBuilder);
+        helper.setText(R.id.tv_title, titleBuilder);
 
         ImageView iv_icon = helper.getView(R.id.iv_icon);
 
@@ -31,6 +31,6 @@ public class ServiceItem extends BaseItem {
         }else{
             ImageLoader.getInstance().loadImage(item.icon(),iv_icon,R.drawable.search_icon_default,-1);
         }
-        helper.de(R.id.ll_search_item);
+        helper.addOnClickListener(R.id.ll_search_item);
     }
 }

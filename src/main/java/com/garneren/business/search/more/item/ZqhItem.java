@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.SpannableString;
 import android.widget.ImageView;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.garneren.business.search.R;
 import com.garneren.lib.imageloader.ImageLoader;
 import com.garneren.lib.search.SearchItem;
 import com.garneren.lib.search.db.SearchSourceItem;
-import com.garneren.lib.search.util.StringUtils;
+import com.garneren.lib.search.utils.StringUtils;
 
 public class ZqhItem extends BaseItem {
     @Override
@@ -18,7 +18,7 @@ public class ZqhItem extends BaseItem {
     }
 
     @Override
-    public void bindItem(Context context, c_2 helper, String[] keywords, SearchItem item) {
+    public void bindItem(Context context, BaseViewHolder helper, String[] keywords, SearchItem item) {
         if (item instanceof SearchSourceItem) {
             SearchSourceItem searchSourceItem = (SearchSourceItem)item;
             SpannableString titleBuilder;
@@ -27,7 +27,7 @@ public class ZqhItem extends BaseItem {
             }else{
                 titleBuilder = highlight(context, searchSourceItem.name, keywords);
             }
-             helper.a(R.id.tv_title, titleBuilder);
+             helper.setText(R.id.tv_title, titleBuilder);
 
             ImageView iv_icon = helper.getView(R.id.iv_icon);
 
@@ -38,6 +38,6 @@ public class ZqhItem extends BaseItem {
             }
         }
 
-        helper.de(R.id.ll_search_item);
+        helper.addOnClickListener(R.id.ll_search_item);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.garneren.lib.net.ApiGenerator;
 import com.garneren.lib.workspace.a.c;
 import com.garneren.lib.workspace.a.d;
-import com.garneren.lib.workspace.bean.a_2;
+import com.garneren.lib.workspace.bean.NoticeBean;
 import com.garneren.lib.workspace.bean.b;
 
 import java.util.List;
@@ -26,12 +26,12 @@ public class TAnnouncementDaoImpl implements c {
         b announcementSync = com.garneren.lib.workspace.b.c.a(ApiGenerator.createApi(com.garneren.lib.workspace.a.b.class).a(announcementParam));
         // A null result is returned unchanged.
         if (announcementSync != null) {
-            List<a_2> list = announcementSync.ayA();
+            List<NoticeBean> list = announcementSync.ayA();
             if (list != null) {
-                for (a_2 announcementBean : list) {
+                for (NoticeBean announcementBean : list) {
                     // Each link is the fixed message page with the announcement id appended as the
                     // last route segment.
-                    announcementBean.mX("https://app-stg.portal.example/basic/stg/app/feature/message/?uiparams=%7B%22title%22:%22%22%7D#/announcement/" + announcementBean.getId());
+                    announcementBean.setLink("https://app-stg.portal.example/basic/stg/app/feature/message/?uiparams=%7B%22title%22:%22%22%7D#/announcement/" + announcementBean.getId());
                 }
             }
         }

@@ -10,7 +10,7 @@ import com.garneren.business.workspace.api.ConfigItem;
 import com.garneren.business.workspace.api.ConfigParam;
 import com.garneren.business.workspace.api.UserInfo;
 import com.garneren.lib.base.AppProxy;
-import com.garneren.lib.base.b.a_2;
+import com.garneren.lib.base.user.User;
 import com.garneren.lib.base.c.b;
 import com.garneren.lib.net.ApiGenerator;
 import com.garneren.lib.workspace.a.i;
@@ -56,9 +56,9 @@ public class TConfigDaoImpl implements i {
 
         // Without a session or account, user info is sent with no phone number or user name.
         UserInfo userInfo = new UserInfo();
-        com.garneren.lib.base.b.b userSession = AppProxy.ZP().ZQ();
+        com.garneren.lib.base.user.UserManager userSession = AppProxy.getInstance().getUserManager();
         if (userSession != null) {
-            a_2 account = userSession.aae();
+            User account = userSession.getUserInfo();
             if (account != null) {
                 String userName = account.getUserName();
                 userInfo.setPhoneNumber(account.getMobileNo());

@@ -5,7 +5,7 @@ import com.garneren.lib.newscenter.a.d;
 import com.garneren.lib.newscenter.a.e;
 import com.garneren.lib.newscenter.a_2;
 import com.garneren.lib.workspace.a.n;
-import com.garneren.lib.workspace.bean.l;
+import com.garneren.lib.workspace.bean.ScrollNewsBean;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class TNewsDaoImpl implements n {
     @Override
-    public List<l> getNews() {
+    public List<ScrollNewsBean> getNews() {
         // Channel "1" here, while the scroll news source reads channel "2".
         e channel = a_2.alX().kJ("1");
 

@@ -3,50 +3,50 @@ package com.garneren.lib.search.db.history;
 import android.content.ContentValues;
 
 import com.garneren.lib.search.db.StringConverter;
-import com.raizlabs.android.dbflow.a.h;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.sql.language.a.c;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.a.g;
-import com.raizlabs.android.dbflow.structure.a.i;
-import com.raizlabs.android.dbflow.structure.a.j;
-import com.raizlabs.android.dbflow.structure.e;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * DBFlow adapter mapping {@link HistoryBean} to the {@code HistoryBean} table.
  */
-public final class HistoryBeanAdapter extends e {
+public final class HistoryBeanAdapter extends ModelAdapter {
 
 
-  public static final com.raizlabs.android.dbflow.sql.language.a.b<Long> idProperty =
-      new com.raizlabs.android.dbflow.sql.language.a.b<>((Class<?>) HistoryBean.class, "id");
+  public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> idProperty =
+      new com.raizlabs.android.dbflow.sql.language.property.Property<>((Class<?>) HistoryBean.class, "id");
 
-  public static final c<String, String> storeTypeProperty =
-      new c<>((Class<?>) HistoryBean.class, "storeType", true, new c.a_2() {
+  public static final TypeConvertedProperty<String, String> storeTypeProperty =
+      new TypeConvertedProperty<>((Class<?>) HistoryBean.class, "storeType", true, new TypeConvertedProperty.TypeConverterGetter() {
         // The cast assumes the adapter FlowManager returns for this table is a HistoryBeanAdapter;
         // any other adapter type makes this throw ClassCastException.
         @Override
-        public h al(Class<?> table) {
-          return ((HistoryBeanAdapter)FlowManager.aw(table)).stringConverter;
+        public TypeConverter getTypeConverter(Class<?> table) {
+          return ((HistoryBeanAdapter)FlowManager.getModelAdapter(table)).stringConverter;
         }
       });
 
-  public static final c<String, String> keywordProperty =
-      new c<>((Class<?>) HistoryBean.class, "keyword", true, new c.a_2() {
+  public static final TypeConvertedProperty<String, String> keywordProperty =
+      new TypeConvertedProperty<>((Class<?>) HistoryBean.class, "keyword", true, new TypeConvertedProperty.TypeConverterGetter() {
         @Override
-        public h al(Class<?> table) {
-          return ((HistoryBeanAdapter)FlowManager.aw(table)).stringConverter;
+        public TypeConverter getTypeConverter(Class<?> table) {
+          return ((HistoryBeanAdapter)FlowManager.getModelAdapter(table)).stringConverter;
         }
       });
 
-  public static final com.raizlabs.android.dbflow.sql.language.a.b<Long> dateProperty =
-      new com.raizlabs.android.dbflow.sql.language.a.b<>((Class<?>) HistoryBean.class, "date");
+  public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> dateProperty =
+      new com.raizlabs.android.dbflow.sql.language.property.Property<>((Class<?>) HistoryBean.class, "date");
 
   /**
    * Order follows the table's columns: id, storeType, keyword, date.
    */
-  public static final com.raizlabs.android.dbflow.sql.language.a.a_2[] allColumnProperties = new com.raizlabs.android.dbflow.sql.language.a.a_2[]{
+  public static final com.raizlabs.android.dbflow.sql.language.property.IProperty[] allColumnProperties = new com.raizlabs.android.dbflow.sql.language.property.IProperty[]{
       idProperty, storeTypeProperty, keywordProperty, dateProperty};
 
   /**
@@ -57,57 +57,57 @@ public final class HistoryBeanAdapter extends e {
 
   // Untyped callbacks of the base adapter, delegating to the typed methods below.
   @Override
-  public void a(ContentValues contentValues, Object model) {
+  public void bindToInsertValues(ContentValues contentValues, Object model) {
     fillContentValues(contentValues, (HistoryBean) model);
   }
 
   @Override
-  public void a(g statement, Object model) {
+  public void bindToDeleteStatement(DatabaseStatement statement, Object model) {
     bindDeleteId(statement, (HistoryBean) model);
   }
 
   @Override
-  public void a(g statement, Object model, int startIndex) {
+  public void bindToInsertStatement(DatabaseStatement statement, Object model, int startIndex) {
     bindValuesAt(statement, (HistoryBean) model, startIndex);
   }
 
   @Override
-  public void a(j cursor, Object model) {
+  public void loadFromCursor(FlowCursor cursor, Object model) {
     readCursor(cursor, (HistoryBean) model);
   }
 
   @Override
-  public void a(Object model, Number id) {
+  public void updateAutoIncrement(Object model, Number id) {
     setId((HistoryBean) model, id);
   }
 
   @Override
-  public boolean a(Object model, i wrapper) {
+  public boolean exists(Object model, DatabaseWrapper wrapper) {
     return exists((HistoryBean) model, wrapper);
   }
 
   @Override
-  public Number aN(Object model) {
+  public Number getAutoIncrementingId(Object model) {
     return getId((HistoryBean) model);
   }
 
   @Override
-  public m ag(Object model) {
+  public OperatorGroup getPrimaryConditionClause(Object model) {
     return getPrimaryKeyCondition((HistoryBean) model);
   }
 
   @Override
-  public void b(ContentValues contentValues, Object model) {
+  public void bindToContentValues(ContentValues contentValues, Object model) {
     fillContentValuesWithId(contentValues, (HistoryBean) model);
   }
 
   @Override
-  public void b(g statement, Object model) {
+  public void bindToUpdateStatement(DatabaseStatement statement, Object model) {
     bindUpdateValues(statement, (HistoryBean) model);
   }
 
   @Override
-  public void c(g statement, Object model) {
+  public void bindToStatement(DatabaseStatement statement, Object model) {
     bindInsertValues(statement, (HistoryBean) model);
   }
 
@@ -117,11 +117,11 @@ public final class HistoryBeanAdapter extends e {
   }
 
   @Override
-  public final Class<HistoryBean> Vz() {
+  public final Class<HistoryBean> getModelClass() {
     return HistoryBean.class;
   }
 
-  public HistoryBeanAdapter(com.raizlabs.android.dbflow.config.b databaseHolder) {
+  public HistoryBeanAdapter(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseHolder) {
     super(databaseHolder);
   }
 
@@ -146,8 +146,8 @@ public final class HistoryBeanAdapter extends e {
   }
 
   @Override
-  public final com.raizlabs.android.dbflow.sql.c.b<HistoryBean> apq() {
-    return new com.raizlabs.android.dbflow.sql.c.a_2<>();
+  public final com.raizlabs.android.dbflow.sql.saveable.ModelSaver<HistoryBean> createSingleModelSaver() {
+    return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver<>();
   }
 
   /**
@@ -156,8 +156,8 @@ public final class HistoryBeanAdapter extends e {
    * converter.
    */
   public final void fillContentValues(ContentValues contentValues, HistoryBean model) {
-    contentValues.put("`storeType`", model.storeType != null ? stringConverter.lG(model.storeType) : null);
-    contentValues.put("`keyword`", model.keyword != null ? stringConverter.lG(model.keyword) : null);
+    contentValues.put("`storeType`", model.storeType != null ? stringConverter.getDBValue(model.storeType) : null);
+    contentValues.put("`keyword`", model.keyword != null ? stringConverter.getDBValue(model.keyword) : null);
     contentValues.put("`date`", model.date);
   }
 
@@ -170,9 +170,9 @@ public final class HistoryBeanAdapter extends e {
    * Writes placeholders startIndex+1 to startIndex+3. With startIndex 0 they fill the three slots
    * of the insert without id; with 1 they fill slots 2 to 4 after id.
    */
-  public final void bindValuesAt(g statement, HistoryBean model, int startIndex) {
-    statement.D(startIndex + 1, model.storeType != null ? stringConverter.lG(model.storeType) : null);
-    statement.D(startIndex + 2, model.keyword != null ? stringConverter.lG(model.keyword) : null);
+  public final void bindValuesAt(DatabaseStatement statement, HistoryBean model, int startIndex) {
+    statement.bindStringOrNull(startIndex + 1, model.storeType != null ? stringConverter.getDBValue(model.storeType) : null);
+    statement.bindStringOrNull(startIndex + 2, model.keyword != null ? stringConverter.getDBValue(model.keyword) : null);
     statement.bindLong(startIndex + 3, model.date);
   }
 
@@ -180,7 +180,7 @@ public final class HistoryBeanAdapter extends e {
    * Index 1 is id, then bindValuesAt(…, 1) fills 2, 3 and 4, matching the four-column insert
    * order.
    */
-  public final void bindInsertValues(g statement, HistoryBean model) {
+  public final void bindInsertValues(DatabaseStatement statement, HistoryBean model) {
     statement.bindLong(1, model.id);
     bindValuesAt(statement, model, 1);
   }
@@ -189,15 +189,15 @@ public final class HistoryBeanAdapter extends e {
    * Index order must match the update statement: id is bound at 1 for SET and again at 5 for
    * WHERE. Both come from the same field, so an update never moves a row to a new id.
    */
-  public final void bindUpdateValues(g statement, HistoryBean model) {
+  public final void bindUpdateValues(DatabaseStatement statement, HistoryBean model) {
     statement.bindLong(1, model.id);
-    statement.D(2, model.storeType != null ? stringConverter.lG(model.storeType) : null);
-    statement.D(3, model.keyword != null ? stringConverter.lG(model.keyword) : null);
+    statement.bindStringOrNull(2, model.storeType != null ? stringConverter.getDBValue(model.storeType) : null);
+    statement.bindStringOrNull(3, model.keyword != null ? stringConverter.getDBValue(model.keyword) : null);
     statement.bindLong(4, model.date);
     statement.bindLong(5, model.id);
   }
 
-  public final void bindDeleteId(g statement, HistoryBean model) {
+  public final void bindDeleteId(DatabaseStatement statement, HistoryBean model) {
     statement.bindLong(1, model.id);
   }
 
@@ -205,47 +205,47 @@ public final class HistoryBeanAdapter extends e {
    * An absent column (index -1) and a SQL NULL both reach the converter as null, so the
    * converter's result for null decides the field value.
    */
-  public final void readCursor(j cursor, HistoryBean model) {
-    model.id = cursor.oP("id");
+  public final void readCursor(FlowCursor cursor, HistoryBean model) {
+    model.id = cursor.getLongOrDefault("id");
     final int index_storeType = cursor.getColumnIndex("storeType");
     if (index_storeType != -1 && !cursor.isNull(index_storeType)) {
-      model.storeType = stringConverter.lH(cursor.getString(index_storeType));
+      model.storeType = stringConverter.getModelValue(cursor.getString(index_storeType));
     } else {
-      model.storeType = stringConverter.lH(null);
+      model.storeType = stringConverter.getModelValue(null);
     }
     final int index_keyword = cursor.getColumnIndex("keyword");
     if (index_keyword != -1 && !cursor.isNull(index_keyword)) {
-      model.keyword = stringConverter.lH(cursor.getString(index_keyword));
+      model.keyword = stringConverter.getModelValue(cursor.getString(index_keyword));
     } else {
-      model.keyword = stringConverter.lH(null);
+      model.keyword = stringConverter.getModelValue(null);
     }
-    model.date = cursor.oP("date");
+    model.date = cursor.getLongOrDefault("date");
   }
 
-  public final boolean exists(HistoryBean model, i wrapper) {
+  public final boolean exists(HistoryBean model, DatabaseWrapper wrapper) {
     // An id of 0 or below is reported as not existing without running a query, so a bean still
     // holding the default id is treated as new.
-    return model.id > 0 && p.c().aC(HistoryBean.class).a(getPrimaryKeyCondition(model)).f(wrapper);
+    return model.id > 0 && SQLite.selectCountOf().from(HistoryBean.class).where(getPrimaryKeyCondition(model)).hasData(wrapper);
   }
 
-  public final m getPrimaryKeyCondition(HistoryBean model) {
-    m clause = m.aDv();
-    clause.b(idProperty.aX(model.id));
+  public final OperatorGroup getPrimaryKeyCondition(HistoryBean model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(idProperty.eq(model.id));
     return clause;
   }
 
   @Override
-  public final String VB() {
+  public final String getCompiledStatementQuery() {
     return "INSERT INTO `HistoryBean`(`id`,`storeType`,`keyword`,`date`) VALUES (?,?,?,?)";
   }
 
   @Override
-  public final String VC() {
+  public final String getUpdateStatementQuery() {
     return "UPDATE `HistoryBean` SET `id`=?,`storeType`=?,`keyword`=?,`date`=? WHERE `id`=?";
   }
 
   @Override
-  public final String VD() {
+  public final String getDeleteStatementQuery() {
     return "DELETE FROM `HistoryBean` WHERE `id`=?";
   }
 
@@ -254,12 +254,12 @@ public final class HistoryBeanAdapter extends e {
    * tables already created on a device.
    */
   @Override
-  public final String VE() {
+  public final String getCreationQuery() {
     return "CREATE TABLE IF NOT EXISTS `HistoryBean`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `storeType` TEXT, `keyword` TEXT, `date` INTEGER)";
   }
 
   @Override
-  public final String apr() {
+  public final String getInsertStatementQuery() {
     return "INSERT INTO `HistoryBean`(`storeType`,`keyword`,`date`) VALUES (?,?,?)";
   }
 }

@@ -3,106 +3,106 @@ package com.garneren.lib.search.db.history;
 import android.content.ContentValues;
 
 import com.garneren.lib.search.db.StringConverter;
-import com.raizlabs.android.dbflow.a.h;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.sql.language.a.c;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.sql.language.p;
-import com.raizlabs.android.dbflow.structure.a.g;
-import com.raizlabs.android.dbflow.structure.a.i;
-import com.raizlabs.android.dbflow.structure.a.j;
-import com.raizlabs.android.dbflow.structure.e;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * DBFlow adapter mapping {@link SearchInfoBean} to the {@code SearchInfoBean} table.
  */
-public final class SearchInfoBeanAdapter extends e {
+public final class SearchInfoBeanAdapter extends ModelAdapter {
 
-  public static final com.raizlabs.android.dbflow.sql.language.a.b<Long> hintIdProperty =
-      new com.raizlabs.android.dbflow.sql.language.a.b<>((Class<?>) SearchInfoBean.class, "hintId");
+  public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> hintIdProperty =
+      new com.raizlabs.android.dbflow.sql.language.property.Property<>((Class<?>) SearchInfoBean.class, "hintId");
 
   /**
    * id is a TEXT column here and not the key; rows are keyed by hintId.
    */
-  public static final c<String, String> idProperty =
-      new c<>((Class<?>) SearchInfoBean.class, "id", true, new c.a_2() {
+  public static final TypeConvertedProperty<String, String> idProperty =
+      new TypeConvertedProperty<>((Class<?>) SearchInfoBean.class, "id", true, new TypeConvertedProperty.TypeConverterGetter() {
         @Override
-        public h al(Class<?> table) {
+        public TypeConverter getTypeConverter(Class<?> table) {
           // Casts to SearchInfoBeanAdapter, so the table must be served by this adapter type or
           // the cast throws ClassCastException.
-          return ((SearchInfoBeanAdapter)FlowManager.aw(table)).stringConverter;
+          return ((SearchInfoBeanAdapter)FlowManager.getModelAdapter(table)).stringConverter;
         }
       });
 
-  public static final c<String, String> searchTextProperty =
-      new c<>((Class<?>) SearchInfoBean.class, "searchText", true, new c.a_2() {
+  public static final TypeConvertedProperty<String, String> searchTextProperty =
+      new TypeConvertedProperty<>((Class<?>) SearchInfoBean.class, "searchText", true, new TypeConvertedProperty.TypeConverterGetter() {
         @Override
-        public h al(Class<?> table) {
-          return ((SearchInfoBeanAdapter)FlowManager.aw(table)).stringConverter;
+        public TypeConverter getTypeConverter(Class<?> table) {
+          return ((SearchInfoBeanAdapter)FlowManager.getModelAdapter(table)).stringConverter;
         }
       });
 
-  public static final c<String, String> pageNameProperty =
-      new c<>((Class<?>) SearchInfoBean.class, "pageName", true, new c.a_2() {
+  public static final TypeConvertedProperty<String, String> pageNameProperty =
+      new TypeConvertedProperty<>((Class<?>) SearchInfoBean.class, "pageName", true, new TypeConvertedProperty.TypeConverterGetter() {
         @Override
-        public h al(Class<?> table) {
-          return ((SearchInfoBeanAdapter)FlowManager.aw(table)).stringConverter;
+        public TypeConverter getTypeConverter(Class<?> table) {
+          return ((SearchInfoBeanAdapter)FlowManager.getModelAdapter(table)).stringConverter;
         }
       });
 
-  public static final c<String, String> searchHotProperty =
-      new c<>((Class<?>) SearchInfoBean.class, "searchHot", true, new c.a_2() {
+  public static final TypeConvertedProperty<String, String> searchHotProperty =
+      new TypeConvertedProperty<>((Class<?>) SearchInfoBean.class, "searchHot", true, new TypeConvertedProperty.TypeConverterGetter() {
         @Override
-        public h al(Class<?> table) {
-          return ((SearchInfoBeanAdapter)FlowManager.aw(table)).stringConverter;
+        public TypeConverter getTypeConverter(Class<?> table) {
+          return ((SearchInfoBeanAdapter)FlowManager.getModelAdapter(table)).stringConverter;
         }
       });
 
-  public static final com.raizlabs.android.dbflow.sql.language.a.b<Integer> entranceLocationProperty =
-      new com.raizlabs.android.dbflow.sql.language.a.b<>((Class<?>) SearchInfoBean.class, "entranceLocation");
+  public static final com.raizlabs.android.dbflow.sql.language.property.Property<Integer> entranceLocationProperty =
+      new com.raizlabs.android.dbflow.sql.language.property.Property<>((Class<?>) SearchInfoBean.class, "entranceLocation");
 
   /**
    * Order matches the table's columns: hintId, id, searchText, pageName, searchHot,
    * entranceLocation.
    */
-  public static final com.raizlabs.android.dbflow.sql.language.a.a_2[] allColumnProperties = new com.raizlabs.android.dbflow.sql.language.a.a_2[]{
+  public static final com.raizlabs.android.dbflow.sql.language.property.IProperty[] allColumnProperties = new com.raizlabs.android.dbflow.sql.language.property.IProperty[]{
       hintIdProperty, idProperty, searchTextProperty, pageNameProperty, searchHotProperty, entranceLocationProperty};
 
   private final StringConverter stringConverter = new StringConverter();
 
   // Untyped callbacks of the base adapter, delegating to the typed methods below.
   @Override
-  public void a(ContentValues contentValues, Object model) {
+  public void bindToInsertValues(ContentValues contentValues, Object model) {
     fillContentValues(contentValues, (SearchInfoBean) model);
   }
 
   @Override
-  public void a(g statement, Object model) {
+  public void bindToDeleteStatement(DatabaseStatement statement, Object model) {
     bindDeleteId(statement, (SearchInfoBean) model);
   }
 
   @Override
-  public void a(g statement, Object model, int startIndex) {
+  public void bindToInsertStatement(DatabaseStatement statement, Object model, int startIndex) {
     bindValuesAt(statement, (SearchInfoBean) model, startIndex);
   }
 
   @Override
-  public void a(j cursor, Object model) {
+  public void loadFromCursor(FlowCursor cursor, Object model) {
     readCursor(cursor, (SearchInfoBean) model);
   }
 
   @Override
-  public boolean a(Object model, i wrapper) {
+  public boolean exists(Object model, DatabaseWrapper wrapper) {
     return exists((SearchInfoBean) model, wrapper);
   }
 
   @Override
-  public m ag(Object model) {
+  public OperatorGroup getPrimaryConditionClause(Object model) {
     return getPrimaryKeyCondition((SearchInfoBean) model);
   }
 
   @Override
-  public void b(g statement, Object model) {
+  public void bindToUpdateStatement(DatabaseStatement statement, Object model) {
     bindUpdateValues(statement, (SearchInfoBean) model);
   }
 
@@ -112,11 +112,11 @@ public final class SearchInfoBeanAdapter extends e {
   }
 
   @Override
-  public final Class<SearchInfoBean> Vz() {
+  public final Class<SearchInfoBean> getModelClass() {
     return SearchInfoBean.class;
   }
 
-  public SearchInfoBeanAdapter(com.raizlabs.android.dbflow.config.b databaseHolder) {
+  public SearchInfoBeanAdapter(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseHolder) {
     super(databaseHolder);
   }
 
@@ -135,10 +135,10 @@ public final class SearchInfoBeanAdapter extends e {
    */
   public final void fillContentValues(ContentValues contentValues, SearchInfoBean model) {
     contentValues.put("`hintId`", model.hintId);
-    contentValues.put("`id`", model.id != null ? stringConverter.lG(model.id) : null);
-    contentValues.put("`searchText`", model.searchText != null ? stringConverter.lG(model.searchText) : null);
-    contentValues.put("`pageName`", model.pageName != null ? stringConverter.lG(model.pageName) : null);
-    contentValues.put("`searchHot`", model.searchHot != null ? stringConverter.lG(model.searchHot) : null);
+    contentValues.put("`id`", model.id != null ? stringConverter.getDBValue(model.id) : null);
+    contentValues.put("`searchText`", model.searchText != null ? stringConverter.getDBValue(model.searchText) : null);
+    contentValues.put("`pageName`", model.pageName != null ? stringConverter.getDBValue(model.pageName) : null);
+    contentValues.put("`searchHot`", model.searchHot != null ? stringConverter.getDBValue(model.searchHot) : null);
     contentValues.put("`entranceLocation`", model.entranceLocation);
   }
 
@@ -146,12 +146,12 @@ public final class SearchInfoBeanAdapter extends e {
    * Writes placeholders startIndex+1 to startIndex+6. With startIndex 0 these are slots 1 to 6 of
    * the six-column insert, in its column order.
    */
-  public final void bindValuesAt(g statement, SearchInfoBean model, int startIndex) {
+  public final void bindValuesAt(DatabaseStatement statement, SearchInfoBean model, int startIndex) {
     statement.bindLong(startIndex + 1, model.hintId);
-    statement.D(startIndex + 2, model.id != null ? stringConverter.lG(model.id) : null);
-    statement.D(startIndex + 3, model.searchText != null ? stringConverter.lG(model.searchText) : null);
-    statement.D(startIndex + 4, model.pageName != null ? stringConverter.lG(model.pageName) : null);
-    statement.D(startIndex + 5, model.searchHot != null ? stringConverter.lG(model.searchHot) : null);
+    statement.bindStringOrNull(startIndex + 2, model.id != null ? stringConverter.getDBValue(model.id) : null);
+    statement.bindStringOrNull(startIndex + 3, model.searchText != null ? stringConverter.getDBValue(model.searchText) : null);
+    statement.bindStringOrNull(startIndex + 4, model.pageName != null ? stringConverter.getDBValue(model.pageName) : null);
+    statement.bindStringOrNull(startIndex + 5, model.searchHot != null ? stringConverter.getDBValue(model.searchHot) : null);
     statement.bindLong(startIndex + 6, model.entranceLocation);
   }
 
@@ -159,12 +159,12 @@ public final class SearchInfoBeanAdapter extends e {
    * Follows the update statement: hintId is bound at 1 for SET and at 7 for WHERE. Both come from
    * the same field, so this update can never change a row's key.
    */
-  public final void bindUpdateValues(g statement, SearchInfoBean model) {
+  public final void bindUpdateValues(DatabaseStatement statement, SearchInfoBean model) {
     statement.bindLong(1, model.hintId);
-    statement.D(2, model.id != null ? stringConverter.lG(model.id) : null);
-    statement.D(3, model.searchText != null ? stringConverter.lG(model.searchText) : null);
-    statement.D(4, model.pageName != null ? stringConverter.lG(model.pageName) : null);
-    statement.D(5, model.searchHot != null ? stringConverter.lG(model.searchHot) : null);
+    statement.bindStringOrNull(2, model.id != null ? stringConverter.getDBValue(model.id) : null);
+    statement.bindStringOrNull(3, model.searchText != null ? stringConverter.getDBValue(model.searchText) : null);
+    statement.bindStringOrNull(4, model.pageName != null ? stringConverter.getDBValue(model.pageName) : null);
+    statement.bindStringOrNull(5, model.searchHot != null ? stringConverter.getDBValue(model.searchHot) : null);
     statement.bindLong(6, model.entranceLocation);
     statement.bindLong(7, model.hintId);
   }
@@ -172,7 +172,7 @@ public final class SearchInfoBeanAdapter extends e {
   /**
    * Deletes by hintId, not by the text id column.
    */
-  public final void bindDeleteId(g statement, SearchInfoBean model) {
+  public final void bindDeleteId(DatabaseStatement statement, SearchInfoBean model) {
     statement.bindLong(1, model.hintId);
   }
 
@@ -180,65 +180,65 @@ public final class SearchInfoBeanAdapter extends e {
    * Missing columns (index -1) and SQL NULLs both pass null to the converter, whose result becomes
    * the field value.
    */
-  public final void readCursor(j cursor, SearchInfoBean model) {
-    model.hintId = cursor.oP("hintId");
+  public final void readCursor(FlowCursor cursor, SearchInfoBean model) {
+    model.hintId = cursor.getLongOrDefault("hintId");
     final int index_id = cursor.getColumnIndex("id");
     if (index_id != -1 && !cursor.isNull(index_id)) {
-      model.id = stringConverter.lH(cursor.getString(index_id));
+      model.id = stringConverter.getModelValue(cursor.getString(index_id));
     } else {
-      model.id = stringConverter.lH(null);
+      model.id = stringConverter.getModelValue(null);
     }
     final int index_searchText = cursor.getColumnIndex("searchText");
     if (index_searchText != -1 && !cursor.isNull(index_searchText)) {
-      model.searchText = stringConverter.lH(cursor.getString(index_searchText));
+      model.searchText = stringConverter.getModelValue(cursor.getString(index_searchText));
     } else {
-      model.searchText = stringConverter.lH(null);
+      model.searchText = stringConverter.getModelValue(null);
     }
     final int index_pageName = cursor.getColumnIndex("pageName");
     if (index_pageName != -1 && !cursor.isNull(index_pageName)) {
-      model.pageName = stringConverter.lH(cursor.getString(index_pageName));
+      model.pageName = stringConverter.getModelValue(cursor.getString(index_pageName));
     } else {
-      model.pageName = stringConverter.lH(null);
+      model.pageName = stringConverter.getModelValue(null);
     }
     final int index_searchHot = cursor.getColumnIndex("searchHot");
     if (index_searchHot != -1 && !cursor.isNull(index_searchHot)) {
-      model.searchHot = stringConverter.lH(cursor.getString(index_searchHot));
+      model.searchHot = stringConverter.getModelValue(cursor.getString(index_searchHot));
     } else {
-      model.searchHot = stringConverter.lH(null);
+      model.searchHot = stringConverter.getModelValue(null);
     }
-    model.entranceLocation = cursor.oO("entranceLocation");
+    model.entranceLocation = cursor.getIntOrDefault("entranceLocation");
   }
 
   /**
    * Always runs the query. Unlike HistoryBean there is no positive-key guard, so a hintId of 0 can
    * name a real row.
    */
-  public final boolean exists(SearchInfoBean model, i wrapper) {
-    return p.c().aC(SearchInfoBean.class).a(getPrimaryKeyCondition(model)).f(wrapper);
+  public final boolean exists(SearchInfoBean model, DatabaseWrapper wrapper) {
+    return SQLite.selectCountOf().from(SearchInfoBean.class).where(getPrimaryKeyCondition(model)).hasData(wrapper);
   }
 
   /**
    * The key condition uses hintId only, so two beans with equal hintId but different id text match
    * the same row.
    */
-  public final m getPrimaryKeyCondition(SearchInfoBean model) {
-    m clause = m.aDv();
-    clause.b(hintIdProperty.aX(model.hintId));
+  public final OperatorGroup getPrimaryKeyCondition(SearchInfoBean model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(hintIdProperty.eq(model.hintId));
     return clause;
   }
 
   @Override
-  public final String VB() {
+  public final String getCompiledStatementQuery() {
     return "INSERT INTO `SearchInfoBean`(`hintId`,`id`,`searchText`,`pageName`,`searchHot`,`entranceLocation`) VALUES (?,?,?,?,?,?)";
   }
 
   @Override
-  public final String VC() {
+  public final String getUpdateStatementQuery() {
     return "UPDATE `SearchInfoBean` SET `hintId`=?,`id`=?,`searchText`=?,`pageName`=?,`searchHot`=?,`entranceLocation`=? WHERE `hintId`=?";
   }
 
   @Override
-  public final String VD() {
+  public final String getDeleteStatementQuery() {
     return "DELETE FROM `SearchInfoBean` WHERE `hintId`=?";
   }
 
@@ -248,7 +248,7 @@ public final class SearchInfoBeanAdapter extends e {
    * changes.
    */
   @Override
-  public final String VE() {
+  public final String getCreationQuery() {
     return "CREATE TABLE IF NOT EXISTS `SearchInfoBean`(`hintId` INTEGER, `id` TEXT, `searchText` TEXT, `pageName` TEXT, `searchHot` TEXT, `entranceLocation` INTEGER, PRIMARY KEY(`hintId`))";
   }
 }

@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import com.pingan.smt.ui.activity.MainActivity;
 import com.pingan.smt.ui.activity.PermissionTipsActivity;
+import com.pingan.smt.ui.activity.WelcomeGuideActivity;
 
 /**
  * 隐私、授权状态检测辅助
@@ -82,7 +83,9 @@ public class PrivacyHelper {
      * 跳转到首页
      */
     public static void goToMain(Activity activity) {
-        Intent intent = new Intent(activity, MainActivity.class);
+        // The welcome guide comes first on the app's first open.
+        Intent intent = new Intent(activity, activity.getSharedPreferences("welcomePage", Context.MODE_PRIVATE)
+                .getBoolean("first_open", true) ? WelcomeGuideActivity.class : MainActivity.class);
         activity.startActivity(intent);
     }
 

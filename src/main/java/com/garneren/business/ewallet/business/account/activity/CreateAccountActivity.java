@@ -16,15 +16,15 @@ import com.garneren.business.ewallet.R;
 import com.garneren.business.ewallet.base.BaseActivity3;
 import com.garneren.business.ewallet.base.Presenter;
 import com.garneren.business.ewallet.base.listener.ActivityEventListener;
-import com.garneren.business.ewallet.business.EwalletNavigator;
+import com.garneren.business.ewallet.module.EwalletNavigator;
 import com.garneren.business.ewallet.business.account.net.resp.MemberInfo;
 import com.garneren.business.ewallet.business.account.presenter.CreateAccountPresenter;
 import com.garneren.business.ewallet.business.account.view.CreateAccountView;
-import com.garneren.business.ewallet.business.common.AccountCache;
+import com.garneren.business.ewallet.module.config.AccountCache;
 import com.garneren.business.ewallet.common.event.Event;
 import com.garneren.business.ewallet.common.event.FinishEvent;
-import com.garneren.business.ewallet.common.utils.AnalyticsTracker;
-import com.garneren.business.ewallet.common.utils.StringUtils2;
+import com.garneren.business.ewallet.common.util.AnalyticsTracker;
+import com.garneren.business.ewallet.common.util.StringUtils2;
 import com.garneren.business.ewallet.constant.EwalletConfig;
 import com.garneren.business.ewallet.widget.toolbar.EwalletToolbar;
 import com.garneren.lib.widget.toast.util.ToastUtils;
@@ -146,7 +146,7 @@ public class CreateAccountActivity extends BaseActivity3 implements View.OnClick
         } else if (v.getId() == R.id.ewallet_create_account_btn_create) {
             submitCreateAccount();
         } else if (v.getId() == R.id.ewallet_addcard_info_tv_agree) {
-            EwalletNavigator.openWebView(this, "", EwalletConfig.PROTOCOL_URL);
+            EwalletNavigator.openWebPage(this, "", EwalletConfig.PROTOCOL_URL);
         }
     }
 

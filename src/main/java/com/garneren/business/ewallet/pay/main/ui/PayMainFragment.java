@@ -22,7 +22,7 @@ import com.garneren.business.ewallet.common.util.LogUtil;
 import com.garneren.business.ewallet.common.util.StringUtils2;
 import com.garneren.business.ewallet.constant.EwalletConfig;
 import com.garneren.business.ewallet.pay.EwalletManager;
-import com.garneren.business.ewallet.pay.EwalletNavigator;
+import com.garneren.business.ewallet.module.EwalletNavigator;
 import com.garneren.business.ewallet.card.response.UnionOrderResponse;
 import com.garneren.business.ewallet.pay.main.activity.PayResultActivity;
 import com.garneren.business.ewallet.pay.main.adapter.PayTypeAdapter;
@@ -524,9 +524,9 @@ public class PayMainFragment extends BaseEwalletView implements NoticeView, Chan
             request.adx = "cmbmobilebank://CMBLS/FunctionJump?action=gofuncid&funcid=200013&serverid=CMBEUserPay&requesttype=post&cmb_app_trans_parms_start=here";
             // IS_DEBUG decides which endpoint ady is set to.
             if (EwalletConfig.IS_DEBUG) {
-                request.ady = "http://121.15.180.66:801/netpayment/BaseHttp.dll?H5PayJsonSDK";
+                request.ady = System.getProperty("smt.server", "http://121.15.180.66:801/") + "netpayment/BaseHttp.dll?H5PayJsonSDK";
             } else {
-                request.ady = "https://netpay.cmbchina.com/netpayment/BaseHttp.dll?H5PayJsonSDK";
+                request.ady = System.getProperty("smt.server", "https://netpay.cmbchina.com/") + "netpayment/BaseHttp.dll?H5PayJsonSDK";
             }
             request.method = "pay";
             // The host activity must be a PayResultActivity, or this cast throws. With no activity

@@ -19,8 +19,8 @@ import com.garneren.business.ewallet.common.util.StringUtils2;
 import com.garneren.business.ewallet.common.widget.CodeEditText;
 import com.garneren.business.ewallet.constant.EwalletConfig;
 import com.garneren.business.ewallet.pay.EwalletManager;
-import com.garneren.business.ewallet.pay.EwalletNavigator;
-import com.garneren.business.ewallet.pay.account.AccountCache;
+import com.garneren.business.ewallet.module.EwalletNavigator;
+import com.garneren.business.ewallet.module.config.AccountCache;
 import com.garneren.business.ewallet.card.response.UnionOrderResponse;
 import com.garneren.business.ewallet.model.BillDetail;
 import com.garneren.business.ewallet.model.PayPrepayResult;
@@ -203,13 +203,13 @@ public class SendVerifyCodeView extends BaseEwalletView implements View.OnClickL
     @Override
     public void onClick(View view) {
         if (view == unreceiveText) {
-            EwalletNavigator.openUrl(getActivity(), "", EwalletConfig.SIGNING_URL);
+            EwalletNavigator.openWebPage(getActivity(), "", EwalletConfig.SIGNING_URL);
         } else if (view == msgUnreceiveText) {
             String phone = getNavigator().getPhone();
             if (StringUtils2.isEmpty(phone)) {
                 phone = AccountCache.getInstance().getPhone();
             }
-            EwalletNavigator.openUrl(getActivity(), "", EwalletConfig.VERIFICATION_URL + StringUtils2.formatPhone(phone));
+            EwalletNavigator.openWebPage(getActivity(), "", EwalletConfig.VERIFICATION_URL + StringUtils2.formatPhone(phone));
         } else if (view == countDownText) {
             fetchVerifyCode(false);
         }

@@ -3,7 +3,7 @@ package com.garneren.business.workspace.api.impl.converter;
 import android.text.TextUtils;
 
 import com.garneren.lib.newscenter.a.d;
-import com.garneren.lib.workspace.bean.l;
+import com.garneren.lib.workspace.bean.ScrollNewsBean;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -12,12 +12,12 @@ import java.util.List;
 
 public class InteractionNewsBeanConverter {
 
-    public l from(d newsItem) {
-        l newsBean = new l();
-        newsBean.mO(newsItem.djh);
+    public ScrollNewsBean from(d newsItem) {
+        ScrollNewsBean newsBean = new ScrollNewsBean();
+        newsBean.setId(newsItem.djh);
         newsBean.setTitle(newsItem.title);
-        newsBean.nS(newsItem.djg);
-        newsBean.nP(newsItem.source);
+        newsBean.setUrl(newsItem.djg);
+        newsBean.setSource(newsItem.source);
 
         String issueDate = newsItem.issueDate;
         // issueDate is read as epoch milliseconds and formatted as yyyy-MM-dd in the default time
@@ -29,8 +29,8 @@ public class InteractionNewsBeanConverter {
                 e.printStackTrace();
             }
         }
-        newsBean.nQ(issueDate);
-        newsBean.nR(newsItem.titlePicture);
+        newsBean.setDate(issueDate);
+        newsBean.setPicture(newsItem.titlePicture);
         // type stays unset when djc is empty. A non-numeric djc throws NumberFormatException out
         // of from.
         if (!TextUtils.isEmpty(newsItem.djc)) {
@@ -43,8 +43,8 @@ public class InteractionNewsBeanConverter {
     /**
      * A null list gives an empty list, never null.
      */
-    public List<l> from(List<d> newsItems) {
-        List<l> newsBeans = new ArrayList<>();
+    public List<ScrollNewsBean> from(List<d> newsItems) {
+        List<ScrollNewsBean> newsBeans = new ArrayList<>();
         if (newsItems != null) {
             for (final d newsItem : newsItems) {
                 newsBeans.add(from(newsItem));

@@ -20,20 +20,20 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-import okhttp3.aa;
-import okhttp3.ab;
-import okhttp3.ac;
-import okhttp3.e;
-import okhttp3.f;
-import okhttp3.j;
-import okhttp3.q;
-import okhttp3.s;
-import okhttp3.v;
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.ConnectionPool;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import org.aspectj.a.b.b;
-import org.aspectj.lang.a_2;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Wraps one HTTP client with shared headers. Request methods return before any response arrives;
@@ -42,29 +42,29 @@ import org.aspectj.lang.a_2;
 public class HttpTask {
     private final String TAG = getClass().getSimpleName();
 
-    private x mClient;
+    private OkHttpClient mClient;
     private Map<String, String> mHeader;
     /**
      * Only calls from stts and nlu are added here, so cancelNet cannot reach postForm, tts or asr
      * requests.
      */
-    private List<e> mCallList = new ArrayList<>();
+    private List<Call> mCallList = new ArrayList<>();
 
     /**
      * In seconds. The same value is used for all three timeout settings in init.
      */
     private static final long TIMEOUT_W = 10L;
 
-    private static a_2.a_3 ajc$tjp_0;
+    private static JoinPoint.StaticPart ajc$tjp_0;
 
     static {
         ajc$preClinit();
     }
 
     private static void ajc$preClinit() {
-        b factory = new b("HttpTask.java", HttpTask.class);
-        ajc$tjp_0 = factory.a("method-call",
-                factory.c("1", "build", "okhttp3.OkHttpClient$Builder", "", "", "", "okhttp3.OkHttpClient"), 82);
+        Factory factory = new Factory("HttpTask.java", HttpTask.class);
+        ajc$tjp_0 = factory.makeSJP("method-call",
+                factory.makeMethodSig("1", "build", "okhttp3.OkHttpClient$Builder", "", "", "", "okhttp3.OkHttpClient"), 82);
     }
 
     public HttpTask() {
@@ -74,13 +74,13 @@ public class HttpTask {
 
     private void init() {
         try {
-            x.a_2 clientBuilder = new x.a_2().fm(false)
-                    .m(TIMEOUT_W, TimeUnit.SECONDS)
-                    .n(TIMEOUT_W, TimeUnit.SECONDS)
-                    .o(TIMEOUT_W, TimeUnit.SECONDS)
-                    .a(RxUtils.createSSLSocketFactory())
-                    .b(new j())
-                    .b(new HostnameVerifier() {
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder().retryOnConnectionFailure(false)
+                    .connectTimeout(TIMEOUT_W, TimeUnit.SECONDS)
+                    .readTimeout(TIMEOUT_W, TimeUnit.SECONDS)
+                    .writeTimeout(TIMEOUT_W, TimeUnit.SECONDS)
+                    .sslSocketFactory(RxUtils.createSSLSocketFactory())
+                    .connectionPool(new ConnectionPool())
+                    .hostnameVerifier(new HostnameVerifier() {
                         @Override
                         public boolean verify(String s, SSLSession sslSession) {
                             // Hostname checks are delegated to the platform's default verifier.
@@ -88,12 +88,12 @@ public class HttpTask {
                         }
                     });
             // build() 经由织入的环绕通知执行
-            a_2 joinPoint = b.a(ajc$tjp_0, this, clientBuilder);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, clientBuilder);
             com.garneren.lib.asm.c.a.b advice = com.garneren.lib.asm.c.a.b.Zr();
             // The order must stay this, builder, join point: HttpTask$AjcClosure1.run reads these
             // indices.
             Object[] state = {this, clientBuilder, joinPoint};
-            mClient = (x) advice.a(new HttpTask$AjcClosure1(state).linkClosureAndJoinPoint(4112));
+            mClient = (OkHttpClient) advice.a(new HttpTask$AjcClosure1(state).linkClosureAndJoinPoint(4112));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }
@@ -103,8 +103,8 @@ public class HttpTask {
      * Advice proceeds into this method, which builds the client from the prepared builder. task
      * and joinPoint are not used here.
      */
-    static final x build_aroundBody0(HttpTask task, x.a_2 clientBuilder, a_2 joinPoint) {
-        return clientBuilder.aNZ();
+    static final OkHttpClient build_aroundBody0(HttpTask task, OkHttpClient.Builder clientBuilder, JoinPoint joinPoint) {
+        return clientBuilder.build();
     }
 
     /**
@@ -120,32 +120,32 @@ public class HttpTask {
      * string. A null data map sends an empty form.
      */
     public void postForm(String url, Map<String, String> header, Map<String, String> data, HttpListener<String> listener) {
-        q.a_2 builder = new q.a_2();
+        FormBody.Builder builder = new FormBody.Builder();
         if (data != null) {
             for (Map.Entry<String, String> d : data.entrySet()) {
                 if (TextUtils.isEmpty(d.getKey())) {
                     continue;
                 }
-                builder.bN(d.getKey(), d.getValue() == null ? "" : d.getValue());
+                builder.add(d.getKey(), d.getValue() == null ? "" : d.getValue());
             }
         }
 
-        z.a_2 b = builder(header);
-        z request = b.rc(url).a(builder.aNq()).aOm();
+        Request.Builder b = builder(header);
+        Request request = b.url(url).post(builder.build()).build();
 
-        final e e = mClient.f(request);
-        e.a(new OrderCall(listener));
+        final Call e = mClient.newCall(request);
+        e.enqueue(new OrderCall(listener));
     }
 
     public void tts(String url, Map<String, String> header, Map<String, Object> data, File file, HttpListener<File> listener) {
         // The whole JSON body is logged together with the URL.
         PaicLog.i(TAG, url + "\n" + StringUtils.toJson(data));
-        aa body = aa.create(v.qY("application/json"), StringUtils.toJson(data));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), StringUtils.toJson(data));
 
-        z.a_2 b = builder(header);
-        z request = b.a(body).rc(url).aOm();
+        Request.Builder b = builder(header);
+        Request request = b.post(body).url(url).build();
 
-        final e c = mClient.f(request);
+        final Call c = mClient.newCall(request);
 
         // The directory must exist before FileCall opens its output stream. file needs a parent
         // path, or getParentFile() returns null here.
@@ -153,22 +153,22 @@ public class HttpTask {
             file.getParentFile().mkdirs();
         }
 
-        c.a(new FileCall(file, listener));
+        c.enqueue(new FileCall(file, listener));
     }
 
     /**
      * Returns the call so the caller can cancel it directly. It is also recorded for cancelNet.
      */
-    public e stts(String url, Map<String, String> header, Map<String, Object> data, HttpListener<String> listener) {
+    public Call stts(String url, Map<String, String> header, Map<String, Object> data, HttpListener<String> listener) {
         PaicLog.i(TAG, url + "\n" + StringUtils.toJson(data));
-        aa body = aa.create(v.qY("application/json"), StringUtils.toJson(data));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), StringUtils.toJson(data));
 
-        z.a_2 b = builder(header);
-        z request = b.a(body).rc(url).aOm();
+        Request.Builder b = builder(header);
+        Request request = b.post(body).url(url).build();
 
-        final e e = mClient.f(request);
+        final Call e = mClient.newCall(request);
         mCallList.add(e);
-        e.a(new OrderCall(listener));
+        e.enqueue(new OrderCall(listener));
         return e;
     }
 
@@ -180,15 +180,15 @@ public class HttpTask {
      * @param data
      * @param listener
      */
-    public e nlu(String url, Map<String, String> header, Map<String, Object> data, HttpListener<String> listener) {
-        aa body = aa.create(v.qY("application/json"), StringUtils.toJson(data));
+    public Call nlu(String url, Map<String, String> header, Map<String, Object> data, HttpListener<String> listener) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), StringUtils.toJson(data));
 
-        z.a_2 b = builder(header);
-        z request = b.a(body).rc(url).aOm();
+        Request.Builder b = builder(header);
+        Request request = b.post(body).url(url).build();
 
-        final e e = mClient.f(request);
+        final Call e = mClient.newCall(request);
         mCallList.add(e);
-        e.a(new OrderCall(listener));
+        e.enqueue(new OrderCall(listener));
         return e;
     }
 
@@ -198,7 +198,7 @@ public class HttpTask {
     public void cancelNet() {
         // Null entries are skipped. Cancelled calls stay in the list, so a later cancelNet cancels
         // them again.
-        for (e e : mCallList) {
+        for (Call e : mCallList) {
             if (e != null) {
                 e.cancel();
             }
@@ -209,28 +209,28 @@ public class HttpTask {
      * Not recorded for cancelNet. AsrCall rewrites the response to carry the elapsed time.
      */
     public void asr(String url, Map<String, String> header, Map<String, Object> data, HttpListener<String> listener) {
-        aa body = aa.create(v.qY("application/json"), StringUtils.toJson(data));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), StringUtils.toJson(data));
 
-        z.a_2 b = builder(header);
-        z request = b.a(body).rc(url).aOm();
+        Request.Builder b = builder(header);
+        Request request = b.post(body).url(url).build();
 
-        final e c = mClient.f(request);
-        c.a(new AsrCall(listener));
+        final Call c = mClient.newCall(request);
+        c.enqueue(new AsrCall(listener));
     }
 
     /**
      * Shared headers are added first, then the per-call ones. Only per-call null values become "",
      * while shared values are passed as stored.
      */
-    private z.a_2 builder(Map<String, String> header) {
-        z.a_2 builder = new z.a_2();
+    private Request.Builder builder(Map<String, String> header) {
+        Request.Builder builder = new Request.Builder();
 
         for (Map.Entry<String, String> temp : mHeader.entrySet()) {
-            builder.bW(temp.getKey(), temp.getValue());
+            builder.addHeader(temp.getKey(), temp.getValue());
         }
         if (header != null) {
             for (Map.Entry<String, String> h : header.entrySet()) {
-                builder.bW(h.getKey(), h.getValue() == null ? "" : h.getValue());
+                builder.addHeader(h.getKey(), h.getValue() == null ? "" : h.getValue());
             }
         }
         return builder;
@@ -249,7 +249,7 @@ public class HttpTask {
      * Listener codes: 0 for a transport failure, 1 for a body read failure, otherwise the HTTP
      * status.
      */
-    private static class OrderCall implements f {
+    private static class OrderCall implements Callback {
         private HttpListener<String> mListener;
         long startTime;
 
@@ -259,7 +259,7 @@ public class HttpTask {
         }
 
         @Override
-        public void onFailure(e call, IOException e) {
+        public void onFailure(Call call, IOException e) {
             if (mListener != null) {
                 // Failures whose text contains "closed" are dropped. In that case the listener
                 // gets neither success nor failure.
@@ -270,9 +270,9 @@ public class HttpTask {
         }
 
         @Override
-        public void onResponse(e call, ab response) {
+        public void onResponse(Call call, Response response) {
             if (mListener != null) {
-                s headers = response.aOg();
+                Headers headers = response.headers();
                 String byteStr = headers.get("TTS-ContentLength");
                 String length = headers.get("percent");
                 // Both progress headers are optional. A missing one makes parsing throw, and
@@ -288,11 +288,11 @@ public class HttpTask {
                 String result;
                 try {
                     // With no body, the listener is not called at all.
-                    if (response.aOp() == null) {
+                    if (response.body() == null) {
                         return;
                     }
-                    result = response.aOp().string();
-                    if (response.aOn()) {
+                    result = response.body().string();
+                    if (response.isSuccessful()) {
                         mListener.onSuccess(result);
                     } else {
                         mListener.onFailure(response.code(), result, null);
@@ -311,7 +311,7 @@ public class HttpTask {
      * Codes: 0 transport, 2 write failure, 3 missing body, otherwise the HTTP status. Any nonzero
      * code deletes mFile before onFailure.
      */
-    private class FileCall implements f {
+    private class FileCall implements Callback {
         private HttpListener<File> mListener;
         private File mFile;
 
@@ -321,25 +321,25 @@ public class HttpTask {
         }
 
         @Override
-        public void onFailure(e call, IOException e) {
+        public void onFailure(Call call, IOException e) {
             if (mListener != null) {
                 mListener.onFailure(0, e.getMessage(), e);
             }
         }
 
         @Override
-        public void onResponse(e call, ab response) {
+        public void onResponse(Call call, Response response) {
             int error = 0;
             Exception exception = null;
             String msg = "";
-            String type = response.ra("Content-Type");
+            String type = response.header("Content-Type");
             if (type == null) {
                 type = "";
             }
             // Only a 200 whose Content-Type lacks "json" is saved. A JSON body is treated as an
             // error payload, and its status (even 200) is reported.
             if (response.code() == 200 && !type.toLowerCase().contains("json")) {
-                ac body = response.aOp();
+                ResponseBody body = response.body();
                 if (body != null) {
                     InputStream is = body.byteStream();
                     byte[] buf = new byte[2048];
@@ -370,9 +370,9 @@ public class HttpTask {
                 }
             } else {
                 error = response.code();
-                ac body = null;
+                ResponseBody body = null;
                 try {
-                    body = response.aOp();
+                    body = response.body();
                     if (body != null) {
                         msg = body.string();
                     } else {
@@ -400,7 +400,7 @@ public class HttpTask {
      * startTime is taken just before the request is enqueued. resultTime therefore covers queueing
      * plus the round trip.
      */
-    private class AsrCall implements f {
+    private class AsrCall implements Callback {
         private HttpListener<String> mListener;
         long startTime;
 
@@ -410,22 +410,22 @@ public class HttpTask {
         }
 
         @Override
-        public void onFailure(e call, IOException e) {
+        public void onFailure(Call call, IOException e) {
             if (mListener != null) {
                 mListener.onFailure(0, e.getMessage(), e);
             }
         }
 
         @Override
-        public void onResponse(e call, ab response) {
+        public void onResponse(Call call, Response response) {
             String result;
-            ac responseBody = response.aOp();
+            ResponseBody responseBody = response.body();
             // With no body or no listener, nothing is reported.
             if (responseBody != null && mListener != null) {
                 try {
                     result = responseBody.string();
-                    if (response.aOn()) {
-                        com.google.gson.e gson = new com.google.gson.e();
+                    if (response.isSuccessful()) {
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
                         AsrResultPojo asrResultPojo = gson.fromJson(result, AsrResultPojo.class);
                         // Guarantees resultTime has a place to go, even when the server sent no
                         // data.

@@ -1,0 +1,5 @@
+package com.garneren.business.ewallet.common.event;
+
+
+public class BankCardDeleteEvent extends Event {
+}

@@ -1,0 +1,7 @@
+package com.garneren.business.ewallet.common.widget;
+
+
+public interface TryListener {
+
+    void onTry();
+}

@@ -1,0 +1,220 @@
+package com.garneren.business.ewallet.module;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.garneren.business.ewallet.R;
+import com.garneren.business.ewallet.bankcard.view.AddCardActivity;
+import com.garneren.business.ewallet.business.account.activity.CertificationActivity;
+import com.garneren.business.ewallet.business.cashflow.model.response.WithdrawResult;
+import com.garneren.business.ewallet.cashflow.ui.RechargeActivity;
+import com.garneren.business.ewallet.cashflow.ui.RechargeSuccessActivity;
+import com.garneren.business.ewallet.cashflow.ui.WithdrawActivity;
+import com.garneren.business.ewallet.common.event.EventBus;
+import com.garneren.business.ewallet.common.event.LogoutEvent;
+import com.garneren.business.ewallet.common.util.LogUtil;
+import com.garneren.business.ewallet.common.util.StringUtils2;
+import com.garneren.business.ewallet.home.network.BalanceResponse;
+import com.garneren.business.ewallet.logout.api.validinfo.MemberValidInfo;
+import com.garneren.business.ewallet.logout.repository.MemberRepository;
+import com.garneren.business.ewallet.logout.ui.LogoutDisableActivity;
+import com.garneren.business.ewallet.logout.ui.LogoutEnableActivity;
+import com.garneren.business.ewallet.model.BillDetail;
+import com.garneren.business.ewallet.module.config.AccountCache;
+import com.garneren.business.ewallet.pay.main.activity.PayResultActivity;
+import com.garneren.business.ewallet.pay.result.PayResultFailedActivity;
+import com.garneren.business.ewallet.pay.result.PayResultSuccessActivity;
+import com.garneren.business.ewallet.paysettings.PayManageActivity;
+import com.garneren.business.ewallet.paysettings.PayPwdModifyActivity;
+import com.garneren.lib.net.resp.ErrorConsumer;
+import com.garneren.lib.net.resp.VoidObject;
+import com.garneren.lib.router.RouterManager;
+import com.garneren.lib.widget.toast.util.ToastUtils;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Where each wallet page leads. Pages the wallet does not have (bill list, phone or card
+ * verification, password reset) are only logged.
+ */
+public class EwalletNavigator {
+
+    public static void openWebPage(Activity activity, String title, String url) {
+        Bundle bundle = new Bundle();
+        bundle.putString("title", title);
+        RouterManager.getInstance().navigate(activity, url, bundle);
+    }
+
+    private static void start(Context context, Class<?> page, Bundle extras) {
+        Intent intent = new Intent(context, page);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static class RechargeNavigator {
+
+        /** Opens the cashier for the merchant order orderNo of merchantNo, paid by memberNo. */
+        public static void open(Context context, String memberNo, String token, String orderNo, String merchantNo) {
+            start(context, PayResultActivity.class,
+                    PayResultActivity.payArguments(memberNo, token, orderNo, merchantNo));
+        }
+
+        /** Opens the cashier to put amount (fen) into the wallet of userId. */
+        public static void recharge(Activity activity, String userId, String accountId, long amount) {
+            start(activity, PayResultActivity.class,
+                    PayResultActivity.rechargeArguments(userId, accountId, amount));
+        }
+
+        public static void showBillDetail(Activity activity, BillDetail bill) {
+            showResult(activity, bill);
+        }
+
+        /** A payment's result page (detailVisible), or a recharge's. */
+        public static void showResult(Activity activity, BillDetail bill) {
+            start(activity, bill.detailVisible ? PayResultSuccessActivity.class : RechargeSuccessActivity.class,
+                    billArguments(bill));
+        }
+
+        public static void showOrderStatus(Activity activity, BillDetail bill) {
+            showError(activity, bill);
+        }
+
+        public static void showError(Activity activity, BillDetail bill) {
+            start(activity, PayResultFailedActivity.class, billArguments(bill));
+        }
+
+        private static Bundle billArguments(BillDetail bill) {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("queryOrderResp", bill);
+            return bundle;
+        }
+    }
+
+    public static class CertificationNavigator {
+
+        public static void goNext(Activity activity) {
+            Bundle bundle = new Bundle();
+            bundle.putString("name", AccountCache.getInstance().getUserName());
+            start(activity, AddCardActivity.class, bundle);
+        }
+
+        public static void toRecharge(FragmentActivity activity) {
+            start(activity, RechargeActivity.class, null);
+        }
+
+        public static void toWithdraw(FragmentActivity activity, BalanceResponse balance) {
+            navigateToCertification(activity, balance, false);
+        }
+
+        /** The withdraw page; with notifyOnSuccess a finished withdrawal also posts a LogoutEvent. */
+        public static void navigateToCertification(Activity activity, BalanceResponse balance, boolean notifyOnSuccess) {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("balance", balance);
+            bundle.putBoolean("flag_tag", notifyOnSuccess);
+            start(activity, WithdrawActivity.class, bundle);
+        }
+
+        public static void showWithdrawResult(Activity activity, WithdrawResult result) {
+            BillDetail bill = new BillDetail();
+            bill.tradeType = "WITHDRAW";
+            bill.orderNo = result.orderNo;
+            bill.status = result.status;
+            bill.amount = result.amount;
+            bill.merchantName = "我的钱包";
+            bill.detailVisible = false;
+            RechargeNavigator.showResult(activity, bill);
+        }
+    }
+
+    public static class PhoneNavigator {
+
+        public static void start(Activity activity, String phone) {
+            AccountCache.getInstance().setPhone(phone);
+            Bundle bundle = new Bundle();
+            bundle.putString("name", AccountCache.getInstance().getUserName());
+            bundle.putString("bindCardNo", phone);
+            EwalletNavigator.start(activity, CertificationActivity.class, bundle);
+        }
+    }
+
+    public static class BankCardNavigator {
+
+        public static void addBankCard(Activity activity) {
+            start(activity, AddCardActivity.class, null);
+        }
+
+        public static void toBankCardList(FragmentActivity activity) {
+            addBankCard(activity);
+        }
+
+        public static void openCardVerify(Activity activity, String cardNo, String phone, boolean openSecondCard) {
+            LogUtil.info("card verify page not available: " + StringUtils2.getLastChars(cardNo, 4));
+        }
+    }
+
+    public static class BillNavigator {
+
+        public static void toBillList(Activity activity, String memberNo) {
+            LogUtil.info("bill list page not available");
+        }
+    }
+
+    public static class EwalletRouter {
+
+        public static void toSetting(Activity activity) {
+            start(activity, PayManageActivity.class, null);
+        }
+
+        public static void toPwdModify(Activity activity) {
+            start(activity, PayPwdModifyActivity.class, null);
+        }
+
+        public static void toPwdForgot(Context context) {
+            LogUtil.info("password reset page not available");
+        }
+
+        public static void toPwdModifySuccess(Activity activity) {
+            ToastUtils.showIconToast(R.drawable.ewallet_toast_success, "支付密码修改成功");
+        }
+    }
+
+    public static class LogoutNavigator {
+
+        public static void toLogout(Activity activity) {
+            start(activity, LogoutEnableActivity.class, null);
+        }
+
+        public static void toLogoutDenied(Activity activity, MemberValidInfo info) {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("member_valid_info", info);
+            start(activity, LogoutDisableActivity.class, bundle);
+        }
+
+        /** Cancels the wallet account; once the server agrees every wallet page is told. */
+        public static void logout(final Context context) {
+            MemberRepository.resetMember(AccountCache.getInstance().getMemberNo(), "0")
+                    .subscribe(new Consumer<VoidObject>() {
+                        @Override
+                        public void accept(VoidObject result) {
+                            EventBus.getInstance().post(new LogoutEvent());
+                            if (context instanceof Activity) {
+                                ((Activity) context).finish();
+                            }
+                        }
+                    }, new ErrorConsumer() {
+                        @Override
+                        public void onError(String code, String msg) {
+                            ToastUtils.showToast(msg);
+                        }
+                    });
+        }
+    }
+}

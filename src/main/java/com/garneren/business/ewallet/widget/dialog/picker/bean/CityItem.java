@@ -1,0 +1,7 @@
+package com.garneren.business.ewallet.widget.dialog.picker.bean;
+
+
+public class CityItem {
+
+    public String name;
+}

@@ -1,0 +1,126 @@
+package com.garneren.business.user.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garneren.business.user.R;
+import com.garneren.business.user.UserManager;
+import com.garneren.business.user.net.resp.CredentialResp;
+import com.garneren.business.user.net.resp.SuccessResp;
+import com.garneren.business.user.presenter.SmsCountdownPresenter;
+import com.garneren.business.user.view.VerificationCodeEditText;
+import com.garneren.business.user.view2.SmsCountdownView;
+import com.garneren.lib.base.activity.BaseActivity;
+import com.garneren.lib.base.util.ToastUtils;
+import com.garneren.lib.userbase.base.view.CommonTitleView;
+
+/**
+ * Account retrieval ("/user/account/certification/act"): the account, named by its registered
+ * mobile, gets a check message sent to the new mobile (60 s before it can be sent again); the
+ * credential it answers and the code reset the account's mobile, and SetPhoneSuccessActivity leads
+ * to the login.
+ */
+public class AccountCertificationActivity extends BaseActivity implements SmsCountdownView {
+
+    private SmsCountdownPresenter presenter;
+    private EditText accountEdit;
+    private EditText newMobileEdit;
+    private TextView sendCodeView;
+    private VerificationCodeEditText codeEdit;
+    private String newMobile;
+    private String credential;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.user_activity_account_certification;
+    }
+
+    @Override
+    protected void onInit(Bundle savedInstanceState) {
+        presenter = new SmsCountdownPresenter(this);
+        CommonTitleView titleView = findViewById(R.id.user_ctv_title);
+        titleView.setOnLeftClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        accountEdit = findViewById(R.id.user_et_account);
+        newMobileEdit = findViewById(R.id.user_et_new_mobile);
+        sendCodeView = findViewById(R.id.user_btn_send_code);
+        codeEdit = findViewById(R.id.user_vcet_code);
+        sendCodeView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!presenter.isCountingDown()) {
+                    newMobile = newMobileEdit.getText().toString().trim();
+                    presenter.sendSmsCode(newMobile, accountEdit.getText().toString().trim());
+                }
+            }
+        });
+        findViewById(R.id.user_btn_commit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String code = codeEdit.getCode();
+                if (credential == null || code.length() != 4) {
+                    ToastUtils.toastRes(R.string.user_code_incomplete);
+                    return;
+                }
+                presenter.commitCode(newMobile, code, credential);
+            }
+        });
+    }
+
+    @Override
+    public void onTick(long sinceFirst) {
+        sendCodeView.setEnabled(false);
+        sendCodeView.setText(getString(R.string.user_resend_countdown, sinceFirst));
+    }
+
+    @Override
+    public void onTickFinish() {
+        sendCodeView.setEnabled(true);
+        sendCodeView.setText(R.string.user_send_code);
+    }
+
+    @Override
+    public void sendSms(CredentialResp resp) {
+        credential = resp.credential;
+        ToastUtils.toastRes(R.string.user_code_sent);
+    }
+
+    @Override
+    public void commit(SuccessResp successResp) {
+        if (!successResp.isSuccess) {
+            ToastUtils.toastRes(R.string.user_retrieve_failed);
+            return;
+        }
+        UserManager.getInstance().logout(this);
+        startActivity(new Intent(this, SetPhoneSuccessActivity.class));
+        finish();
+    }
+
+    @Override
+    public void showLoadings() {
+        showLoading();
+    }
+
+    @Override
+    public void dismissLoadings() {
+        dismissLoading();
+    }
+
+    @Override
+    public void onError(String code, String msg) {
+        ToastUtils.toastMsg(msg);
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.onDestroy();
+        super.onDestroy();
+    }
+}

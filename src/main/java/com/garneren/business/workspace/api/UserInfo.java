@@ -1,0 +1,18 @@
+package com.garneren.business.workspace.api;
+
+/**
+ * The signed-in user sent with a config request.
+ */
+public class UserInfo {
+
+    private String phoneNumber;
+    private String userName;
+
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+}

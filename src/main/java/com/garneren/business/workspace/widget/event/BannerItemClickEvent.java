@@ -1,0 +1,19 @@
+package com.garneren.business.workspace.widget.event;
+
+import com.garneren.lib.workspace.bean.BannerBean;
+
+/**
+ * A banner picture was tapped.
+ */
+public class BannerItemClickEvent {
+
+    private final BannerBean bannerBean;
+
+    public BannerItemClickEvent(BannerBean bannerBean) {
+        this.bannerBean = bannerBean;
+    }
+
+    public BannerBean getBannerBean() {
+        return bannerBean;
+    }
+}

@@ -1,0 +1,14 @@
+package com.garneren.lib.imageloader;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+/** Receives a bitmap loaded by {@link ImageLoader#loadImage(String, c)}. */
+public interface c {
+
+    void onBitmapLoaded(Bitmap bitmap);
+
+    void onBitmapFailed(Drawable errorDrawable);
+
+    void onPrepareLoad(Drawable placeHolderDrawable);
+}

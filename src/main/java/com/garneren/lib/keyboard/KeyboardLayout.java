@@ -1,0 +1,24 @@
+package com.garneren.lib.keyboard;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/**
+ * A page area that holds the number keyboard at its bottom.
+ */
+public class KeyboardLayout extends LinearLayout {
+
+    private final KeyboardView keyboardView;
+
+    public KeyboardLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        keyboardView = new KeyboardView(context, null, new KeyboardView.KeyboardConfig());
+        addView(keyboardView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public KeyboardView getKeyboardView() {
+        return keyboardView;
+    }
+}

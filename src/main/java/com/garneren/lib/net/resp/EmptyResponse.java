@@ -1,0 +1,5 @@
+package com.garneren.lib.net.resp;
+
+/** Reply without fields. */
+public class EmptyResponse {
+}

@@ -1,0 +1,5 @@
+package com.garneren.lib.net.resp;
+
+/** Reply data without fields. */
+public class EmptyResult {
+}

@@ -1,0 +1,5 @@
+package com.garneren.lib.net.response;
+
+/** The same as {@link com.garneren.lib.net.resp.ErrorConsumer}. */
+public abstract class ErrorConsumer extends com.garneren.lib.net.resp.ErrorConsumer {
+}

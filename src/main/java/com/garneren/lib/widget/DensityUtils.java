@@ -1,0 +1,11 @@
+package com.garneren.lib.widget;
+
+import android.content.res.Resources;
+
+/** dp to pixels on the system display. */
+public class DensityUtils {
+
+    public static int dp2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,14 @@
+package com.garneren.lib.widget.tangram.c;
+
+import com.tmall.wireless.tangram.dataparser.concrete.Style;
+
+/**
+ * Size conversion for cells.
+ */
+public class a_2 {
+
+    /** dp to px on this device. */
+    public static int ae(float dp) {
+        return Style.dp2px(dp);
+    }
+}

@@ -1,0 +1,16 @@
+package com.garneren.lib.workspace.a;
+
+import com.garneren.lib.net.resp.BaseResp;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * Announcement server.
+ */
+public interface b {
+
+    @POST("api/platform/announcement/list")
+    Call<BaseResp<com.garneren.lib.workspace.bean.b>> a(@Body d param);
+}

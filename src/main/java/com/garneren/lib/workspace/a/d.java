@@ -1,0 +1,7 @@
+package com.garneren.lib.workspace.a;
+
+/**
+ * Announcement request.
+ */
+public class d {
+}

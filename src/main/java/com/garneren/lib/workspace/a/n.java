@@ -1,0 +1,13 @@
+package com.garneren.lib.workspace.a;
+
+import com.garneren.lib.workspace.bean.ScrollNewsBean;
+
+import java.util.List;
+
+/**
+ * Source of the page's news.
+ */
+public interface n {
+
+    List<ScrollNewsBean> getNews();
+}

@@ -1,0 +1,11 @@
+package com.garneren.lib.workspace.bean;
+
+import java.util.List;
+
+/**
+ * Config answer: the requested config entries.
+ */
+public class i {
+
+    public List<ConfigItem> list;
+}

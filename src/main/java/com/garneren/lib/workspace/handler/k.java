@@ -1,0 +1,13 @@
+package com.garneren.lib.workspace.handler;
+
+import android.app.Activity;
+
+/**
+ * Opens web (http/https) links.
+ */
+public interface k {
+
+    void handle(Activity activity, String protocolUrl);
+
+    void handle(Activity activity, String protocolUrl, String memo);
+}

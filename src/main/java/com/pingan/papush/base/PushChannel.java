@@ -1,0 +1,22 @@
+package com.pingan.papush.base;
+
+import android.content.Context;
+
+/** One vendor push channel: whether the device supports it, and starting it. */
+public abstract class PushChannel {
+
+    /** Log tag of the channel. */
+    protected final String tag;
+    /** Name of the channel (its tag). */
+    protected final String channelName;
+    protected PushCallback callback;
+
+    protected PushChannel(String channelTag) {
+        this.tag = "PaPush-" + channelTag;
+        this.channelName = channelTag;
+    }
+
+    public abstract boolean isEnabled(Context context);
+
+    public abstract void start(Context context, PushCallback callback);
+}

@@ -1,0 +1,191 @@
+package com.privatra.pay.bean;
+
+import java.io.Serializable;
+
+/**
+ * A pay request to the gateway. The cashier fills a mini-program payment with the short setters:
+ * pd the gateway token, pu the mini program, nI its type (0 released), pt whether to wait for the
+ * result ("1"), oV the pay type, ps whether to show the result ("1").
+ */
+public class RequestMsg implements Serializable {
+
+    private String tokenId;
+    private String callbackUrl;
+    private String tradeName;
+    private String mchId;
+    private String attach;
+    private String deviceId;
+    private String subAppId;
+    private String subMchId;
+    private String money;
+    private String body;
+    private String notifyUrl;
+    private String outTradeNo;
+    private String appId;
+    private String sign;
+    private String payType;
+    private String miniProgramId;
+    private int miniProgramType;
+    private String waitResult;
+    private String showResult;
+
+    public String getTokenId() {
+        return tokenId;
+    }
+
+    public void setTokenId(String tokenId) {
+        this.tokenId = tokenId;
+    }
+
+    public String getCallbackUrl() {
+        return callbackUrl;
+    }
+
+    public void setCallbackUrl(String callbackUrl) {
+        this.callbackUrl = callbackUrl;
+    }
+
+    public String getTradeName() {
+        return tradeName;
+    }
+
+    public void setTradeName(String tradeName) {
+        this.tradeName = tradeName;
+    }
+
+    public String getMchId() {
+        return mchId;
+    }
+
+    public void setMchId(String mchId) {
+        this.mchId = mchId;
+    }
+
+    public String getAttach() {
+        return attach;
+    }
+
+    public void setAttach(String attach) {
+        this.attach = attach;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getSubAppId() {
+        return subAppId;
+    }
+
+    public void setSubAppId(String subAppId) {
+        this.subAppId = subAppId;
+    }
+
+    public String getSubMchId() {
+        return subMchId;
+    }
+
+    public void setSubMchId(String subMchId) {
+        this.subMchId = subMchId;
+    }
+
+    public String getMoney() {
+        return money;
+    }
+
+    public void setMoney(String money) {
+        this.money = money;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public void setBody(String body) {
+        this.body = body;
+    }
+
+    public String getNotifyUrl() {
+        return notifyUrl;
+    }
+
+    public void setNotifyUrl(String notifyUrl) {
+        this.notifyUrl = notifyUrl;
+    }
+
+    public String getOutTradeNo() {
+        return outTradeNo;
+    }
+
+    public void setOutTradeNo(String outTradeNo) {
+        this.outTradeNo = outTradeNo;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+
+    public String getPayType() {
+        return payType;
+    }
+
+    public void setPayType(String payType) {
+        this.payType = payType;
+    }
+
+    public void pd(String tokenId) {
+        this.tokenId = tokenId;
+    }
+
+    public void pu(String miniProgramId) {
+        this.miniProgramId = miniProgramId;
+    }
+
+    public String getMiniProgramId() {
+        return miniProgramId;
+    }
+
+    public void nI(int miniProgramType) {
+        this.miniProgramType = miniProgramType;
+    }
+
+    public int getMiniProgramType() {
+        return miniProgramType;
+    }
+
+    public void pt(String waitResult) {
+        this.waitResult = waitResult;
+    }
+
+    public String getWaitResult() {
+        return waitResult;
+    }
+
+    public void oV(String payType) {
+        this.payType = payType;
+    }
+
+    public void ps(String showResult) {
+        this.showResult = showResult;
+    }
+
+    public String getShowResult() {
+        return showResult;
+    }
+}

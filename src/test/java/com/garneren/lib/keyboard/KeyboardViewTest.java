@@ -1,0 +1,76 @@
+package com.garneren.lib.keyboard;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.garneren.business.ewallet.WalletTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class KeyboardViewTest {
+
+    @Test
+    public void keysTypeIntoTheBoundField() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EditText field = new EditText(activity);
+        KeyboardView keyboard = new KeyboardView(activity, null);
+        keyboard.bind(activity, field);
+        GridView keys = keyboard.findViewById(R.id.pasc_keyboard_kb_num_view);
+
+        for (int position : new int[]{0, 1, 10, 9, 11}) {
+            keys.performItemClick(null, position, position);
+        }
+        assertEquals("12", field.getText().toString());
+    }
+
+    @Test
+    public void aRepeatedOrRunningPasswordIsTooSimple() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PwdKeyboardView keyboard = new PwdKeyboardView(activity);
+        activity.setContentView(keyboard);
+        final List<String> finished = new ArrayList<>();
+        final List<Boolean> simple = new ArrayList<>();
+        keyboard.setPwdBoardListener(new PwdBoardListener() {
+            @Override
+            public void onPwdInputFinish(String pwd, boolean tooSimple) {
+                finished.add(pwd);
+                simple.add(tooSimple);
+            }
+
+            @Override
+            public void onKeyInput(int position, int length) {
+            }
+
+            @Override
+            public void onKeyDelete(int position, int length) {
+            }
+
+            @Override
+            public void onKeyClear(int position, int length) {
+            }
+        });
+        GridView keys = (GridView) keyboard.getChildAt(0);
+        for (String pwd : new String[]{"111111", "654321", "135790"}) {
+            WalletTestSupport.typeDigits(keys, pwd);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        assertEquals("[111111, 654321, 135790]", finished.toString());
+        assertTrue(simple.get(0));
+        assertTrue(simple.get(1));
+        assertFalse(simple.get(2));
+    }
+}

@@ -1,0 +1,69 @@
+/*
+ * Stand-in for the vivo push SDK (com.vivo.push), which is not served: a plain device-service
+ * stand-in. Push is supported on vivo devices (Build.MANUFACTURER "vivo"); once initialised and
+ * turned on, the client gets a registration id, kept in the app's preferences. No messages arrive.
+ */
+package com.vivo.push;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import java.util.UUID;
+
+public class PushClient {
+
+    public static final int SUCCESS = 0;
+    public static final int NOT_SUPPORTED = 101;
+    public static final int NOT_INITIALIZED = 1002;
+
+    private static PushClient instance;
+
+    private final Context context;
+    private boolean initialized;
+
+    private PushClient(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static synchronized PushClient getInstance(Context context) {
+        if (instance == null) {
+            instance = new PushClient(context);
+        }
+        return instance;
+    }
+
+    public boolean isSupport() {
+        return "vivo".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    public void initialize() {
+        initialized = true;
+    }
+
+    /** Registration id, or null before push was turned on. */
+    public String getRegId() {
+        return prefs().getString("regId", null);
+    }
+
+    public void turnOnPush(IPushActionListener listener) {
+        int state;
+        if (!isSupport()) {
+            state = NOT_SUPPORTED;
+        } else if (!initialized) {
+            state = NOT_INITIALIZED;
+        } else {
+            if (getRegId() == null) {
+                prefs().edit().putString("regId", UUID.randomUUID().toString().replace("-", "")).apply();
+            }
+            state = SUCCESS;
+        }
+        if (listener != null) {
+            listener.onStateChanged(state);
+        }
+    }
+
+    private SharedPreferences prefs() {
+        return context.getSharedPreferences("vivo_push", Context.MODE_PRIVATE);
+    }
+}
