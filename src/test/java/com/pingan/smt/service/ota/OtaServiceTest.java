@@ -8,8 +8,9 @@ import android.app.Activity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pingan.smt.TheApplication;
 import com.pingan.smt.stub.StubServer;
-import com.pingan.smt.update.check.UpdateChecker;
-import com.pingan.smt.update.check.UpdateManager;
+import com.garneren.lib.hybrid.callback.JsCallback;
+import com.garneren.lib.smtbrowser.entity.NativeResponse;
+import com.pingan.smt.behavior.NativeRouteBehavior;
 import com.pingan.smt.upgrade.UpgradeManager;
 
 import org.junit.Test;
@@ -44,19 +45,10 @@ public class OtaServiceTest {
         waitForAnswers(1);
         assertEquals("n", answers.toString());
 
-        UpdateChecker.checkUpdate(activity, new UpdateManager.CheckCallback() {
-            @Override
-            public void onChecked() {
-                answers.append("c");
-            }
-
-            @Override
-            public void onCheckFailed() {
-                answers.append("f");
-            }
-        });
+        JsCallback page = data -> answers.append(data);
+        new NativeRouteBehavior().handleRoute(activity, "{\"path\":\"/base/update/appUpdate\"}", page, new NativeResponse(), false);
         waitForAnswers(2);
-        assertEquals("nc", answers.toString());
+        assertEquals("n{\"code\":0}", answers.toString());
         UpgradeManager.getInstance().release();
     }
 }

@@ -127,11 +127,17 @@ public class MainActivityTest {
         waitFor(() -> unread.getVisibility() == View.VISIBLE);
         assertEquals("7", unread.getText().toString());
 
+        ((Map<String, Integer>) server.state.get("shell.unread")).put("token-7", 9);
+        EventBus.getDefault().post(new BaseEvent("message_refresh_num_tag"));
+        waitFor(() -> "9".equals(unread.getText().toString()));
+
         EventBus.getDefault().post(new BaseEvent("allServiceEvent"));
         assertTrue(shown(activity, TServicePageFragment.class));
 
-        UserManager.getInstance().logout(activity);
+        // the token was taken over elsewhere: kicked off and signed out
+        activity.onNewIntent(new Intent().putExtra("USER_TOKEN_KICK", true));
         waitFor(() -> unread.getVisibility() == View.GONE);
+        assertFalse(UserManager.getInstance().isLoggedIn());
     }
 
     @Test
