@@ -2,7 +2,7 @@ package com.garneren.business.ewallet.card.presenter;
 
 import com.garneren.business.ewallet.base.BasePresenter;
 import com.garneren.business.ewallet.module.card.net.BankCardApi;
-import com.garneren.business.ewallet.module.card.view.CardVerifyView;
+import com.garneren.business.ewallet.module.bankcard.view.CardVerifyView;
 import com.garneren.lib.net.response.BaseResp;
 import com.garneren.lib.net.response.ErrorConsumer;
 
