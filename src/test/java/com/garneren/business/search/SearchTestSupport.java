@@ -1,5 +1,6 @@
 package com.garneren.business.search;
 
+import com.pingan.smt.TestSupport;
 import com.pingan.smt.TheApplication;
 import com.pingan.smt.stub.StubServer;
 
@@ -37,13 +38,7 @@ public final class SearchTestSupport {
         return hint[0];
     }
 
-    /** Runs the main looper until the condition holds (5 s at most). */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(5);
-        }
+    public static void waitFor(Callable<Boolean> condition) {
+        TestSupport.waitFor(condition);
     }
 }

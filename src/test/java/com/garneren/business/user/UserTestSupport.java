@@ -1,5 +1,6 @@
 package com.garneren.business.user;
 
+import com.pingan.smt.TestSupport;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -27,14 +28,8 @@ public final class UserTestSupport {
         return StubServer.start();
     }
 
-    /** Runs the main looper until the condition holds (5 s at most). */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(5);
-        }
+    public static void waitFor(Callable<Boolean> condition) {
+        TestSupport.waitFor(condition);
     }
 
     /** Asks UserManager for a login and signs the mobile in on the sign-in page it opens. */
@@ -70,6 +65,6 @@ public final class UserTestSupport {
     }
 
     public static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return TestSupport.nextStarted();
     }
 }

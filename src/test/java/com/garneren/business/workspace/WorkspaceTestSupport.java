@@ -1,5 +1,6 @@
 package com.garneren.business.workspace;
 
+import com.pingan.smt.TestSupport;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,11 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Starts the app's main page (tab 0 is the home tab) against the stub server and waits for what it loads. */
 final class WorkspaceTestSupport {
 
-    /** Library R classes the page's library views read at run time (the test build compiles only what it names). */
-    static final Class<?>[] LIBRARY_R = {android.support.v7.appcompat.R.class, android.support.v7.recyclerview.R.class,
-            android.support.compat.R.class, android.support.coreui.R.class, android.support.fragment.R.class,
-            android.support.design.R.class, com.tmall.wireless.tangram.core.R.class, com.tmall.ultraviewpager.R.class,
-            com.alibaba.android.vlayout.R.class, com.makeramen.roundedimageview.R.class};
 
     private static ActivityController<MainActivity> controller;
 
@@ -58,20 +54,8 @@ final class WorkspaceTestSupport {
         }
     }
 
-    /** Runs the main looper until the condition holds (at most 10 s). */
     static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out");
-                }
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(10);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        TestSupport.waitFor(condition);
     }
 
     /** A tap on the cell as Tangram reports it to the page. */
@@ -103,6 +87,6 @@ final class WorkspaceTestSupport {
     }
 
     static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return TestSupport.nextStarted();
     }
 }

@@ -1,5 +1,6 @@
 package com.pingan.smt.upgrade;
 
+import static com.pingan.smt.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -79,16 +80,6 @@ public class UpgradeManagerTest {
         }
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-    }
 
     /** Starts the main screen, whose upgrade check finds the new version; taps "upgrade". */
     private MainActivity startAndUpgrade() throws Exception {

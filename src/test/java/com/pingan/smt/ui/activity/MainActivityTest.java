@@ -1,5 +1,6 @@
 package com.pingan.smt.ui.activity;
 
+import static com.pingan.smt.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,16 +57,6 @@ public class MainActivityTest {
         app.init(false);
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-    }
 
     private static boolean shown(MainActivity activity, Class<?> tab) {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tab.getSimpleName());
