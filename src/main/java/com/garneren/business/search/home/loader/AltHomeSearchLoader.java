@@ -1,30 +1,11 @@
 package com.garneren.business.search.home.loader;
 
-import com.garneren.business.search.home.model.param.SearchParam;
 import com.garneren.business.search.more.api.SearchRepositoryV2;
-import com.garneren.business.search.more.model.SearchResult;
-import com.garneren.lib.search.db.history.HistoryBean;
-import com.raizlabs.android.dbflow.config.FlowManager;
-
-import io.reactivex.Completable;
-import io.reactivex.functions.Action;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * 另一套首页的搜索数据预加载（新接口）。
  */
 public final class AltHomeSearchLoader {
-
-  /** All items of a data type come in one page of this size. */
-  static final int PAGE_SIZE = 1000;
-
-  /** A failed preload leaves the data absent; the search page then asks the server. */
-  static final Consumer<Throwable> IGNORE_ERROR = new Consumer<Throwable>() {
-    @Override
-    public void accept(Throwable throwable) throws Exception {
-    }
-  };
 
   private AltHomeSearchLoader() {
   }
@@ -32,33 +13,13 @@ public final class AltHomeSearchLoader {
   /**
    * @param dataType "1" 服务，"2" 部门
    */
-  public static void load(final String dataType, String appVersion, String preType) {
-    SearchParam param = new SearchParam();
-    param.keyword = "";
-    param.searchType = "2".equals(dataType) ? "union" : "service";
-    param.version = appVersion;
-    param.preType = preType;
-    param.pageNo = 1;
-    param.pageSize = PAGE_SIZE;
-    SearchRepositoryV2.search(param).subscribe(new Consumer<SearchResult>() {
-      @Override
-      public void accept(SearchResult result) throws Exception {
-        LocalSearchData.store(dataType, result);
-      }
-    }, IGNORE_ERROR);
+  public static void load(String dataType, String appVersion, String preType) {
+    SearchRepositoryV2.search(HomeSearchLoader.param(dataType, appVersion, preType))
+        .subscribe(HomeSearchLoader.store(dataType), HomeSearchLoader.IGNORE_ERROR);
   }
 
-  /** Opens the search database off the main thread, so the first history lookup does not wait for it. */
+  /** Opens the search database off the main thread, as the other home data does. */
   public static void preload() {
-    Completable.fromAction(new Action() {
-      @Override
-      public void run() throws Exception {
-        FlowManager.getWritableDatabaseForTable(HistoryBean.class);
-      }
-    }).subscribeOn(Schedulers.io()).subscribe(new Action() {
-      @Override
-      public void run() throws Exception {
-      }
-    }, IGNORE_ERROR);
+    HomeSearchLoader.preload();
   }
 }

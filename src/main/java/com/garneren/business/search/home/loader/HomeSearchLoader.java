@@ -33,6 +33,11 @@ public final class HomeSearchLoader {
    * @param dataType "1" 服务，"2" 部门
    */
   public static void load(final String dataType, String appVersion, String preType) {
+    SearchRepository.search(param(dataType, appVersion, preType)).subscribe(store(dataType), IGNORE_ERROR);
+  }
+
+  /** The request for all items of a data type. */
+  static SearchParam param(String dataType, String appVersion, String preType) {
     SearchParam param = new SearchParam();
     param.keyword = "";
     param.searchType = "2".equals(dataType) ? "union" : "service";
@@ -40,12 +45,16 @@ public final class HomeSearchLoader {
     param.preType = preType;
     param.pageNo = 1;
     param.pageSize = PAGE_SIZE;
-    SearchRepository.search(param).subscribe(new Consumer<SearchResult>() {
+    return param;
+  }
+
+  static Consumer<SearchResult> store(final String dataType) {
+    return new Consumer<SearchResult>() {
       @Override
       public void accept(SearchResult result) throws Exception {
         LocalSearchData.store(dataType, result);
       }
-    }, IGNORE_ERROR);
+    };
   }
 
   /** Opens the search database off the main thread, so the first history lookup does not wait for it. */
