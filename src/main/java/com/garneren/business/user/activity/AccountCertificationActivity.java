@@ -13,7 +13,6 @@ import com.garneren.business.user.net.resp.SuccessResp;
 import com.garneren.business.user.presenter.SmsCountdownPresenter;
 import com.garneren.business.user.view.VerificationCodeEditText;
 import com.garneren.business.user.view2.SmsCountdownView;
-import com.garneren.lib.base.activity.BaseActivity;
 import com.garneren.lib.base.util.ToastUtils;
 import com.garneren.lib.userbase.base.view.CommonTitleView;
 
@@ -23,7 +22,7 @@ import com.garneren.lib.userbase.base.view.CommonTitleView;
  * credential it answers and the code reset the account's mobile, and SetPhoneSuccessActivity leads
  * to the login.
  */
-public class AccountCertificationActivity extends BaseActivity implements SmsCountdownView {
+public class AccountCertificationActivity extends AccountBaseActivity implements SmsCountdownView {
 
     private SmsCountdownPresenter presenter;
     private EditText accountEdit;
@@ -101,21 +100,6 @@ public class AccountCertificationActivity extends BaseActivity implements SmsCou
         UserManager.getInstance().logout(this);
         startActivity(new Intent(this, SetPhoneSuccessActivity.class));
         finish();
-    }
-
-    @Override
-    public void showLoadings() {
-        showLoading();
-    }
-
-    @Override
-    public void dismissLoadings() {
-        dismissLoading();
-    }
-
-    @Override
-    public void onError(String code, String msg) {
-        ToastUtils.toastMsg(msg);
     }
 
     @Override

@@ -15,7 +15,6 @@ import com.garneren.business.user.presenter.RebindPhonePresenter;
 import com.garneren.business.user.view.VerificationCodeEditText;
 import com.garneren.business.user.view2.PayPasswordView;
 import com.garneren.business.user.view2.RebindPhoneView;
-import com.garneren.lib.base.activity.BaseActivity;
 import com.garneren.lib.base.util.ToastUtils;
 import com.garneren.lib.userbase.base.view.CommonTitleView;
 
@@ -24,7 +23,7 @@ import com.garneren.lib.userbase.base.view.CommonTitleView;
  * can be sent again) confirms it; an account whose payment account is still open then checks it and
  * confirms with the pay password. Once cancelled, the session ends and the page closes.
  */
-public class AccoutCalceActivity extends BaseActivity implements RebindPhoneView, PayPasswordView {
+public class AccoutCalceActivity extends AccountBaseActivity implements RebindPhoneView, PayPasswordView {
 
     private static final String VERIFICATION_TYPE = "SMS_ACCOUNT_CANCEL";
     /** checkType of the pay-password step (the SMS step is "1"). */
@@ -138,21 +137,6 @@ public class AccoutCalceActivity extends BaseActivity implements RebindPhoneView
     @Override
     public void sendSms(VerifyCodeResp resp) {
         ToastUtils.toastRes(R.string.user_code_sent);
-    }
-
-    @Override
-    public void showLoadings() {
-        showLoading();
-    }
-
-    @Override
-    public void dismissLoadings() {
-        dismissLoading();
-    }
-
-    @Override
-    public void onError(String code, String msg) {
-        ToastUtils.toastMsg(msg);
     }
 
     @Override

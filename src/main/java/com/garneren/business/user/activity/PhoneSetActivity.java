@@ -18,7 +18,6 @@ import com.garneren.business.user.presenter.RebindPhonePresenter;
 import com.garneren.business.user.view.VerificationCodeEditText;
 import com.garneren.business.user.view2.PhoneCheckView;
 import com.garneren.business.user.view2.RebindPhoneView;
-import com.garneren.lib.base.activity.BaseActivity;
 import com.garneren.lib.base.util.ToastUtils;
 import com.garneren.lib.userbase.base.view.CommonTitleView;
 
@@ -28,7 +27,7 @@ import com.garneren.lib.userbase.base.view.CommonTitleView;
  * again) and the number rebound with that code. The session then ends and SetPhoneSuccessActivity
  * leads back to the login.
  */
-public class PhoneSetActivity extends BaseActivity implements PhoneCheckView, RebindPhoneView {
+public class PhoneSetActivity extends AccountBaseActivity implements PhoneCheckView, RebindPhoneView {
 
     private static final String VERIFICATION_TYPE = "SMS_REBIND_MOBILE";
 
@@ -131,21 +130,6 @@ public class PhoneSetActivity extends BaseActivity implements PhoneCheckView, Re
 
     @Override
     public void accoutCalce(PaymentCancelResp resp) {
-    }
-
-    @Override
-    public void showLoadings() {
-        showLoading();
-    }
-
-    @Override
-    public void dismissLoadings() {
-        dismissLoading();
-    }
-
-    @Override
-    public void onError(String code, String msg) {
-        ToastUtils.toastMsg(msg);
     }
 
     @Override
