@@ -11,6 +11,9 @@ import com.garneren.lib.voice.InitCallback;
 import com.garneren.lib.voice.SynthesizerListener;
 import com.garneren.lib.voice.VoiceSynthesizer;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Speech synthesizer backed by the TTS engine. Synthesized buffers for the current utterance are
  * written into an AudioManager for playback.
@@ -68,8 +71,11 @@ public class TtsSpeaker implements VoiceSynthesizer {
         }
         resetState();
         // The returned id marks this utterance. pause, resume and stop target it, and only buffers
-        // carrying it are played.
-        utteranceId = ttsEngine.transform(text, null);
+        // carrying it are played. The voice and speed settings go with the text.
+        Map<String, Object> settings = new HashMap<>();
+        settings.put("speakerId", speakerId);
+        settings.put("speed", speed);
+        utteranceId = ttsEngine.transform(text, settings);
         audioManager.play();
     }
 
@@ -142,8 +148,8 @@ public class TtsSpeaker implements VoiceSynthesizer {
         public void onBufferCompleted(String s, int i) {
             logDebug("onBufferCompleted--缓存音频文件保存路径--s=" + s + "---i=" + i);
             if (voiceListener != null){
-                // The listener receives the engine's integer as "id:<i>", not the utterance id.
-                voiceListener.onCompleted("id:" + i);
+                // The utterance was spoken to its end: the listener is told "success".
+                voiceListener.onCompleted("success");
             }
             // The offset resets so that the next utterance's progress starts from 0.
             bufferOffset = 0;

@@ -7,8 +7,8 @@ import android.os.Looper;
 /**
  * The app's one voice input and one voice output. Pages hand in the recognizer or synthesizer to
  * use (its settings), a listener, then set it up and drive it. Events reach the current listener
- * on the main thread; a finished utterance is told as "success". Input and output do not run at
- * the same time: preparing one stops the other.
+ * on the main thread. Input and output do not run at the same time: preparing one stops the
+ * other.
  */
 public class VoiceManager {
 
@@ -179,12 +179,12 @@ public class VoiceManager {
         }
 
         @Override
-        public void onCompleted(String msg) {
+        public void onCompleted(final String msg) {
             onMain(new Runnable() {
                 @Override
                 public void run() {
                     if (speakListener != null) {
-                        speakListener.onSpeakCompleted("success");
+                        speakListener.onSpeakCompleted(msg);
                     }
                 }
             });

@@ -70,16 +70,15 @@ public class RecorderBehavior implements BehaviorHandler, Serializable {
                 // place when the recognizer starts.
                 VoiceManager.getInstance().prepareRecording();
                 registerSpeechListener(method, handler, callback);
-                // Sampled before the request. Recording starts only if permission was already held
-                // here and the request also grants it; a first-time grant starts nothing and sends
-                // no error, so the page must call start again.
+                // Sampled before the request. Recording starts once the request grants the
+                // permission, whether it was already held or granted now.
                 hasRecordPermission =
                         PermissionUtil.hasPermission(context, Manifest.permission.RECORD_AUDIO);
                 PermissionUtil.request(web, Manifest.permission.RECORD_AUDIO)
                         .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
-                                if (hasRecordPermission && aBoolean) {
+                                if (aBoolean) {
                                     // Recording starts only after the recognizer init reports
                                     // success; a failed init sends nothing to the page.
                                     startListening(context, new InitCallback() {

@@ -87,13 +87,13 @@ public class TTSBehavior implements BehaviorHandler, Serializable {
     void setupSynthesis(final TtsParams params, final NativeResponse callback) {
         TtsSpeaker ttsSpeaker = new TtsSpeaker();
         ttsSpeaker.language = "YOUR_APP_ID";
-        // speakerId and speakerTag are overwritten only when given; otherwise TtsSpeaker's own
-        // values stay. speed goes into speakerTag.
+        // speakerId and speed are overwritten only when given; otherwise TtsSpeaker's own
+        // values stay.
         if (params.voiceNumber != null) {
             ttsSpeaker.speakerId = params.voiceNumber;
         }
         if (params.speed != null) {
-            ttsSpeaker.speakerTag = params.speed;
+            ttsSpeaker.speed = params.speed;
         }
         VoiceManager.getInstance().setSpeakConfig(ttsSpeaker);
         VoiceManager.getInstance().setSpeakListener(new SpeakListener() {

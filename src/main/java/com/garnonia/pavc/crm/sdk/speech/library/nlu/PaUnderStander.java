@@ -62,7 +62,7 @@ public class PaUnderStander {
         // Only a default branch exists, so every status uses the same endpoint.
         switch (status) {
             default:
-                String url = "https://api.speech-vendor.example/oauth/oauth2/access_token";
+                String url = System.getProperty("smt.server", "https://api.speech-vendor.example/") + "oauth/oauth2/access_token";
                 httpTask.nlu(url, headers, params, new HttpListener<String>() {
                     @Override
                     public void onSuccess(String s) {
@@ -176,7 +176,7 @@ public class PaUnderStander {
         Status status = PaicTokenHttp.getInstance().getStatus();
         switch (status) {
             default:
-                url= "https://api.speech-vendor.example/open/appsvr/it/tongyi/intentionRecgForSDK?access_token=" + nluToken;
+                url= System.getProperty("smt.server", "https://api.speech-vendor.example/") + "open/appsvr/it/tongyi/intentionRecgForSDK?access_token=" + nluToken;
                 httpTask.postForm(url, headers, params, new HttpListener<String>() {
                     @Override
                     public void onSuccess(String s) {
