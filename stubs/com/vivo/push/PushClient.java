@@ -1,13 +1,17 @@
 /*
  * Stand-in for the vivo push SDK (com.vivo.push), which is not served: a plain device-service
  * stand-in. Push is supported on vivo devices (Build.MANUFACTURER "vivo"); once initialised and
- * turned on, the client gets a registration id, kept in the app's preferences. No messages arrive.
+ * turned on, the client gets a registration id, kept in the app's preferences, and hands it to the
+ * app's receiver. Messages reach that receiver by its broadcast (see OpenClientPushMessageReceiver).
  */
 package com.vivo.push;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
+
+import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 
 import java.util.UUID;
 
@@ -19,17 +23,15 @@ public class PushClient {
 
     private static PushClient instance;
 
-    private final Context context;
+    private Context context;
     private boolean initialized;
 
-    private PushClient(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-    }
-
+    /** One client; it works with the application of the latest caller. */
     public static synchronized PushClient getInstance(Context context) {
         if (instance == null) {
-            instance = new PushClient(context);
+            instance = new PushClient();
         }
+        instance.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         return instance;
     }
 
@@ -56,6 +58,8 @@ public class PushClient {
             if (getRegId() == null) {
                 prefs().edit().putString("regId", UUID.randomUUID().toString().replace("-", "")).apply();
             }
+            context.sendBroadcast(new Intent(OpenClientPushMessageReceiver.ACTION).setPackage(context.getPackageName())
+                    .putExtra("regId", getRegId()));
             state = SUCCESS;
         }
         if (listener != null) {

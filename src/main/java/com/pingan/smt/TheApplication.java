@@ -11,6 +11,7 @@ import com.garneren.business.ewallet.pay.EwalletManager;
 import com.garneren.business.moreservice.RouterServiceItemClickListener;
 import com.garneren.business.moreservice.ServiceConfig;
 import com.garneren.business.moreservice.ServiceManager;
+import com.garneren.business.push.PushHelper;
 import com.garneren.business.search.SearchManager;
 import com.pingan.smt.placeholder.EmptyStub;
 import com.pingan.smt.service.ServiceRegistrar;
@@ -58,6 +59,7 @@ public class TheApplication extends Application {
         }
         ServiceRegistrar.registerAll();
         ServicePoolManager.getInstance().init(this);
+        PushHelper.init(this);
         SearchManager.getInstance().init(this, null, versionName(), isDebug, false);
         ServiceManager.getInstance().init(this, ServiceConfig.builder()
                 .setListener(new RouterServiceItemClickListener())

@@ -3,6 +3,9 @@ package com.garneren.lib.statistics;
 import android.content.Context;
 import android.util.Log;
 
+import com.garneren.lib.base.AppProxy;
+import com.pingan.pad.skyeye.data.SkyEyeSdk;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -10,9 +13,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Usage statistics: events with label, type and parameters, and page visits (resume/pause with the
- * time spent). This is a plain stand-in of the statistics backend: records are kept in memory
- * (newest last) and written to the log.
+ * Usage statistics: events with label, type and parameters, and page visits (resume/pause). They
+ * go to the SkyEye SDK, which uploads them; the events reported are also kept in memory (newest
+ * last) and written to the log.
  */
 public class StatisticsManager {
 
@@ -37,7 +40,6 @@ public class StatisticsManager {
     }
 
     private final List<Record> records = Collections.synchronizedList(new ArrayList<Record>());
-    private final Map<String, Long> pageStart = new HashMap<>();
 
     public static StatisticsManager getInstance() {
         return INSTANCE;
@@ -57,6 +59,11 @@ public class StatisticsManager {
 
     public void onEvent(String eventId, String label, String type, Map<String, ?> params) {
         Record record = new Record(eventId, label, type, params);
+        Map<String, Object> map = new HashMap<>(record.params);
+        if (type != null) {
+            map.put("type", type);
+        }
+        SkyEyeSdk.onEvent(AppProxy.getInstance().getContext(), eventId, label, map);
         records.add(record);
         Log.d(TAG, "event " + eventId + " label=" + label + " type=" + type + " params=" + record.params);
     }
@@ -72,23 +79,11 @@ public class StatisticsManager {
     }
 
     public void onResume(Context context) {
-        synchronized (pageStart) {
-            pageStart.put(pageName(context), System.currentTimeMillis());
-        }
+        SkyEyeSdk.onResume(context, pageName(context), false, false);
     }
 
     public void onPause(Context context) {
-        String page = pageName(context);
-        Long start;
-        synchronized (pageStart) {
-            start = pageStart.remove(page);
-        }
-        if (start == null) {
-            return;
-        }
-        Map<String, Object> params = new HashMap<>();
-        params.put("duration", System.currentTimeMillis() - start);
-        onEvent("page_view", page, "page", params);
+        SkyEyeSdk.onPause(context, pageName(context), false);
     }
 
     /** What was recorded so far, oldest first. */

@@ -6,10 +6,10 @@ import android.content.Context;
 public abstract class PushChannel {
 
     /** Log tag of the channel. */
-    protected final String tag;
+    public final String tag;
     /** Name of the channel (its tag). */
-    protected final String channelName;
-    protected PushCallback callback;
+    public final String channelName;
+    public PushCallback callback;
 
     protected PushChannel(String channelTag) {
         this.tag = "PaPush-" + channelTag;

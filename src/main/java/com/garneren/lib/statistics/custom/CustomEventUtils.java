@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.garneren.lib.statistics.StatisticsManager;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,7 +21,8 @@ public class CustomEventUtils {
         if (params != null) {
             all.putAll(params);
         }
-        all.put("expand", expand == null ? new HashMap<String, String>() : new HashMap<>(expand));
+        // as JSON text: the SDK's event parameters hold strings and numbers only
+        all.put("expand", new JSONObject(expand == null ? new HashMap<String, String>() : expand).toString());
         all.put("position", position);
         StatisticsManager.getInstance().onEvent(eventId, eventName, label, type, all);
     }

@@ -107,8 +107,8 @@ class MessagePacker {
     }
 
     /**
-     * Only String and Number values are kept; other values, including nulls, are dropped. Numbers
-     * become doubles. Output order follows HashMap iteration, not the input order.
+     * Only String, Number and Boolean values are kept; other values, including nulls, are dropped.
+     * Numbers become doubles. Output order follows HashMap iteration, not the input order.
      */
     MessagePacker packMap(Map<String, Object> map) throws IOException {
         if (map == null) {
@@ -121,6 +121,8 @@ class MessagePacker {
                 nMap.put(key, object.toString());
             } else if (object instanceof Number) {
                 nMap.put(key, ((Number) object).doubleValue());
+            } else if (object instanceof Boolean) {
+                nMap.put(key, object);
             }
         }
         // The header count must come from the filtered map so that it matches the pairs written
@@ -133,6 +135,8 @@ class MessagePacker {
                 packDouble(((Number) object).doubleValue());
             } else if (object instanceof String) {
                 packString(object.toString());
+            } else if (object instanceof Boolean) {
+                packBoolean((Boolean) object);
             }
         }
         return this;

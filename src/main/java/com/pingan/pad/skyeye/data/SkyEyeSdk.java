@@ -248,7 +248,7 @@ public final class SkyEyeSdk {
      * submits. After pauseDelayMs (30 s by default), message 2 ends the session if the state is
      * still "1".
      */
-    static void onPause(final Context context, final String pageName, final boolean isFragment) {
+    public static void onPause(final Context context, final String pageName, final boolean isFragment) {
         if (context == null) {
             Logger.warn("onPause failed Context is null");
             return;
@@ -270,7 +270,7 @@ public final class SkyEyeSdk {
         SkyEyeSdk.pauseHandler.sendEmptyMessageDelayed(2, SdkConfig.pauseDelayMs);
     }
 
-    static void onResume(final Context context, final String pageName, final boolean isFragment, final boolean isAlog) {
+    public static void onResume(final Context context, final String pageName, final boolean isFragment, final boolean isAlog) {
         if (context == null) {
             Logger.warn("onResume failed Context is null");
             return;

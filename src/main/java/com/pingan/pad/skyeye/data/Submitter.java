@@ -1,16 +1,19 @@
 package com.pingan.pad.skyeye.data;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import android.util.Base64;
+
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Collects event records; submit packs the pending ones with the app info as one MessagePack map
- * and appends it to the data file in the app's files dir.
+ * and uploads it to the collector. Records stay pending until an upload is taken.
  */
 final class Submitter implements Packable {
     private static final Submitter INSTANCE = new Submitter();
@@ -33,13 +36,34 @@ final class Submitter implements Packable {
             if (pending.isEmpty() || SdkConfig.appContext == null) {
                 return;
             }
-            File file = new File(SdkConfig.appContext.getFilesDir(), "skyeye.dat");
-            try (OutputStream out = new FileOutputStream(file, true)) {
-                new MessagePacker(out).packSerializable(this);
-                pending.clear();
+            try {
+                ByteArrayOutputStream packed = new ByteArrayOutputStream();
+                new MessagePacker(packed).packSerializable(this);
+                if (upload(packed.toByteArray())) {
+                    pending.clear();
+                }
             } catch (IOException e) {
                 Logger.warn(e);
             }
+        }
+    }
+
+    /** Posts the packed batch, as Base64 text, to the collector; true when it answered 200. */
+    private static boolean upload(byte[] packed) throws IOException {
+        URL url = new URL(System.getProperty("smt.server", "https://skyeye.collector.example/") + "skyeye/collect");
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        try {
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "text/plain");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(Base64.encode(packed, Base64.NO_WRAP));
+            }
+            return connection.getResponseCode() == 200;
+        } finally {
+            connection.disconnect();
         }
     }
 

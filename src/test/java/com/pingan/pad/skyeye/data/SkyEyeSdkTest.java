@@ -1,79 +1,128 @@
 package com.pingan.pad.skyeye.data;
 
+import static com.pingan.smt.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+
+import com.garneren.lib.statistics.StatisticsManager;
+import com.pingan.smt.TheApplication;
+import com.pingan.smt.stub.StubServer;
+import com.pingan.smt.ui.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.HashMap;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SkyEyeSdkTest {
     private Context ctx;
+    private List<Object> batches;
 
     @Before
+    @SuppressWarnings("unchecked")
     public void setUp() {
+        batches = (List<Object>) StubServer.start().state.get("skyeye.batches");
+        batches.clear();
         ctx = RuntimeEnvironment.getApplication();
         SkyEyeSdk.initialized = false;
         SkyEyeSdk.init(ctx, "abc-123", "arg");
     }
 
-    private String packed() throws Exception {
-        File f = new File(ctx.getFilesDir(), "skyeye.dat");
-        return f.exists() ? new String(Files.readAllBytes(f.toPath()), StandardCharsets.ISO_8859_1) : "";
-    }
-
-    private static void waitFor(java.util.concurrent.Callable<Boolean> c) throws Exception {
-        for (int i = 0; i < 100 && !c.call(); i++) {
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
+    /** The records of that apiType the collector took, oldest first. */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> arrived(int apiType) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Object batch : batches) {
+            for (Object event : (List<Object>) ((Map<String, Object>) batch).get("events")) {
+                if (Long.valueOf(apiType).equals(((Map<String, Object>) event).get("apiType"))) {
+                    found.add((Map<String, Object>) event);
+                }
+            }
         }
+        return found;
+    }
+
+    private static boolean afterHalfASecond(boolean condition) {
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        return condition;
     }
 
     @Test
-    public void initTakesManifestAppIdAndAssetChannel() {
-        assertEquals("YOUR_SKYEYE_APP_ID", SdkConfig.appId);
-        assertEquals("official", SdkConfig.appChannel);
-        assertEquals("YOUR_SKYEYE_APP_ID", Prefs.getAppIdName());
+    public void appStartEventsAndPageVisitsAreUploadedWhenTheAppPauses() {
+        ((TheApplication) ctx).init(false);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> StatisticsManager.getInstance().getRecords().stream().anyMatch(r -> r.eventId.equals("app_start")));
+        main.pause();
+        shadowOf(EventDispatcher.getHandler().getLooper()).idle();
+        waitFor(() -> afterHalfASecond(!arrived(3).isEmpty()));
+
+        Map<String, Object> start = arrived(4).stream().filter(e -> "app_start".equals(e.get("event_id"))).findFirst().get();
+        assertEquals("", start.get("eventLabel"));
+        @SuppressWarnings("unchecked")
+        Map<String, Object> params = (Map<String, Object>) start.get("map");
+        assertEquals(",", params.get("position"));
+        assertEquals("{}", params.get("expand"));
+        assertEquals("app", params.get("type"));
+        assertEquals(MainActivity.class.getName(), arrived(2).get(arrived(2).size() - 1).get("pageName"));
+        assertEquals(MainActivity.class.getName(), arrived(3).get(arrived(3).size() - 1).get("pageName"));
+        Map<String, Object> batch = (Map<String, Object>) batches.get(batches.size() - 1);
+        assertEquals("YOUR_SKYEYE_APP_ID", batch.get("appId"));
+        assertEquals("official", batch.get("channel"));
     }
 
     @Test
-    public void eventIsRecordedAndPacked() throws Exception {
-        Map<String, Object> m = new HashMap<>();
-        m.put("price", 3);
-        SkyEyeSdk.onEvent(ctx, "buy", "label", m);
-        waitFor(() -> {
-            Submitter.getInstance().submit(true);
-            return packed().contains("\u00a8event_id\u00a3buy");
-        });
-        String s = packed();
-        assertTrue(s.contains("\u00a8event_id\u00a3buy"));
-        assertTrue(s.contains("\u00a5price\u00cb"));
+    public void pagesErrorsAndLocationAreUploaded() {
+        SkyEyeSdk.onPageStart(ctx, "首页", null);
+        SkyEyeSdk.onPageEnd(ctx, "tab", null, true);
+        SkyEyeSdk.onPageStart(ctx, "skipped", null);
+        SkyEyeSdk.onPageEnd(ctx, "首页", null, false);
+        SkyEyeSdk.onError(ctx, "boom");
+        SkyEyeSdk.paused = true;
+        SkyEyeSdk.reportLocation(ctx, 1.0, 2.0, 10L, 1);
+        SkyEyeSdk.onResume(ctx, "Main", false, false);
+        SkyEyeSdk.reportLocation(ctx, 114.05, 22.54, 1000L, 1);
+        shadowOf(EventDispatcher.getHandler().getLooper()).idle();
+        int before = batches.size();
+        Submitter.getInstance().submit(true);
+
+        assertEquals(before + 1, batches.size());
+        assertEquals("%E9%A6%96%E9%A1%B5", arrived(6).get(arrived(6).size() - 1).get("pageName"));
+        assertTrue(arrived(6).stream().noneMatch(e -> "skipped".equals(e.get("pageName"))));
+        assertEquals("%E9%A6%96%E9%A1%B5", arrived(7).get(arrived(7).size() - 1).get("pageName"));
+        assertEquals("boom", arrived(5).get(arrived(5).size() - 1).get("throwable"));
+        List<Map<String, Object>> located = new ArrayList<>();
+        for (Map<String, Object> e : arrived(4)) {
+            if ("%24BindEvent%24Location%24LBS".equals(e.get("event_id"))) {
+                located.add((Map<String, Object>) e.get("map"));
+            }
+        }
+        assertEquals(1, located.size());
+        assertEquals(22.54, located.get(0).get("latitude"));
+        assertEquals(false, located.get(0).get("isBackground"));
     }
 
     @Test
-    public void pauseEndsSessionAndResumeStartsNewOne() throws Exception {
+    public void pauseEndsSessionAndResumeStartsNewOne() {
         SdkConfig.pauseDelayMs = 100;
         SkyEyeSdk.onResume(ctx, "Main", false, false);
         assertEquals("0", Prefs.getAppQuitState());
         SkyEyeSdk.onPause(ctx, "Main", false);
-        waitFor(() -> SkyEyeSdk.paused && packed().contains("sessionEnd"));
+        waitFor(() -> afterHalfASecond(SkyEyeSdk.paused && arrived(3).stream().anyMatch(e -> e.containsKey("sessionEnd"))));
+        SdkConfig.pauseDelayMs = 30000L;
         assertEquals("2", Prefs.getAppQuitState());
-        assertTrue(packed().contains("sessionEnd"));
         SkyEyeSdk.onResume(ctx, "Main", false, false);
         assertEquals("0", Prefs.getAppQuitState());
         assertTrue(!SkyEyeSdk.paused);
