@@ -2,7 +2,8 @@
  * The wallet's members (balance, withdrawable amount, pay password, bound cards), the merchants' orders and the
  * payments started for them are the server's own state. An order is paid only after a test's own call to
  * WalletRoutes.setPaid(mchOrderNo); until then every pay channel (wallet, Alipay stand-in, bank H5 page) answers
- * unpaid. Requests carry {"data": {...}}; replies are {"code":"200","msg","data"}. */
+ * unpaid. Tests give it members and cards (putMember, putCard); bound cards can be deleted, accounts cancelled and
+ * opened again. Requests carry {"data": {...}}; replies are {"code":"200","msg","data"}. */
 package com.pingan.smt.stub;
 
 import com.google.gson.Gson;
@@ -68,9 +69,50 @@ public final class WalletRoutes {
         PAID.clear();
     }
 
+    /** The running stand-in's state. */
+    private static WalletRoutes current;
+
+    /** A test's own call: the wallet holds the member memberNo with these amounts (fen) and pay password. */
+    public static void putMember(String memberNo, String name, String phone, long balance, long withdrawAmt, String pwd) {
+        current.member(memberNo, name, phone, balance, withdrawAmt, pwd);
+    }
+
+    /** A test's own call: the member memberNo holds the card cardNo under cardKey. */
+    public static void putCard(String memberNo, String cardKey, String bankName, String cardNo) {
+        Member member = current.members.get(memberNo);
+        JsonObject card = new JsonObject();
+        card.addProperty("cardKey", cardKey);
+        card.addProperty("bankName", bankName);
+        card.addProperty("bankAcctNo", cardNo);
+        card.addProperty("bankAcctName", member.name);
+        card.addProperty("bankType", "01");
+        card.addProperty("openId", memberNo);
+        member.cards.add(card);
+    }
+
+    /** The cards the member memberNo holds now (their numbers), or null when there is no such member. */
+    public static List<String> cardNumbers(String memberNo) {
+        Member member = current.members.get(memberNo);
+        if (member == null) {
+            return null;
+        }
+        List<String> numbers = new ArrayList<>();
+        for (JsonObject card : member.cards) {
+            numbers.add(str(card, "bankAcctNo"));
+        }
+        return numbers;
+    }
+
+    /** Whether the member memberNo has cancelled the wallet account. */
+    public static boolean isCancelled(String memberNo) {
+        Member member = current.members.get(memberNo);
+        return member != null && member.cancelled;
+    }
+
     static void register(StubServer server) {
         final WalletRoutes routes = new WalletRoutes();
         routes.seed();
+        current = routes;
         server.state.put("wallet.members", routes.members);
         server.state.put("wallet.orders", routes.orders);
         server.route("/api/query_member_info", routes::memberInfo);
@@ -88,11 +130,12 @@ public final class WalletRoutes {
         server.route("/api/add_bank_card", routes::addCard);
         server.route("/api/bind_bank_card", routes::addCard);
         server.route("/api/verify_bank_card", routes::verifyCard);
+        server.route("/api/delete_bank_card", routes::deleteCard);
         server.route("/api/query_bank_list", routes::bankCards);
         server.route("/api/create_union_order", routes::unionOrder);
         server.route("/api/withdraw_preview", routes::withdrawPreview);
         server.route("/api/withdraw", routes::withdraw);
-        server.route("/api/create_account", routes::memberInfo);
+        server.route("/api/create_account", routes::createAccount);
         server.route("/api/query_occupations", routes::occupations);
         server.route("/api/query_city_data", routes::cityData);
     }
@@ -146,6 +189,20 @@ public final class WalletRoutes {
         info.addProperty("memberName", member.name);
         info.addProperty("phone", member.phone);
         return ok(info);
+    }
+
+    /** Opens the wallet account of memberNo (again, if it was cancelled) and answers its info. */
+    private synchronized String createAccount(StubServer.Request req) {
+        String memberNo = str(data(req), "memberNo");
+        if (memberNo == null || memberNo.isEmpty()) {
+            return error("MEMBER_REQUIRED", "缺少会员号");
+        }
+        Member member = members.get(memberNo);
+        if (member == null) {
+            member = member(memberNo, null, null, 0, 0, null);
+        }
+        member.cancelled = false;
+        return memberInfo(req);
     }
 
     private String balance(StubServer.Request req) {
@@ -257,6 +314,21 @@ public final class WalletRoutes {
         }
         for (JsonObject card : member.cards) {
             if (str(data, "bankAcctNo") != null && str(data, "bankAcctNo").equals(str(card, "bankAcctNo"))) {
+                return ok(new JsonObject());
+            }
+        }
+        return error("CARD_NOT_FOUND", "银行卡不存在");
+    }
+
+    private synchronized String deleteCard(StubServer.Request req) {
+        JsonObject data = data(req);
+        Member member = members.get(str(data, "openId"));
+        if (member == null) {
+            return error("MEMBER_NOT_FOUND", "钱包账户不存在");
+        }
+        for (JsonObject card : member.cards) {
+            if (str(data, "cardKey") != null && str(data, "cardKey").equals(str(card, "cardKey"))) {
+                member.cards.remove(card);
                 return ok(new JsonObject());
             }
         }

@@ -2,16 +2,34 @@ package com.garneren.business.ewallet;
 
 import android.os.Looper;
 
+import com.garneren.business.ewallet.module.config.AccountCache;
+import com.pingan.smt.TheApplication;
+import com.pingan.smt.stub.StubServer;
+import com.pingan.smt.stub.WalletRoutes;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Runs the main looper until a condition holds (at most 10 s). */
+/**
+ * Steps the wallet tests share. waitFor moves the main looper's clock on (unlike TestSupport.waitFor),
+ * since the wallet's keyboards and dialogs act after a delay.
+ */
 public final class WalletTestSupport {
 
     private WalletTestSupport() {
+    }
+
+    /** Starts the app and the stand-in server; the wallet is given the member and the session is theirs. */
+    public static void startWallet(String memberNo, String name, String phone, long balance, long withdrawAmt, String pwd) {
+        ((TheApplication) RuntimeEnvironment.getApplication()).init(false);
+        StubServer.start();
+        WalletRoutes.putMember(memberNo, name, phone, balance, withdrawAmt, pwd);
+        AccountCache.getInstance().setUserId(memberNo);
     }
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {

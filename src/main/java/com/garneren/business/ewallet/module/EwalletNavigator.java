@@ -8,8 +8,12 @@ import android.support.v4.app.FragmentActivity;
 
 import com.garneren.business.ewallet.R;
 import com.garneren.business.ewallet.bankcard.view.AddCardActivity;
+import com.garneren.business.ewallet.bankcard.view.BankCardDetailActivity;
 import com.garneren.business.ewallet.business.account.activity.CertificationActivity;
 import com.garneren.business.ewallet.business.cashflow.model.response.WithdrawResult;
+import com.garneren.business.ewallet.card.presenter.CardListPresenter;
+import com.garneren.business.ewallet.card.response.BankCardInfo;
+import com.garneren.business.ewallet.card.response.MemberBankCard;
 import com.garneren.business.ewallet.cashflow.ui.RechargeActivity;
 import com.garneren.business.ewallet.cashflow.ui.RechargeSuccessActivity;
 import com.garneren.business.ewallet.cashflow.ui.WithdrawActivity;
@@ -23,6 +27,8 @@ import com.garneren.business.ewallet.logout.repository.MemberRepository;
 import com.garneren.business.ewallet.logout.ui.LogoutDisableActivity;
 import com.garneren.business.ewallet.logout.ui.LogoutEnableActivity;
 import com.garneren.business.ewallet.model.BillDetail;
+import com.garneren.business.ewallet.module.card.model.BankCardItem;
+import com.garneren.business.ewallet.module.card.view.CardListView;
 import com.garneren.business.ewallet.module.config.AccountCache;
 import com.garneren.business.ewallet.pay.main.activity.PayResultActivity;
 import com.garneren.business.ewallet.pay.result.PayResultFailedActivity;
@@ -33,6 +39,8 @@ import com.garneren.lib.net.resp.ErrorConsumer;
 import com.garneren.lib.net.resp.VoidObject;
 import com.garneren.lib.router.RouterManager;
 import com.garneren.lib.widget.toast.util.ToastUtils;
+
+import java.util.List;
 
 import io.reactivex.functions.Consumer;
 
@@ -151,8 +159,41 @@ public class EwalletNavigator {
             start(activity, AddCardActivity.class, null);
         }
 
-        public static void toBankCardList(FragmentActivity activity) {
-            addBankCard(activity);
+        /** The member's cards from the server: the card's detail page, or adding one when there is none. */
+        public static void toBankCardList(final FragmentActivity activity) {
+            CardListPresenter presenter = new CardListPresenter();
+            presenter.attachView(new CardListView() {
+                @Override
+                public void showLoading(String message) {
+                }
+
+                @Override
+                public void dismissLoading() {
+                }
+
+                @Override
+                public void showCards(List<MemberBankCard> memberCards, List<BankCardInfo> bankCards) {
+                    if (!memberCards.isEmpty()) {
+                        showCardDetail(activity, memberCards.get(0));
+                    } else if (!bankCards.isEmpty()) {
+                        showCardDetail(activity, bankCards.get(0));
+                    } else {
+                        addBankCard(activity);
+                    }
+                }
+
+                @Override
+                public void onLoadFailed(String code, String message) {
+                    ToastUtils.showToast(message);
+                }
+            });
+            presenter.loadCardList(AccountCache.getInstance().getUserId());
+        }
+
+        public static void showCardDetail(Activity activity, BankCardItem card) {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("bankCard_info", card);
+            start(activity, BankCardDetailActivity.class, bundle);
         }
 
         public static void openCardVerify(Activity activity, String cardNo, String phone, boolean openSecondCard) {

@@ -160,12 +160,12 @@ public class BankCardDetailActivity extends BaseMvpActivity implements CardVerif
                                 .setCancelButton(getString(R.string.ewallet_cancel), "#22C8D8")
                                 .setConfirmButton(getString(R.string.ewallet_delete_sure))
                                 .setListener(new ConfirmDialog.OnConfirmListener() {
-                                    // Deletion is requested through verifyCard with the card id
+                                    // Deletion is requested through deleteCard with the card id
                                     // and user id. The outcome comes back through onDeleteSuccess
                                     // or onError.
                                     @Override
                                     public void onConfirm() {
-                                        ((CardVerifyPresenter) presenter).verifyCard(bankCard.getCardKey(), AccountCache.getInstance().getUserId());
+                                        ((CardVerifyPresenter) presenter).deleteCard(bankCard.getCardKey(), AccountCache.getInstance().getUserId());
                                     }
                                 }).show();
                     }

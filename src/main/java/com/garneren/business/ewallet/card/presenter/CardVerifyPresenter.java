@@ -3,6 +3,7 @@ package com.garneren.business.ewallet.card.presenter;
 import com.garneren.business.ewallet.base.BasePresenter;
 import com.garneren.business.ewallet.module.card.net.BankCardApi;
 import com.garneren.business.ewallet.module.bankcard.view.CardVerifyView;
+import com.garneren.lib.net.resp.EmptyResponse;
 import com.garneren.lib.net.response.BaseResp;
 import com.garneren.lib.net.response.ErrorConsumer;
 
@@ -36,6 +37,27 @@ public class CardVerifyPresenter extends BasePresenter<CardVerifyView> {
                             public void onError(String errCode, String errMsg) {
                                 getView().dismissLoading();
                                 getView().onVerifyFailed(errCode, errMsg);
+                            }
+                        })
+        );
+    }
+
+    /** Deletes the card cardKey of the member userId; the answer reaches onDeleteSuccess or onError. */
+    public void deleteCard(String cardKey, String userId) {
+        getView().showLoading("");
+        disposables.add(
+                BankCardApi.deleteCard(userId, cardKey)
+                        .subscribe(new Consumer<EmptyResponse>() {
+                            @Override
+                            public void accept(EmptyResponse response) {
+                                getView().dismissLoading();
+                                getView().onDeleteSuccess();
+                            }
+                        }, new ErrorConsumer() {
+                            @Override
+                            public void onError(String errCode, String errMsg) {
+                                getView().dismissLoading();
+                                getView().onError(errCode, errMsg);
                             }
                         })
         );

@@ -108,8 +108,8 @@ public class LogoutDisableActivity extends BaseActivity2 implements View.OnClick
     }
 
     void showOnTradeTip(boolean isOnTrade) {
-        onTradeTipLayout.setVisibility(View.VISIBLE);
-        onTradeTipText.setVisibility(View.VISIBLE);
+        onTradeTipLayout.setVisibility(isOnTrade ? View.VISIBLE : View.GONE);
+        onTradeTipText.setVisibility(isOnTrade ? View.VISIBLE : View.GONE);
     }
 
     @Override

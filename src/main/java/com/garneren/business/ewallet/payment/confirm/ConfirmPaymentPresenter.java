@@ -28,6 +28,7 @@ public class ConfirmPaymentPresenter extends BasePresenter<VerifyView> {
           public void onPaymentSuccess(UnionOrderResponse data) {
             setLoading(true);
             getView().onChannelSelected(data);
+            startCountDown(60);
             getView().dismissLoading();
           }
         }, new ErrorConsumer() {

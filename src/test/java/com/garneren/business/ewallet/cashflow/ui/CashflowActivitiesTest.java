@@ -1,6 +1,8 @@
 package com.garneren.business.ewallet.cashflow.ui;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -9,10 +11,11 @@ import android.widget.TextView;
 
 import com.garneren.business.ewallet.R;
 import com.garneren.business.ewallet.model.BillDetail;
-import com.garneren.business.ewallet.module.config.AccountCache;
 import com.garneren.business.ewallet.pay.main.activity.PayResultActivity;
 import com.garneren.lib.paypassword.PayPasswordView;
-import com.pingan.smt.stub.StubServer;
+import com.pingan.smt.stub.WalletRoutes;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.garneren.business.ewallet.WalletTestSupport.startWallet;
 import static com.garneren.business.ewallet.WalletTestSupport.typeDigits;
 import static com.garneren.business.ewallet.WalletTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -31,8 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class CashflowActivitiesTest {
 
     @Test
-    public void rechargeOpensTheCashierWithTheAmountInFen() {
-        AccountCache.getInstance().setUserId("u1002");
+    public void rechargePaysTheAmountInFenByCardWithTheSmsCode() throws Exception {
+        startWallet("u2501", "冯一", "13000130001", 0, 0, "112233");
+        WalletRoutes.putCard("u2501", "K2501", "示例银行", "6222020000002501");
         RechargeActivity page = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         EditText amount = page.findViewById(R.id.ewallet_account_recharge_num_et);
         View commit = page.findViewById(R.id.ewallet_recharge_commit_btn);
@@ -48,13 +53,36 @@ public class CashflowActivitiesTest {
         Intent intent = shadowOf(page).getNextStartedActivity();
         assertEquals(PayResultActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1234L, intent.getLongExtra("amount", 0));
-        assertEquals("u1002", intent.getStringExtra("memberNo"));
+        assertEquals("u2501", intent.getStringExtra("memberNo"));
+
+        // The cashier's card step: the code is sent, and a new one may be asked for after 60 s.
+        final PayResultActivity cashier = Robolectric.buildActivity(PayResultActivity.class, intent).setup().get();
+        final RecyclerView types = cashier.findViewById(R.id.ewallet_payType_rv);
+        waitFor(() -> types.getAdapter().getItemCount() > 0);
+        cashier.setPayType("UNIONQUICKPAY");
+        cashier.setCardKey("K2501");
+        cashier.goToStep(1);
+        final TextView countDown = cashier.findViewById(R.id.ewallet_send_verify_code_count_down);
+        countDown.performClick();
+        waitFor(() -> countDown.getText().toString().equals("60" + cashier.getString(R.string.ewallet_second_retry)));
+        assertFalse(countDown.isEnabled());
+        for (int second = 0; second < 60; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(cashier.getString(R.string.ewallet_fetch_again), countDown.getText().toString());
+        typeDigits((GridView) cashier.findViewById(com.garneren.lib.keyboard.R.id.pasc_keyboard_kb_num_view), "123456");
+        waitFor(cashier::isFinishing);
+        // The stand-in leaves the recharge unpaid: its page waits for the result.
+        RechargeSuccessActivity done = Robolectric.buildActivity(RechargeSuccessActivity.class,
+                shadowOf(cashier).getNextStartedActivity()).setup().get();
+        assertEquals(done.getString(R.string.ewallet_pay_result_waitting),
+                ((TextView) done.findViewById(R.id.ewallet_activity_pay_result_success_title)).getText().toString());
     }
 
     @Test
     public void withdrawPreviewsThenWithdrawsWithThePassword() throws Exception {
-        StubServer.start();
-        AccountCache.getInstance().setUserId("u1001");
+        startWallet("u2502", "冯二", "13000130002", 12800, 10000, "135790");
+        WalletRoutes.putCard("u2502", "K2502", "示例银行", "6222020000001234");
         final WithdrawActivity page = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
         final TextView bankName = page.findViewById(R.id.ewallet_withdraw_bank_tv);
         final TextView remind = page.findViewById(R.id.ewallet_withdraw_balance_remind_tv);
@@ -63,7 +91,7 @@ public class CashflowActivitiesTest {
 
         ((EditText) page.findViewById(R.id.ewallet_withdraw_num_et)).setText("50");
         page.findViewById(R.id.ewallet_withdraw_commit_btn).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.payView) != null);
         PayPasswordView payView = ShadowDialog.getLatestDialog().findViewById(R.id.payView);
         typeDigits((GridView) ((ViewGroup) payView.getChildAt(6)).getChildAt(0), "135790");
 
@@ -74,5 +102,9 @@ public class CashflowActivitiesTest {
         assertEquals(5000L, bill.amount);
         assertEquals("WITHDRAW", bill.tradeType);
         assertTrue(page.isFinishing());
+        RechargeSuccessActivity done = Robolectric.buildActivity(RechargeSuccessActivity.class, result).setup().get();
+        assertEquals("¥50.00", ((TextView) done.findViewById(R.id.ewallet_activity_pay_result_success_num)).getText().toString());
+        assertEquals(done.getString(R.string.ewallet_pay_result_waitting),
+                ((TextView) done.findViewById(R.id.ewallet_activity_pay_result_success_title)).getText().toString());
     }
 }

@@ -6,9 +6,8 @@ public interface CardVerifyView extends BaseUiView {
 
     void onError(String errorCode, String errorMsg);
 
-    /** The card's deletion is asked through the verify request: its answer is the deletion's. */
+    /** A verified card: the card page has nothing more to show. */
     default void onVerifySuccess() {
-        onDeleteSuccess();
     }
 
     default void onVerifyFailed(String errorCode, String errorMsg) {

@@ -1,5 +1,7 @@
 package com.garneren.business.ewallet.module.base.presenter;
 
+import android.os.CountDownTimer;
+
 import com.garneren.business.ewallet.common.util.LogUtil;
 import com.garneren.business.ewallet.module.card.view.BaseUiView;
 
@@ -20,6 +22,26 @@ public class BasePresenter<V extends BaseUiView> extends com.garneren.business.e
         }
     }
 
+    private CountDownTimer countDown;
+
+    /** The SMS code was sent: the view counts the seconds down until a new one may be asked for. */
+    public void startCountDown(int seconds) {
+        if (countDown != null) {
+            countDown.cancel();
+        }
+        countDown = new CountDownTimer(seconds * 1000L, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                getView().onCountDown((int) ((millisUntilFinished + 999) / 1000));
+            }
+
+            @Override
+            public void onFinish() {
+                getView().onCountDownFinish();
+            }
+        }.start();
+    }
+
     public void handleError(String code, String message) {
         LogUtil.log("request failed: " + code + " " + message);
     }
@@ -27,6 +49,9 @@ public class BasePresenter<V extends BaseUiView> extends com.garneren.business.e
     @Override
     public void onDestroy(boolean byUser) {
         disposables.clear();
+        if (countDown != null) {
+            countDown.cancel();
+        }
         super.onDestroy(byUser);
     }
 }

@@ -1,6 +1,7 @@
 package com.garneren.business.ewallet.module.card.net;
 
 import com.garneren.business.ewallet.card.request.BankAcctMobileRequest;
+import com.garneren.business.ewallet.card.request.CardKeyRequest;
 import com.garneren.business.ewallet.card.request.PayOrderRequest;
 import com.garneren.business.ewallet.card.request.SmsCodeRequest;
 import com.garneren.business.ewallet.card.response.BankCardInfo;
@@ -45,6 +46,9 @@ public class BankCardApi {
 
         @POST
         Single<BaseResp<EmptyResponse>> addCard(@Url String url, @Body BaseParam<BankAcctMobileRequest> request);
+
+        @POST
+        Single<BaseResp<EmptyResponse>> deleteCard(@Url String url, @Body BaseParam<CardKeyRequest> request);
 
         @POST
         Single<BaseResp<BankCardListResponse>> getBankList(@Url String url, @Body BaseParam<BankListRequest> request);
@@ -109,6 +113,13 @@ public class BankCardApi {
     public static Single<EmptyResponse> addCard(String userId, String cardNo, String phone) {
         return onMain(service().addCard(EWalletConfig.getBaseUrl() + "api/add_bank_card",
                 new BaseParam<>(new BankAcctMobileRequest(userId, cardNo, phone)))
+                .compose(RequestTransformers.<EmptyResponse>defaultTransformer()));
+    }
+
+    /** Removes the card cardKey from the member openId. */
+    public static Single<EmptyResponse> deleteCard(String openId, String cardKey) {
+        return onMain(service().deleteCard(EWalletConfig.getBaseUrl() + "api/delete_bank_card",
+                new BaseParam<>(new CardKeyRequest(openId, cardKey)))
                 .compose(RequestTransformers.<EmptyResponse>defaultTransformer()));
     }
 
