@@ -9,13 +9,9 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import org.json.JSONObject;
+import com.pingan.smt.stub.StubServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import org.json.JSONObject;
 
 public class CMBApi {
 
@@ -35,21 +31,7 @@ public class CMBApi {
                 int code = CODE_FAILED;
                 String message = "";
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(request.ady).openConnection();
-                    connection.setRequestMethod("POST");
-                    connection.setDoOutput(true);
-                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                    OutputStream out = connection.getOutputStream();
-                    out.write(request.adw.getBytes("UTF-8"));
-                    out.close();
-                    InputStream in = connection.getInputStream();
-                    ByteArrayOutputStream body = new ByteArrayOutputStream();
-                    byte[] buf = new byte[1024];
-                    for (int n; (n = in.read(buf)) > 0; ) {
-                        body.write(buf, 0, n);
-                    }
-                    in.close();
-                    JSONObject answer = new JSONObject(body.toString("UTF-8"));
+                    JSONObject answer = StubServer.post(request.ady, request.adw);
                     code = answer.optInt("respCode", CODE_FAILED);
                     message = answer.optString("respMsg");
                 } catch (Exception e) {

@@ -8,13 +8,10 @@ package com.alipay.sdk.app;
 
 import android.app.Activity;
 
+import com.pingan.smt.stub.StubServer;
+
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
@@ -35,21 +32,7 @@ public class PayTask {
             return result;
         }
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(server + "alipay/pay").openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            OutputStream out = connection.getOutputStream();
-            out.write(("orderInfo=" + URLEncoder.encode(orderInfo == null ? "" : orderInfo, "UTF-8")).getBytes("UTF-8"));
-            out.close();
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buf = new byte[1024];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                body.write(buf, 0, n);
-            }
-            in.close();
-            JSONObject answer = new JSONObject(body.toString("UTF-8"));
+            JSONObject answer = StubServer.post(server + "alipay/pay", "orderInfo=" + URLEncoder.encode(orderInfo == null ? "" : orderInfo, "UTF-8"));
             result.put("resultStatus", answer.optString("resultStatus", "4000"));
             result.put("result", answer.optString("result"));
             result.put("memo", answer.optString("memo"));

@@ -36,6 +36,31 @@ public class KeyboardViewTest {
     }
 
     @Test
+    public void popupTypesLettersAndSymbolsAtTheCursorInsteadOfTheSystemKeyboard() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EditText field = new EditText(activity);
+        field.setText("19");
+        field.setSelection(1);
+        KeyboardPopupWindow popup = KeyboardPopupWindow.create(activity, field, KeyboardView.TYPE_NORMAL);
+        assertFalse(field.getShowSoftInputOnFocus());
+        GridView letters = popup.keyboardView.findViewById(R.id.pasc_keyboard_kb_normal_view);
+
+        letters.performItemClick(null, 0, 0);   // q
+        letters.performItemClick(null, 19, 19); // shift
+        assertEquals(KeyboardView.TYPE_NORMAL_UPPER, popup.keyboardView.getShownType());
+        letters.performItemClick(null, 1, 1);    // W
+        letters.performItemClick(null, 28, 28);  // 123
+        GridView numbers = popup.keyboardView.findViewById(R.id.pasc_keyboard_kb_num_view);
+        numbers.performItemClick(null, 4, 4);    // 5
+        numbers.performItemClick(null, 11, 11);  // delete before the cursor
+        numbers.performItemClick(null, 9, 9);    // ABC
+        letters.performItemClick(null, 27, 27);  // #+=
+        GridView symbols = popup.keyboardView.findViewById(R.id.pasc_keyboard_kb_special_view);
+        symbols.performItemClick(null, 0, 0);    // !
+        assertEquals("1qW!9", field.getText().toString());
+    }
+
+    @Test
     public void aRepeatedOrRunningPasswordIsTooSimple() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PwdKeyboardView keyboard = new PwdKeyboardView(activity);

@@ -13,14 +13,31 @@ import com.garneren.business.ewallet.pay.result.PayResultSuccessActivity;
 import com.pingan.smt.stub.StubServer;
 import com.pingan.smt.stub.WalletRoutes;
 
+import android.content.pm.PackageInfo;
+import android.widget.TextView;
+
+import com.garneren.business.ewallet.model.BillDetail;
+import com.garneren.business.ewallet.module.EwalletNavigator;
+import com.garneren.business.ewallet.pay.result.PayResultFailedActivity;
+import android.content.pm.Signature;
+
+import com.garneren.business.ewallet.wxapi.WeChatHelper;
+import com.pingan.smt.TheApplication;
+import com.privatra.pay.MainApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import static com.garneren.business.ewallet.WalletTestSupport.typeDigits;
 import static com.garneren.business.ewallet.WalletTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,8 +46,16 @@ public class PayStepsTest {
     private final int[] result = {99};
 
     private PayResultActivity openCashier() throws Exception {
+        return openCashier(true);
+    }
+
+    private PayResultActivity openCashier(boolean paid) throws Exception {
+        ((TheApplication) RuntimeEnvironment.getApplication()).init(false);
         StubServer.start();
-        WalletRoutes.setPaid("M1002");
+        WalletRoutes.clearPaid();
+        if (paid) {
+            WalletRoutes.setPaid("M1002");
+        }
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         EwalletManager.getInstance().openSession(page, "tk", "u1001", "M1002", "SHOP1", new ResultCallback() {
             @Override
@@ -43,6 +68,44 @@ public class PayStepsTest {
         final RecyclerView types = cashier.findViewById(R.id.ewallet_payType_rv);
         waitFor(() -> types.getAdapter().getItemCount() > 0);
         return cashier;
+    }
+
+    /** Taps the row at position of the cashier's pay type list. */
+    private static void tapRow(RecyclerView types, int position) throws Exception {
+        waitFor(() -> types.findViewHolderForAdapterPosition(position) != null);
+        types.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void weChatOrdersAtTheGatewayAndSendsThePayRequest() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        PayResultActivity cashier = openCashier();
+        MainApplication.tokenId = "";
+
+        tapRow(cashier.findViewById(R.id.ewallet_payType_rv), 2);  // [balance, Alipay, WeChat, more...]
+        cashier.findViewById(R.id.ewallet_pay_main_dialog_commit_btn).performClick();
+        waitFor(() -> MainApplication.tokenId.startsWith("P"));
+        // The installed stand-in of the WeChat app cannot answer, so the SDK refuses the built request.
+        waitFor(() -> "微信支付请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("YOUR_WECHAT_APP_ID", WeChatHelper.getAppId());
+        assertEquals(99, result[0]);
+    }
+
+    @Test
+    public void theBankPaysThroughItsH5Page() throws Exception {
+        PayResultActivity cashier = openCashier();
+        RecyclerView types = cashier.findViewById(R.id.ewallet_payType_rv);
+        tapRow(types, 3);  // more: all five types are listed
+        tapRow(types, 3);  // the bank
+        cashier.findViewById(R.id.ewallet_pay_main_dialog_commit_btn).performClick();
+        waitFor(() -> result[0] != 99);
+        assertEquals(0, result[0]);
+        assertTrue(cashier.isFinishing());
     }
 
     @Test
@@ -59,13 +122,39 @@ public class PayStepsTest {
 
     @Test
     public void cardPaysWithTheSmsCode() throws Exception {
-        PayResultActivity cashier = openCashier();
+        PayResultActivity cashier = paySmsCode(true);
+        assertEquals(0, result[0]);
+    }
+
+    @Test
+    public void anUnpaidOrderShowsPayingAndAFailureReportsMinusFour() throws Exception {
+        PayResultActivity cashier = paySmsCode(false);
+        PayResultSuccessActivity pending = Robolectric.buildActivity(PayResultSuccessActivity.class,
+                shadowOf(cashier).getNextStartedActivity()).setup().get();
+        assertEquals("支付中", ((TextView) pending.findViewById(R.id.ewallet_activity_pay_result_success_title)).getText().toString());
+        pending.findViewById(R.id.ewallet_activity_pay_result_success_commit_btn).performClick();
+        assertEquals(1, result[0]);
+
+        BillDetail bill = new BillDetail();
+        bill.statusDesc = "订单已关闭";
+        bill.detailVisible = true;
+        EwalletNavigator.RechargeNavigator.showError(cashier, bill);
+        PayResultFailedActivity failed = Robolectric.buildActivity(PayResultFailedActivity.class,
+                shadowOf(cashier).getNextStartedActivity()).setup().get();
+        assertEquals("订单已关闭", ((TextView) failed.findViewById(R.id.ewallet_activity_pay_result_failed_value)).getText().toString());
+        failed.findViewById(R.id.ewallet_activity_pay_result_failed_check_order_btn).performClick();
+        assertEquals(-4, result[0]);
+    }
+
+    /** Pays the order with the bound card and the SMS code; returns the cashier once it has closed. */
+    private PayResultActivity paySmsCode(boolean paid) throws Exception {
+        PayResultActivity cashier = openCashier(paid);
         cashier.setPayType("UNIONQUICKPAY");
         cashier.setCardKey("K6222");
         cashier.goToStep(1);
         cashier.findViewById(R.id.ewallet_send_verify_code_count_down).performClick();
         typeDigits((GridView) cashier.findViewById(com.garneren.lib.keyboard.R.id.pasc_keyboard_kb_num_view), "123456");
-        waitFor(() -> result[0] != 99);
-        assertEquals(0, result[0]);
+        waitFor(cashier::isFinishing);
+        return cashier;
     }
 }
