@@ -6,7 +6,6 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,9 +40,8 @@ final class PushRoutes {
 
         List<Object> batches = new CopyOnWriteArrayList<>();
         server.state.put("skyeye.batches", batches);
-        // The SDK posts its MessagePack bytes as Base64 text.
         server.route("/skyeye/collect", req -> {
-            byte[] packed = Base64.getDecoder().decode(req.body.trim());
+            byte[] packed = req.bytes;
             DataInputStream in = new DataInputStream(new ByteArrayInputStream(packed));
             Object batch = read(in);
             if (in.available() > 0) {

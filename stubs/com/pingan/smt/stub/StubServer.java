@@ -37,6 +37,8 @@ public class StubServer {
         public String method;
         public String path;
         public String body;
+        /** The raw body, for binary uploads. */
+        public byte[] bytes;
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, String> headers = new HashMap<>();
 
@@ -78,14 +80,9 @@ public class StubServer {
         OutputStream out = connection.getOutputStream();
         out.write(form.getBytes("UTF-8"));
         out.close();
-        InputStream in = connection.getInputStream();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buf = new byte[1024];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            body.write(buf, 0, n);
+        try (InputStream in = connection.getInputStream()) {
+            return new JSONObject(new String(read(in), StandardCharsets.UTF_8));
         }
-        in.close();
-        return new JSONObject(body.toString("UTF-8"));
     }
 
     /** Starts the server once and points the app's base URLs at it. */
@@ -129,7 +126,8 @@ public class StubServer {
         Request request = new Request();
         request.method = exchange.getRequestMethod();
         request.path = exchange.getRequestURI().getPath();
-        request.body = read(exchange.getRequestBody());
+        request.bytes = read(exchange.getRequestBody());
+        request.body = new String(request.bytes, StandardCharsets.UTF_8);
         for (Map.Entry<String, java.util.List<String>> h : exchange.getRequestHeaders().entrySet()) {
             request.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
         }
@@ -159,13 +157,13 @@ public class StubServer {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) > 0; ) {
             out.write(buf, 0, n);
         }
-        return out.toString("UTF-8");
+        return out.toByteArray();
     }
 
     private static void parse(String query, Map<String, String> into) throws IOException {

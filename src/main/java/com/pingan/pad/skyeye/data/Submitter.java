@@ -1,7 +1,5 @@
 package com.pingan.pad.skyeye.data;
 
-import android.util.Base64;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -48,7 +46,7 @@ final class Submitter implements Packable {
         }
     }
 
-    /** Posts the packed batch, as Base64 text, to the collector; true when it answered 200. */
+    /** Posts the packed batch to the collector; true when it answered 200. */
     private static boolean upload(byte[] packed) throws IOException {
         URL url = new URL(System.getProperty("smt.server", "https://skyeye.collector.example/") + "skyeye/collect");
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -57,9 +55,9 @@ final class Submitter implements Packable {
             connection.setReadTimeout(10000);
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "text/plain");
+            connection.setRequestProperty("Content-Type", "application/x-msgpack");
             try (OutputStream out = connection.getOutputStream()) {
-                out.write(Base64.encode(packed, Base64.NO_WRAP));
+                out.write(packed);
             }
             return connection.getResponseCode() == 200;
         } finally {
