@@ -12,7 +12,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
 import java.net.URLDecoder;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -25,6 +31,7 @@ public final class WalletRoutes {
 
     /** Merchant orders that were paid, set only by tests. */
     private static final Set<String> PAID = ConcurrentHashMap.newKeySet();
+    private static final Set<String> CLOSED = ConcurrentHashMap.newKeySet();
 
     static final class Member {
         String memberNo;
@@ -64,9 +71,15 @@ public final class WalletRoutes {
         PAID.add(mchOrderNo);
     }
 
-    /** A test's own call: every order is unpaid again. */
+    /** A test's own call: every order is unpaid and open again. */
     public static void clearPaid() {
         PAID.clear();
+        CLOSED.clear();
+    }
+
+    /** A test's own call: the merchant closes the order, so its query is refused. */
+    public static void close(String mchOrderNo) {
+        CLOSED.add(mchOrderNo);
     }
 
     /** The running stand-in's state. */
@@ -424,6 +437,9 @@ public final class WalletRoutes {
         if ("BALANCE".equals(type) && (member == null || str(data, "payPwd") == null)) {
             return error("PWD_REQUIRED", "请输入支付密码");
         }
+        if ("BALANCE".equals(type) && !same(member.payPassword, decrypt(str(data, "payPwd")))) {
+            return error("PWD_ERROR", "支付密码错误");
+        }
         return ok(out);
     }
 
@@ -440,6 +456,9 @@ public final class WalletRoutes {
             Order order = orders.get(mchOrderNo);
             if (order == null) {
                 return error("ORDER_NOT_FOUND", "订单不存在");
+            }
+            if (CLOSED.contains(mchOrderNo)) {
+                return error("ORDER_CLOSED", "订单已关闭");
             }
             boolean paid = PAID.contains(mchOrderNo);
             out.addProperty("orderNo", order.orderNo);
@@ -600,6 +619,18 @@ public final class WalletRoutes {
 
     private synchronized int next() {
         return nextNo++;
+    }
+
+    /** The cashier sends the pay password AES-encrypted under the wallet's shared key (empty in the app's config). */
+    private static String decrypt(String text) {
+        try {
+            byte[] key = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(new byte[0]), 16);
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(text)), "UTF-8");
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private static boolean same(String a, String b) {

@@ -16,8 +16,6 @@ import com.pingan.smt.stub.WalletRoutes;
 import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
-import com.garneren.business.ewallet.model.BillDetail;
-import com.garneren.business.ewallet.module.EwalletNavigator;
 import com.garneren.business.ewallet.pay.result.PayResultFailedActivity;
 import android.content.pm.Signature;
 
@@ -109,11 +107,15 @@ public class PayStepsTest {
     }
 
     @Test
-    public void balancePaysWithThePassword() throws Exception {
+    public void balancePaysWithThePasswordOnly() throws Exception {
         PayResultActivity cashier = openCashier();
         cashier.findViewById(R.id.ewallet_pay_main_dialog_commit_btn).performClick();
         ViewGroup payView = cashier.findViewById(R.id.payView);
-        typeDigits((GridView) ((ViewGroup) payView.getChildAt(6)).getChildAt(0), "135790");
+        GridView keys = (GridView) ((ViewGroup) payView.getChildAt(6)).getChildAt(0);
+        typeDigits(keys, "135791");
+        waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(99, result[0]);
+        typeDigits(keys, "135790");
         waitFor(() -> result[0] != 99);
         assertEquals(0, result[0]);
         assertEquals(PayResultSuccessActivity.class.getName(),
@@ -122,23 +124,20 @@ public class PayStepsTest {
 
     @Test
     public void cardPaysWithTheSmsCode() throws Exception {
-        PayResultActivity cashier = paySmsCode(true);
+        PayResultActivity cashier = paySmsCode(true, false);
         assertEquals(0, result[0]);
     }
 
     @Test
-    public void anUnpaidOrderShowsPayingAndAFailureReportsMinusFour() throws Exception {
-        PayResultActivity cashier = paySmsCode(false);
+    public void anUnpaidOrderShowsPayingAndAClosedOneFailsWithMinusFour() throws Exception {
+        PayResultActivity cashier = paySmsCode(false, false);
         PayResultSuccessActivity pending = Robolectric.buildActivity(PayResultSuccessActivity.class,
                 shadowOf(cashier).getNextStartedActivity()).setup().get();
         assertEquals("支付中", ((TextView) pending.findViewById(R.id.ewallet_activity_pay_result_success_title)).getText().toString());
         pending.findViewById(R.id.ewallet_activity_pay_result_success_commit_btn).performClick();
         assertEquals(1, result[0]);
 
-        BillDetail bill = new BillDetail();
-        bill.statusDesc = "订单已关闭";
-        bill.detailVisible = true;
-        EwalletNavigator.RechargeNavigator.showError(cashier, bill);
+        cashier = paySmsCode(false, true);
         PayResultFailedActivity failed = Robolectric.buildActivity(PayResultFailedActivity.class,
                 shadowOf(cashier).getNextStartedActivity()).setup().get();
         assertEquals("订单已关闭", ((TextView) failed.findViewById(R.id.ewallet_activity_pay_result_failed_value)).getText().toString());
@@ -146,9 +145,12 @@ public class PayStepsTest {
         assertEquals(-4, result[0]);
     }
 
-    /** Pays the order with the bound card and the SMS code; returns the cashier once it has closed. */
-    private PayResultActivity paySmsCode(boolean paid) throws Exception {
+    /** Pays the order (closed by the merchant if closed) with the bound card and the SMS code; returns the cashier once it has closed. */
+    private PayResultActivity paySmsCode(boolean paid, boolean closed) throws Exception {
         PayResultActivity cashier = openCashier(paid);
+        if (closed) {
+            WalletRoutes.close("M1002");
+        }
         cashier.setPayType("UNIONQUICKPAY");
         cashier.setCardKey("K6222");
         cashier.goToStep(1);
