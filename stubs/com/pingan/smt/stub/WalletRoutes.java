@@ -59,6 +59,8 @@ public final class WalletRoutes {
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
     /** Wallet order number -> merchant order number (or "RECHARGE:memberNo:amount"). */
     private final Map<String, String> payments = new ConcurrentHashMap<>();
+    /** Card key -> the SMS code last sent for a quick-pay order. */
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** Password check token -> memberNo. */
     private final Map<String, String> pwdTokens = new ConcurrentHashMap<>();
     private int nextNo = 1;
@@ -75,6 +77,11 @@ public final class WalletRoutes {
     public static void clearPaid() {
         PAID.clear();
         CLOSED.clear();
+    }
+
+    /** A test's own call: the SMS code the bank last sent for a quick-pay order of the card. */
+    public static String sentCode(String cardKey) {
+        return current.smsCodes.get(cardKey);
     }
 
     /** A test's own call: the merchant closes the order, so its query is refused. */
@@ -356,6 +363,8 @@ public final class WalletRoutes {
         if (str(data, "cardKey") == null) {
             return error("CARD_REQUIRED", "请选择银行卡");
         }
+        // The bank texts a new code to the card's phone.
+        smsCodes.put(str(data, "cardKey"), String.format("%06d", new java.util.Random().nextInt(1000000)));
         return ok(out);
     }
 
@@ -436,6 +445,9 @@ public final class WalletRoutes {
         }
         if ("BALANCE".equals(type) && (member == null || str(data, "payPwd") == null)) {
             return error("PWD_REQUIRED", "请输入支付密码");
+        }
+        if ("UNIONQUICKPAY".equals(type) && !same(smsCodes.get(str(data, "cardKey")), str(data, "unionVerifyCode"))) {
+            return error("SMS_CODE_ERROR", "验证码错误");
         }
         if ("BALANCE".equals(type) && !same(member.payPassword, decrypt(str(data, "payPwd")))) {
             return error("PWD_ERROR", "支付密码错误");

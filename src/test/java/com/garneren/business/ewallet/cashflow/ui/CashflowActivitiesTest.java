@@ -70,7 +70,7 @@ public class CashflowActivitiesTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         assertEquals(cashier.getString(R.string.ewallet_fetch_again), countDown.getText().toString());
-        typeDigits((GridView) cashier.findViewById(com.garneren.lib.keyboard.R.id.pasc_keyboard_kb_num_view), "123456");
+        typeDigits((GridView) cashier.findViewById(com.garneren.lib.keyboard.R.id.pasc_keyboard_kb_num_view), WalletRoutes.sentCode("K2501"));
         waitFor(cashier::isFinishing);
         // The stand-in leaves the recharge unpaid: its page waits for the result.
         RechargeSuccessActivity done = Robolectric.buildActivity(RechargeSuccessActivity.class,

@@ -154,8 +154,10 @@ public class PayStepsTest {
         cashier.setPayType("UNIONQUICKPAY");
         cashier.setCardKey("K6222");
         cashier.goToStep(1);
-        cashier.findViewById(R.id.ewallet_send_verify_code_count_down).performClick();
-        typeDigits((GridView) cashier.findViewById(com.garneren.lib.keyboard.R.id.pasc_keyboard_kb_num_view), "123456");
+        TextView countDown = cashier.findViewById(R.id.ewallet_send_verify_code_count_down);
+        countDown.performClick();
+        waitFor(() -> !countDown.isEnabled());
+        typeDigits((GridView) cashier.findViewById(com.garneren.lib.keyboard.R.id.pasc_keyboard_kb_num_view), WalletRoutes.sentCode("K6222"));
         waitFor(cashier::isFinishing);
         return cashier;
     }
