@@ -59,7 +59,7 @@ public final class WalletRoutes {
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
     /** Wallet order number -> merchant order number (or "RECHARGE:memberNo:amount"). */
     private final Map<String, String> payments = new ConcurrentHashMap<>();
-    /** Card key -> the SMS code last sent for a quick-pay order. */
+    /** Card key (or, for a card being added, its number) -> the SMS code the bank last sent. */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** Password check token -> memberNo. */
     private final Map<String, String> pwdTokens = new ConcurrentHashMap<>();
@@ -79,7 +79,7 @@ public final class WalletRoutes {
         CLOSED.clear();
     }
 
-    /** A test's own call: the SMS code the bank last sent for a quick-pay order of the card. */
+    /** A test's own call: the SMS code the bank last sent for the card (its key, or its number while it is added). */
     public static String sentCode(String cardKey) {
         return current.smsCodes.get(cardKey);
     }
@@ -323,6 +323,8 @@ public final class WalletRoutes {
         card.addProperty("openId", member.memberNo);
         card.addProperty("mobile", mobile);
         member.cards.add(card);
+        // The bank texts a code to the phone it knows for the card.
+        smsCodes.put(cardNo, String.format("%06d", new java.util.Random().nextInt(1000000)));
         return ok(new JsonObject());
     }
 
@@ -334,7 +336,8 @@ public final class WalletRoutes {
         }
         for (JsonObject card : member.cards) {
             if (str(data, "bankAcctNo") != null && str(data, "bankAcctNo").equals(str(card, "bankAcctNo"))) {
-                return ok(new JsonObject());
+                return same(smsCodes.get(str(card, "bankAcctNo")), str(data, "smsCode"))
+                        ? ok(new JsonObject()) : error("SMS_CODE_ERROR", "验证码错误");
             }
         }
         return error("CARD_NOT_FOUND", "银行卡不存在");

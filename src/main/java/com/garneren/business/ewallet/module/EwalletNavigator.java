@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import com.garneren.business.ewallet.R;
 import com.garneren.business.ewallet.bankcard.view.AddCardActivity;
 import com.garneren.business.ewallet.bankcard.view.BankCardDetailActivity;
+import com.garneren.business.ewallet.bankcard.view.CardVerifyActivity;
 import com.garneren.business.ewallet.business.account.activity.CertificationActivity;
 import com.garneren.business.ewallet.business.cashflow.model.response.WithdrawResult;
 import com.garneren.business.ewallet.card.presenter.CardListPresenter;
@@ -20,7 +21,6 @@ import com.garneren.business.ewallet.cashflow.ui.WithdrawActivity;
 import com.garneren.business.ewallet.common.event.EventBus;
 import com.garneren.business.ewallet.common.event.LogoutEvent;
 import com.garneren.business.ewallet.common.util.LogUtil;
-import com.garneren.business.ewallet.common.util.StringUtils2;
 import com.garneren.business.ewallet.home.network.BalanceResponse;
 import com.garneren.business.ewallet.logout.api.validinfo.MemberValidInfo;
 import com.garneren.business.ewallet.logout.repository.MemberRepository;
@@ -197,7 +197,10 @@ public class EwalletNavigator {
         }
 
         public static void openCardVerify(Activity activity, String cardNo, String phone, boolean openSecondCard) {
-            LogUtil.info("card verify page not available: " + StringUtils2.getLastChars(cardNo, 4));
+            Bundle bundle = new Bundle();
+            bundle.putString("cardNo", cardNo);
+            bundle.putString("phone", phone);
+            start(activity, CardVerifyActivity.class, bundle);
         }
     }
 

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -25,12 +26,13 @@ import static com.garneren.business.ewallet.WalletTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddCardActivityTest {
 
     @Test
-    public void addsTheTypedCardToTheMember() throws Exception {
+    public void addsTheTypedCardThenVerifiesItWithTheTextedCode() throws Exception {
         startWallet("u2401", "钱一", "13900139001", 0, 0, "112233");
         AddCardActivity page = Robolectric.buildActivity(AddCardActivity.class).setup().get();
         EditText card = page.findViewById(R.id.ewallet_addcard_et_card);
@@ -44,6 +46,17 @@ public class AddCardActivityTest {
         page.findViewById(R.id.ewallet_addcard_next).performClick();
         waitFor(() -> !WalletRoutes.cardNumbers("u2401").isEmpty());
         assertEquals(Collections.singletonList("6222021234567890123"), WalletRoutes.cardNumbers("u2401"));
+
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        CardVerifyActivity verify = Robolectric.buildActivity(CardVerifyActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        EditText code = verify.findViewById(R.id.ewallet_card_verify_code_et);
+        code.setText("000000".equals(WalletRoutes.sentCode("6222021234567890123")) ? "111111" : "000000");
+        verify.findViewById(R.id.ewallet_card_verify_commit_btn).performClick();
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        code.setText(WalletRoutes.sentCode("6222021234567890123"));
+        verify.findViewById(R.id.ewallet_card_verify_commit_btn).performClick();
+        waitFor(verify::isFinishing);
     }
 
     @Test
