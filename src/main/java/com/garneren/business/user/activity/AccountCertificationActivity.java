@@ -4,17 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.garneren.business.user.R;
 import com.garneren.business.user.UserManager;
 import com.garneren.business.user.net.resp.CredentialResp;
 import com.garneren.business.user.net.resp.SuccessResp;
 import com.garneren.business.user.presenter.SmsCountdownPresenter;
-import com.garneren.business.user.view.VerificationCodeEditText;
 import com.garneren.business.user.view2.SmsCountdownView;
 import com.garneren.lib.base.util.ToastUtils;
-import com.garneren.lib.userbase.base.view.CommonTitleView;
 
 /**
  * Account retrieval ("/user/account/certification/act"): the account, named by its registered
@@ -27,8 +24,6 @@ public class AccountCertificationActivity extends AccountBaseActivity implements
     private SmsCountdownPresenter presenter;
     private EditText accountEdit;
     private EditText newMobileEdit;
-    private TextView sendCodeView;
-    private VerificationCodeEditText codeEdit;
     private String newMobile;
     private String credential;
 
@@ -40,17 +35,9 @@ public class AccountCertificationActivity extends AccountBaseActivity implements
     @Override
     protected void onInit(Bundle savedInstanceState) {
         presenter = new SmsCountdownPresenter(this);
-        CommonTitleView titleView = findViewById(R.id.user_ctv_title);
-        titleView.setOnLeftClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        initSmsStep();
         accountEdit = findViewById(R.id.user_et_account);
         newMobileEdit = findViewById(R.id.user_et_new_mobile);
-        sendCodeView = findViewById(R.id.user_btn_send_code);
-        codeEdit = findViewById(R.id.user_vcet_code);
         sendCodeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,18 +58,6 @@ public class AccountCertificationActivity extends AccountBaseActivity implements
                 presenter.commitCode(newMobile, code, credential);
             }
         });
-    }
-
-    @Override
-    public void onTick(long sinceFirst) {
-        sendCodeView.setEnabled(false);
-        sendCodeView.setText(getString(R.string.user_resend_countdown, sinceFirst));
-    }
-
-    @Override
-    public void onTickFinish() {
-        sendCodeView.setEnabled(true);
-        sendCodeView.setText(R.string.user_send_code);
     }
 
     @Override

@@ -12,11 +12,9 @@ import com.garneren.business.user.net.resp.PaymentCancelResp;
 import com.garneren.business.user.net.resp.VerifyCodeResp;
 import com.garneren.business.user.presenter.PayPasswordPresenter;
 import com.garneren.business.user.presenter.RebindPhonePresenter;
-import com.garneren.business.user.view.VerificationCodeEditText;
 import com.garneren.business.user.view2.PayPasswordView;
 import com.garneren.business.user.view2.RebindPhoneView;
 import com.garneren.lib.base.util.ToastUtils;
-import com.garneren.lib.userbase.base.view.CommonTitleView;
 
 /**
  * Account cancellation ("/user/account_calce/act"): an SMS code to the bound mobile (60 s before it
@@ -31,8 +29,6 @@ public class AccoutCalceActivity extends AccountBaseActivity implements RebindPh
 
     private RebindPhonePresenter rebindPhonePresenter;
     private PayPasswordPresenter payPasswordPresenter;
-    private TextView sendCodeView;
-    private VerificationCodeEditText codeEdit;
     private View payPasswordLayout;
     private EditText payPasswordEdit;
 
@@ -45,17 +41,9 @@ public class AccoutCalceActivity extends AccountBaseActivity implements RebindPh
     protected void onInit(Bundle savedInstanceState) {
         rebindPhonePresenter = new RebindPhonePresenter(this);
         payPasswordPresenter = new PayPasswordPresenter(this);
-        CommonTitleView titleView = findViewById(R.id.user_ctv_title);
-        titleView.setOnLeftClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        initSmsStep();
         TextView mobileView = findViewById(R.id.user_tv_mobile);
         mobileView.setText(UserManager.getInstance().getMobileNo());
-        sendCodeView = findViewById(R.id.user_btn_send_code);
-        codeEdit = findViewById(R.id.user_vcet_code);
         payPasswordLayout = findViewById(R.id.user_ll_pay_password);
         payPasswordEdit = findViewById(R.id.user_et_pay_password);
         sendCodeView.setOnClickListener(new View.OnClickListener() {
@@ -116,18 +104,6 @@ public class AccoutCalceActivity extends AccountBaseActivity implements RebindPh
         UserManager.getInstance().logout(this);
         ToastUtils.toastRes(R.string.user_account_cancelled);
         finish();
-    }
-
-    @Override
-    public void onTick(long sinceFirst) {
-        sendCodeView.setEnabled(false);
-        sendCodeView.setText(getString(R.string.user_resend_countdown, sinceFirst));
-    }
-
-    @Override
-    public void onTickFinish() {
-        sendCodeView.setEnabled(true);
-        sendCodeView.setText(R.string.user_send_code);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.garneren.business.user.R;
 import com.garneren.business.user.UserManager;
@@ -15,11 +14,9 @@ import com.garneren.business.user.net.resp.PaymentCancelResp;
 import com.garneren.business.user.net.resp.VerifyCodeResp;
 import com.garneren.business.user.presenter.PhoneCheckPresenter;
 import com.garneren.business.user.presenter.RebindPhonePresenter;
-import com.garneren.business.user.view.VerificationCodeEditText;
 import com.garneren.business.user.view2.PhoneCheckView;
 import com.garneren.business.user.view2.RebindPhoneView;
 import com.garneren.lib.base.util.ToastUtils;
-import com.garneren.lib.userbase.base.view.CommonTitleView;
 
 /**
  * Change of the bound phone ("/user/account_change_phone/act"): the new number is checked for
@@ -35,8 +32,6 @@ public class PhoneSetActivity extends AccountBaseActivity implements PhoneCheckV
     private RebindPhonePresenter rebindPhonePresenter;
     private EditText oldMobileEdit;
     private EditText newMobileEdit;
-    private TextView sendCodeView;
-    private VerificationCodeEditText codeEdit;
     private String newMobile;
     private String credential;
 
@@ -49,17 +44,9 @@ public class PhoneSetActivity extends AccountBaseActivity implements PhoneCheckV
     protected void onInit(Bundle savedInstanceState) {
         phoneCheckPresenter = new PhoneCheckPresenter(this);
         rebindPhonePresenter = new RebindPhonePresenter(this);
-        CommonTitleView titleView = findViewById(R.id.user_ctv_title);
-        titleView.setOnLeftClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        initSmsStep();
         oldMobileEdit = findViewById(R.id.user_et_old_mobile);
         newMobileEdit = findViewById(R.id.user_et_new_mobile);
-        sendCodeView = findViewById(R.id.user_btn_send_code);
-        codeEdit = findViewById(R.id.user_vcet_code);
         findViewById(R.id.user_btn_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,18 +94,6 @@ public class PhoneSetActivity extends AccountBaseActivity implements PhoneCheckV
     @Override
     public void sendSms(VerifyCodeResp resp) {
         ToastUtils.toastRes(R.string.user_code_sent);
-    }
-
-    @Override
-    public void onTick(long sinceFirst) {
-        sendCodeView.setEnabled(false);
-        sendCodeView.setText(getString(R.string.user_resend_countdown, sinceFirst));
-    }
-
-    @Override
-    public void onTickFinish() {
-        sendCodeView.setEnabled(true);
-        sendCodeView.setText(R.string.user_send_code);
     }
 
     @Override
