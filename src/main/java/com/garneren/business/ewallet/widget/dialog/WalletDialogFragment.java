@@ -3,8 +3,6 @@ package com.garneren.business.ewallet.widget.dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +16,7 @@ import com.garneren.business.ewallet.display.DensityUtil;
  * Base of the wallet dialogs: a title, a body and cancel/confirm buttons that report to the
  * listeners; show() and dismiss() may be called again while shown or after closing.
  */
-public abstract class WalletDialogFragment extends DialogFragment {
+public abstract class WalletDialogFragment extends ShownDialogFragment {
 
     protected String title;
     protected String cancelText;
@@ -26,7 +24,6 @@ public abstract class WalletDialogFragment extends DialogFragment {
     protected boolean singleButton;
     protected DialogActionListener confirmListener;
     protected DialogCancelListener cancelListener;
-    private FragmentManager manager;
     protected TextView confirmButton;
     protected TextView cancelButton;
 
@@ -86,25 +83,4 @@ public abstract class WalletDialogFragment extends DialogFragment {
     }
 
     protected abstract View createBody(Context context);
-
-    @Override
-    public void show(FragmentManager manager, String tag) {
-        if (isAdded() || this.manager != null) {
-            return;
-        }
-        this.manager = manager;
-        manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
-    }
-
-    @Override
-    public void dismiss() {
-        if (manager != null) {
-            manager.beginTransaction().remove(this).commitAllowingStateLoss();
-            manager = null;
-        }
-    }
-
-    public boolean isShowing() {
-        return manager != null;
-    }
 }

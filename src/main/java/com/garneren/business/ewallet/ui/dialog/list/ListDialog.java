@@ -1,8 +1,6 @@
 package com.garneren.business.ewallet.ui.dialog.list;
 
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,19 +11,19 @@ import android.widget.TextView;
 import com.garneren.business.ewallet.display.DensityUtil;
 import com.garneren.business.ewallet.ui.dialog.DialogCancelListener;
 import com.garneren.business.ewallet.ui.dialog.OnItemClickListener;
+import com.garneren.business.ewallet.widget.dialog.ShownDialogFragment;
 
 import java.util.ArrayList;
 
 /**
  * A list of actions above a cancel button, shown from the bottom of the page.
  */
-public class ListDialog extends DialogFragment {
+public class ListDialog extends ShownDialogFragment {
 
     private ArrayList<CharSequence> items = new ArrayList<>();
     private String cancelText;
     private OnItemClickListener<ListDialog> itemClickListener;
     private DialogCancelListener cancelListener;
-    private FragmentManager manager;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -64,23 +62,6 @@ public class ListDialog extends DialogFragment {
         });
         root.addView(cancelView);
         return root;
-    }
-
-    @Override
-    public void show(FragmentManager manager, String tag) {
-        if (isAdded() || this.manager != null) {
-            return;
-        }
-        this.manager = manager;
-        manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
-    }
-
-    @Override
-    public void dismiss() {
-        if (manager != null) {
-            manager.beginTransaction().remove(this).commitAllowingStateLoss();
-            manager = null;
-        }
     }
 
     public static class Builder {

@@ -1,8 +1,6 @@
 package com.garneren.business.ewallet.widget.dialog.loading;
 
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,11 +12,12 @@ import android.widget.TextView;
 /**
  * A spinner with an optional message, shown while a wallet request runs.
  */
-public class LoadingDialog extends DialogFragment {
+import com.garneren.business.ewallet.widget.dialog.ShownDialogFragment;
+
+public class LoadingDialog extends ShownDialogFragment {
 
     private String message;
     private TextView messageView;
-    private FragmentManager manager;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -38,27 +37,6 @@ public class LoadingDialog extends DialogFragment {
             messageView.setText(message);
             messageView.setVisibility(message == null || message.length() == 0 ? View.GONE : View.VISIBLE);
         }
-    }
-
-    @Override
-    public void show(FragmentManager manager, String tag) {
-        if (isAdded() || this.manager != null) {
-            return;
-        }
-        this.manager = manager;
-        manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
-    }
-
-    @Override
-    public void dismiss() {
-        if (manager != null) {
-            manager.beginTransaction().remove(this).commitAllowingStateLoss();
-            manager = null;
-        }
-    }
-
-    public boolean isShowing() {
-        return manager != null;
     }
 
     public static class Builder {
