@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.garneren.business.ewallet.widget.dialog.ShownDialogFragment;
+
 /**
  * A spinner with an optional message, shown while a wallet request runs.
  */
-import com.garneren.business.ewallet.widget.dialog.ShownDialogFragment;
-
 public class LoadingDialog extends ShownDialogFragment {
 
     private String message;
