@@ -43,6 +43,8 @@ public final class WalletRoutes {
         boolean trading;
         boolean cancelled;
         final List<JsonObject> cards = new ArrayList<>();
+        /** Newest first. */
+        final List<JsonObject> bills = new ArrayList<>();
     }
 
     static final class Order {
@@ -142,6 +144,7 @@ public final class WalletRoutes {
         server.route("/alipay/pay", routes::alipay);
         server.route("/netpayment/BaseHttp.dll", routes::bankPay);
         server.route("/api/query_balance", routes::balance);
+        server.route("/api/query_bill_list", routes::bills);
         server.route("/api/member_cancel_valid", routes::cancelValid);
         server.route("/api/member_reset", routes::memberReset);
         server.route("/api/valid_pwd", routes::validPwd);
@@ -455,6 +458,10 @@ public final class WalletRoutes {
         if ("BALANCE".equals(type) && !same(member.payPassword, decrypt(str(data, "payPwd")))) {
             return error("PWD_ERROR", "支付密码错误");
         }
+        if (member != null && mchOrderNo != null) {
+            Order order = orders.get(mchOrderNo);
+            bill(member, orderNo, "PAY", order.amount, order.goodsName).addProperty("mchOrderNo", mchOrderNo);
+        }
         return ok(out);
     }
 
@@ -576,7 +583,38 @@ public final class WalletRoutes {
         JsonObject out = new JsonObject();
         out.addProperty("orderNo", "W" + next());
         out.addProperty("status", "PROCESSING");
+        bill(member, str(out, "orderNo"), "WITHDRAW", total, "提现");
         out.addProperty("amount", arrival);
+        return ok(out);
+    }
+
+    private static JsonObject bill(Member member, String orderNo, String tradeType, long amount, String goodsName) {
+        JsonObject bill = new JsonObject();
+        bill.addProperty("orderNo", orderNo);
+        bill.addProperty("tradeType", tradeType);
+        bill.addProperty("amount", amount);
+        bill.addProperty("goodsName", goodsName);
+        bill.addProperty("tradeTime", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
+        member.bills.add(0, bill);
+        return bill;
+    }
+
+    /** The member's bills; a payment is paid once its merchant order is, a withdrawal stays processing. */
+    private String bills(StubServer.Request req) {
+        Member member = members.get(str(data(req), "memberNo"));
+        if (member == null) {
+            return error("MEMBER_NOT_FOUND", "钱包账户不存在");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject bill : member.bills) {
+            JsonObject copy = bill.deepCopy();
+            boolean paid = PAID.contains(String.valueOf(str(bill, "mchOrderNo")));
+            copy.addProperty("status", paid ? "SUCCESS" : "PROCESSING");
+            copy.addProperty("statusDesc", paid ? "支付成功" : "处理中");
+            list.add(copy);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
         return ok(out);
     }
 

@@ -10,6 +10,7 @@ import com.garneren.business.ewallet.R;
 import com.garneren.business.ewallet.bankcard.view.AddCardActivity;
 import com.garneren.business.ewallet.bankcard.view.BankCardDetailActivity;
 import com.garneren.business.ewallet.bankcard.view.CardVerifyActivity;
+import com.garneren.business.ewallet.bill.BillListActivity;
 import com.garneren.business.ewallet.business.account.activity.CertificationActivity;
 import com.garneren.business.ewallet.business.cashflow.model.response.WithdrawResult;
 import com.garneren.business.ewallet.card.presenter.CardListPresenter;
@@ -207,7 +208,9 @@ public class EwalletNavigator {
     public static class BillNavigator {
 
         public static void toBillList(Activity activity, String memberNo) {
-            LogUtil.info("bill list page not available");
+            Bundle bundle = new Bundle();
+            bundle.putString("memberNo", memberNo);
+            start(activity, BillListActivity.class, bundle);
         }
     }
 

@@ -7,9 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garneren.business.ewallet.R;
+import com.garneren.business.ewallet.bill.BillListActivity;
+import com.garneren.business.ewallet.home.view.HomeActivity;
 import com.garneren.business.ewallet.model.BillDetail;
 import com.garneren.business.ewallet.pay.main.activity.PayResultActivity;
 import com.garneren.lib.paypassword.PayPasswordView;
@@ -106,5 +109,16 @@ public class CashflowActivitiesTest {
         assertEquals("¥50.00", ((TextView) done.findViewById(R.id.ewallet_activity_pay_result_success_num)).getText().toString());
         assertEquals(done.getString(R.string.ewallet_pay_result_waitting),
                 ((TextView) done.findViewById(R.id.ewallet_activity_pay_result_success_title)).getText().toString());
+
+        // The wallet home's bills row lists the withdrawal.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.ewallet_home_bill_img).performClick();
+        BillListActivity bills = Robolectric.buildActivity(BillListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView list = bills.findViewById(R.id.ewallet_bill_list_lv);
+        waitFor(() -> list.getAdapter() != null);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("-50.00", ((TextView) row.findViewById(R.id.ewallet_bill_item_amount)).getText().toString());
+        assertEquals("处理中", ((TextView) row.findViewById(R.id.ewallet_bill_item_status)).getText().toString());
     }
 }
