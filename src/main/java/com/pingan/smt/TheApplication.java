@@ -4,9 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
 import com.garneren.business.ewallet.pay.EwalletManager;
 import com.garneren.business.moreservice.RouterServiceItemClickListener;
 import com.garneren.business.moreservice.ServiceConfig;
@@ -19,9 +17,6 @@ import com.pingan.smt.servicepool.ServicePoolManager;
 import com.pingan.smt.ui.activity.privacy.PrivacyKeys;
 
 import org.greenrobot.eventbus.EventBus;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * The app. Its parts are set going by init, once the user has agreed to the privacy policy:
@@ -46,17 +41,6 @@ public class TheApplication extends Application {
             ARouter.openDebug();
         }
         ARouter.init(this);
-        // The route tables are found by scanning the app's dex files where there are any; adding
-        // each group of the app's table also works where there are none.
-        Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
-        new ARouter$$Root$$app().loadInto(groups);
-        for (Class<? extends IRouteGroup> group : groups.values()) {
-            try {
-                ARouter.getInstance().addRouteGroup(group.newInstance());
-            } catch (InstantiationException | IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        }
         ServiceRegistrar.registerAll();
         ServicePoolManager.getInstance().init(this);
         PushHelper.init(this);
