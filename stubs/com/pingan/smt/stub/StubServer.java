@@ -22,6 +22,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class StubServer {
@@ -47,6 +48,7 @@ public class StubServer {
         }
     }
 
+    private static final Random RANDOM = new Random();
     private static StubServer running;
 
     private final HttpServer server;
@@ -69,6 +71,11 @@ public class StubServer {
         PayRoutes.register(this);
         VoiceRoutes.register(this);
         PushRoutes.register(this);
+    }
+
+    /** A new code of count random digits, as an SMS would carry. */
+    static String digits(int count) {
+        return String.format("%0" + count + "d", RANDOM.nextInt((int) Math.pow(10, count)));
     }
 
     /** The pay SDK stand-ins' call: posts the form to url and returns the server's JSON answer. */

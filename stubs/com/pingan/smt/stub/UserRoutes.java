@@ -12,7 +12,6 @@ import com.google.gson.JsonParser;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -25,7 +24,6 @@ final class UserRoutes {
     private final Map<String, String> sentCodes = new ConcurrentHashMap<>();
     /** Retrieval credential -> "userId|newMobile". */
     private final Map<String, String> retrievals = new ConcurrentHashMap<>();
-    private final Random random = new Random();
     private int nextUserId = 1;
 
     private UserRoutes() {
@@ -285,7 +283,7 @@ final class UserRoutes {
     }
 
     private Map<String, Object> preValid(Map<String, String> account, String mobile) {
-        String preValidCode = String.format("%06d", random.nextInt(1000000));
+        String preValidCode = StubServer.digits(6);
         account.put("preValidCode", preValidCode);
         Map<String, Object> data = new HashMap<>();
         data.put("mobile", mobile);
@@ -295,7 +293,7 @@ final class UserRoutes {
 
     /** Sends a four-digit code to the mobile for the type (kept until it is used). */
     private void send(String mobile, String type) {
-        sentCodes.put(mobile + "|" + type, String.format("%04d", random.nextInt(10000)));
+        sentCodes.put(mobile + "|" + type, StubServer.digits(4));
     }
 
     private boolean checkCode(String mobile, String type, String code) {

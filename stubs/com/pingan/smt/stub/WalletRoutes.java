@@ -327,7 +327,7 @@ public final class WalletRoutes {
         card.addProperty("mobile", mobile);
         member.cards.add(card);
         // The bank texts a code to the phone it knows for the card.
-        smsCodes.put(cardNo, String.format("%06d", new java.util.Random().nextInt(1000000)));
+        smsCodes.put(cardNo, StubServer.digits(6));
         return ok(new JsonObject());
     }
 
@@ -370,7 +370,7 @@ public final class WalletRoutes {
             return error("CARD_REQUIRED", "请选择银行卡");
         }
         // The bank texts a new code to the card's phone.
-        smsCodes.put(str(data, "cardKey"), String.format("%06d", new java.util.Random().nextInt(1000000)));
+        smsCodes.put(str(data, "cardKey"), StubServer.digits(6));
         return ok(out);
     }
 

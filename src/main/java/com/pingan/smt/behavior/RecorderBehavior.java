@@ -33,7 +33,6 @@ public class RecorderBehavior implements BehaviorHandler, Serializable {
     private String lastMethod;
     private RecognizeListener speechListener;
     private boolean cancelled;
-    private boolean hasRecordPermission;
 
     @Override
     public void handle(final Context context, String msg, final JsCallback handler, final NativeResponse callback) {
@@ -70,10 +69,8 @@ public class RecorderBehavior implements BehaviorHandler, Serializable {
                 // place when the recognizer starts.
                 VoiceManager.getInstance().prepareRecording();
                 registerSpeechListener(method, handler, callback);
-                // Sampled before the request. Recording starts once the request grants the
-                // permission, whether it was already held or granted now.
-                hasRecordPermission =
-                        PermissionUtil.hasPermission(context, Manifest.permission.RECORD_AUDIO);
+                // Recording starts once the request grants the permission, whether it was already
+                // held or granted now.
                 PermissionUtil.request(web, Manifest.permission.RECORD_AUDIO)
                         .subscribe(new Consumer<Boolean>() {
                             @Override

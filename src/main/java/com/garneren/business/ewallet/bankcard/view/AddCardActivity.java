@@ -329,6 +329,13 @@ public class AddCardActivity extends BaseMvpActivity implements View.OnClickList
         }
     }
 
+    /** The card is bound: its SMS verify step follows. */
+    @Override
+    public void showSuccess(String message) {
+        dismissLoading();
+        openVerifyPage();
+    }
+
     @Override
     public void openVerifyPage() {
         // Passes the stripped cardNo and phone, not the displayed text.
