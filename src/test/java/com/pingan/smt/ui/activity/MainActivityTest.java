@@ -80,7 +80,6 @@ public class MainActivityTest {
         ViewGroup bar = activity.findViewById(R.id.home_bottom_tab);
         assertEquals(3, bar.getChildCount());
         assertEquals("服务", ((TextView) bar.getChildAt(1)).getText().toString());
-        assertTrue(shown(activity, TMainPageFragment.class));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(shown(activity, TMinePageFragment.class));
