@@ -3,6 +3,7 @@ package com.pingan.smt.ui.activity;
 import static com.pingan.smt.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,12 @@ public class MainActivityTest {
         ViewGroup bar = activity.findViewById(R.id.home_bottom_tab);
         assertEquals(3, bar.getChildCount());
         assertEquals("服务", ((TextView) bar.getChildAt(1)).getText().toString());
+        // No action bar covers the home header, and each tab's icon and label fit the bar.
+        assertNull(activity.getSupportActionBar());
+        for (int i = 0; i < 3; i++) {
+            TextView tab = (TextView) bar.getChildAt(i);
+            assertTrue(tab.getCompoundPaddingTop() + tab.getTextSize() + tab.getCompoundPaddingBottom() <= bar.getHeight());
+        }
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(shown(activity, TMinePageFragment.class));
