@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.garneren.business.search.R;
 import com.garneren.business.search.SearchManager;
+import com.garneren.business.search.SearchTypes;
 import com.garneren.business.search.home.model.param.SearchParam;
 import com.garneren.business.search.more.activity.MoreResultActivity;
 import com.garneren.business.search.more.api.SearchRepository;
@@ -28,6 +29,7 @@ import com.garneren.business.search.theme.model.KeywordItem;
 import com.garneren.business.search.theme.model.SearchThemeBean;
 import com.garneren.business.search.theme.view.HistoryView;
 import com.garneren.business.search.theme.view.SuggestView;
+import com.garneren.lib.search.SearchItem;
 import com.garneren.lib.search.SearchResultAdapter;
 import com.garneren.lib.search.db.history.HistoryBean;
 
@@ -53,6 +55,8 @@ public class SearchMainActivity extends AppCompatActivity implements SuggestView
   LinearLayout llSuggest;
   TextView tvResultCount;
   TextView tvMore;
+  TextView tvMoreUnion;
+  TextView tvMoreZqh;
   final SearchResultAdapter adapter = new SearchResultAdapter();
 
   final SearchPresenter searchPresenter = new SearchPresenter();
@@ -72,6 +76,8 @@ public class SearchMainActivity extends AppCompatActivity implements SuggestView
     llSuggest = findViewById(R.id.ll_suggest);
     tvResultCount = findViewById(R.id.tv_result_count);
     tvMore = findViewById(R.id.tv_more);
+    tvMoreUnion = findViewById(R.id.tv_more_union);
+    tvMoreZqh = findViewById(R.id.tv_more_zqh);
     RecyclerView rvResult = findViewById(R.id.rv_result);
     rvResult.setLayoutManager(new LinearLayoutManager(this));
     rvResult.setAdapter(adapter);
@@ -82,13 +88,9 @@ public class SearchMainActivity extends AppCompatActivity implements SuggestView
         historyPresenter.clearHistory(region);
       }
     });
-    tvMore.setOnClickListener(new View.OnClickListener() {
-      @Override
-      public void onClick(View v) {
-        MoreResultActivity.start(SearchMainActivity.this, MoreResultActivity.TYPE_SERVICE,
-            etSearch.getText().toString().trim(), entranceLocation, null);
-      }
-    });
+    tvMore.setOnClickListener(moreOnClick(MoreResultActivity.TYPE_SERVICE));
+    tvMoreUnion.setOnClickListener(moreOnClick(MoreResultActivity.TYPE_UNION));
+    tvMoreZqh.setOnClickListener(moreOnClick(MoreResultActivity.TYPE_ZQH));
     etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
       public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -146,6 +148,8 @@ public class SearchMainActivity extends AppCompatActivity implements SuggestView
             adapter.setData(result.items, k);
             tvResultCount.setText("共" + result.totalCount + "条");
             tvMore.setVisibility(result.totalCount > 0 ? View.VISIBLE : View.GONE);
+            tvMoreUnion.setVisibility(shownIf(result.items, SearchTypes.ITEM_UNION));
+            tvMoreZqh.setVisibility(shownIf(result.items, SearchTypes.ITEM_ZQH));
           }
         }, new Consumer<Throwable>() {
           @Override
@@ -162,6 +166,26 @@ public class SearchMainActivity extends AppCompatActivity implements SuggestView
     row.setOnClickListener(listener);
     parent.addView(row);
     return row;
+  }
+
+  /** Opens the more-results page of type for the keyword in the field. */
+  private View.OnClickListener moreOnClick(final String type) {
+    return new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        MoreResultActivity.start(SearchMainActivity.this, type, etSearch.getText().toString().trim(), entranceLocation, null);
+      }
+    };
+  }
+
+  /** VISIBLE when the results hold a row of itemType, else GONE. */
+  private static int shownIf(List<SearchItem> items, int itemType) {
+    for (SearchItem item : items) {
+      if (item.getItemType() == itemType) {
+        return View.VISIBLE;
+      }
+    }
+    return View.GONE;
   }
 
   private View.OnClickListener searchOnClick(final String keyword) {
