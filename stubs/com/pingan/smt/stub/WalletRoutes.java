@@ -70,9 +70,16 @@ public final class WalletRoutes {
     private WalletRoutes() {
     }
 
-    /** A test's own call: the merchant order counts as paid from now on. */
+    /** A test's own call: the merchant (or recharge) order counts as paid from now on; a recharge credits its member. */
     public static void setPaid(String mchOrderNo) {
-        PAID.add(mchOrderNo);
+        String payment = current == null ? null : current.payments.get(mchOrderNo);
+        if (PAID.add(mchOrderNo) && payment != null && payment.startsWith("RECHARGE:")) {
+            String[] parts = payment.split(":");
+            Member member = current.members.get(parts[1]);
+            if (member != null) {
+                member.balance += Long.parseLong(parts[2]);
+            }
+        }
     }
 
     /** A test's own call: every order is unpaid and open again. */
@@ -445,7 +452,7 @@ public final class WalletRoutes {
             out.addProperty("cmbchinaResponse", "{\"orderNo\":\"" + mchOrderNo + "\",\"amount\":" + order.amount + "}");
             out.addProperty("swiftResponse", orderNo);
         } else {
-            payments.put(orderNo, "RECHARGE:" + (member == null ? "" : member.memberNo));
+            payments.put(orderNo, "RECHARGE:" + (member == null ? "" : member.memberNo) + ":" + amount(data));
             out.addProperty("returnValue", "out_trade_no=" + orderNo);
             out.addProperty("cmbchinaResponse", "{\"orderNo\":\"" + orderNo + "\"}");
         }
@@ -497,6 +504,7 @@ public final class WalletRoutes {
             }
             out.addProperty("orderNo", orderNo);
             out.addProperty("tradeType", "RECHARGE");
+            out.addProperty("amount", Long.parseLong(payments.get(orderNo).split(":")[2]));
             out.addProperty("status", PAID.contains(orderNo) ? "SUCCESS" : "PROCESSING");
         }
         return ok(out);
@@ -551,7 +559,7 @@ public final class WalletRoutes {
     private String withdrawPreview(StubServer.Request req) {
         JsonObject data = data(req);
         Member member = members.get(str(data, "memberNo"));
-        long amount = data.has("amount") ? data.get("amount").getAsLong() : 0;
+        long amount = amount(data);
         if (member == null) {
             return error("MEMBER_NOT_FOUND", "钱包账户不存在");
         }
@@ -567,7 +575,7 @@ public final class WalletRoutes {
     private synchronized String withdraw(StubServer.Request req) {
         JsonObject data = data(req);
         Member member = members.get(str(data, "memberNo"));
-        long arrival = data.has("amount") ? data.get("amount").getAsLong() : 0;
+        long arrival = amount(data);
         if (member == null) {
             return error("MEMBER_NOT_FOUND", "钱包账户不存在");
         }
@@ -699,6 +707,10 @@ public final class WalletRoutes {
             return root.getAsJsonObject().getAsJsonObject("data");
         }
         return new JsonObject();
+    }
+
+    private static long amount(JsonObject data) {
+        return data.has("amount") ? data.get("amount").getAsLong() : 0;
     }
 
     private static String str(JsonObject object, String name) {

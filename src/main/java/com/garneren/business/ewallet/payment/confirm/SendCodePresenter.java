@@ -53,6 +53,7 @@ public class SendCodePresenter extends BasePresenter<ChannelView> {
         ConfirmPaymentRequest request = new ConfirmPaymentRequest(orderNo, AccountCache.getInstance().getMemberNo(), "UNIONQUICKPAY", null);
         request.cardKey = cardNo;
         request.unionVerifyCode = vcode;
+        request.amount = amount;
         confirm(request, orderNo);
     }
 

@@ -38,10 +38,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class CashflowActivitiesTest {
 
     @Test
-    public void rechargePaysTheAmountInFenByCardWithTheSmsCode() throws Exception {
-        startWallet("u2501", "冯一", "13000130001", 0, 0, "112233");
+    public void rechargePaysTheAmountInFenByCardWithTheSmsCodeAndCreditsItOncePaid() throws Exception {
+        startWallet("u2501", "冯一", "13000130001", 2000, 0, "112233");
         WalletRoutes.putCard("u2501", "K2501", "示例银行", "6222020000002501");
-        RechargeActivity page = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        RechargeActivity page = openRecharge();
         EditText amount = page.findViewById(R.id.ewallet_account_recharge_num_et);
         View commit = page.findViewById(R.id.ewallet_recharge_commit_btn);
 
@@ -57,8 +57,26 @@ public class CashflowActivitiesTest {
         assertEquals(PayResultActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1234L, intent.getLongExtra("amount", 0));
         assertEquals("u2501", intent.getStringExtra("memberNo"));
+        payByCardThenSetPaid(intent, "¥12.34", "¥ 20.00", "¥ 32.34");
 
-        // The cashier's card step: the code is sent, and a new one may be asked for after 60 s.
+        RechargeActivity again = openRecharge();
+        ((EditText) again.findViewById(R.id.ewallet_account_recharge_num_et)).setText("5");
+        again.findViewById(R.id.ewallet_recharge_commit_btn).performClick();
+        payByCardThenSetPaid(shadowOf(again).getNextStartedActivity(), "¥5.00", "¥ 32.34", "¥ 37.34");
+    }
+
+    private static RechargeActivity openRecharge() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((ListView) home.findViewById(R.id.ewallet_item_listView)).performItemClick(null, 0, 0);
+        return Robolectric.buildActivity(RechargeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * The cashier's card step with the texted code; the recharge's result page shows the amount, and the wallet
+     * home's balance changes only once the stand-in's order is paid.
+     */
+    private static void payByCardThenSetPaid(Intent intent, String shown, String before, String after) throws Exception {
+        // The code is sent, and a new one may be asked for after 60 s.
         final PayResultActivity cashier = Robolectric.buildActivity(PayResultActivity.class, intent).setup().get();
         final RecyclerView types = cashier.findViewById(R.id.ewallet_payType_rv);
         waitFor(() -> types.getAdapter().getItemCount() > 0);
@@ -76,10 +94,19 @@ public class CashflowActivitiesTest {
         typeDigits((GridView) cashier.findViewById(com.garneren.lib.keyboard.R.id.pasc_keyboard_kb_num_view), WalletRoutes.sentCode("K2501"));
         waitFor(cashier::isFinishing);
         // The stand-in leaves the recharge unpaid: its page waits for the result.
-        RechargeSuccessActivity done = Robolectric.buildActivity(RechargeSuccessActivity.class,
-                shadowOf(cashier).getNextStartedActivity()).setup().get();
+        Intent result = shadowOf(cashier).getNextStartedActivity();
+        RechargeSuccessActivity done = Robolectric.buildActivity(RechargeSuccessActivity.class, result).setup().get();
         assertEquals(done.getString(R.string.ewallet_pay_result_waitting),
                 ((TextView) done.findViewById(R.id.ewallet_activity_pay_result_success_title)).getText().toString());
+        assertEquals(shown, ((TextView) done.findViewById(R.id.ewallet_activity_pay_result_success_num)).getText().toString());
+        waitForBalance(before);
+        WalletRoutes.setPaid(((BillDetail) result.getSerializableExtra("queryOrderResp")).orderNo);
+        waitForBalance(after);
+    }
+
+    private static void waitForBalance(String balance) throws Exception {
+        final TextView shown = Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(R.id.ewallet_balance_money_tv);
+        waitFor(() -> balance.equals(shown.getText().toString()));
     }
 
     @Test

@@ -25,6 +25,8 @@ public class ConfirmPaymentRequest {
     public String unionOrderId;
     @SerializedName("unionVerifyCode")
     public String unionVerifyCode;
+    @SerializedName("amount")
+    public long amount;
 
     /**
      * Here mchOrderNo comes before memberNo. cardKey, paydate, unionOrderId and unionVerifyCode
