@@ -409,6 +409,7 @@ public final class WalletRoutes {
         list.add(payType("ALIPAY", "支付宝支付"));
         list.add(payType("WECHAT", "微信支付"));
         list.add(payType("CMBCHINAPAY", "招商银行支付"));
+        list.add(payType("SUNING", "苏宁支付"));
         if (member != null) {
             for (JsonObject card : member.cards) {
                 JsonObject type = payType("UNIONQUICKPAY", "银行卡支付");
@@ -456,6 +457,8 @@ public final class WalletRoutes {
             out.addProperty("returnValue", "out_trade_no=" + orderNo);
             out.addProperty("cmbchinaResponse", "{\"orderNo\":\"" + orderNo + "\"}");
         }
+        // The Suning SDK pays the merchant order (a recharge's own order) at its server, PayRoutes' "suning/pay".
+        out.addProperty("suningResponse", mchOrderNo == null ? orderNo : mchOrderNo);
         if ("BALANCE".equals(type) && (member == null || str(data, "payPwd") == null)) {
             return error("PWD_REQUIRED", "请输入支付密码");
         }

@@ -1,6 +1,8 @@
 package com.pingan.smt.behavior;
 
+import static com.garneren.business.ewallet.WalletTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,10 +15,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.garneren.business.ewallet.pay.EwalletManager;
+import com.garneren.business.ewallet.pay.main.activity.PayResultActivity;
 import com.garneren.business.mine.activity.AddressBean;
 import com.garneren.business.mine.activity.MyAddressActivity;
 import com.garneren.business.user.UserManager;
@@ -27,6 +34,9 @@ import com.garneren.lib.hybrid.eh.zxing.activity.CaptureActivity;
 import com.garneren.lib.nearby.activity.NearbyNavigationActivity;
 import com.garneren.lib.router.RouterManagerTest;
 import com.pingan.smt.TheApplication;
+import com.pingan.smt.stub.PayRoutes;
+import com.pingan.smt.stub.StubServer;
+import com.pingan.smt.stub.WalletRoutes;
 import com.garneren.lib.statistics.StatisticsManager;
 import com.pingan.smt.ui.activity.MainActivity;
 import com.pingan.smt.ui.activity.WebTransferActivity;
@@ -42,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class BridgeBehaviorsTest {
@@ -204,6 +215,33 @@ public class BridgeBehaviorsTest {
         JSONObject answer = answer("js_cb_1");
         assertEquals(0, answer.getInt("code"));
         assertEquals("王芳", answer.getJSONObject("data").getString("name"));
+    }
+
+    @Test
+    public void walletPayOffersSuningWhoseSdkPaysTheOrderOnceItIsPaid() throws Exception {
+        StubServer.start();
+        call("PASC.app.walletPay", "{\"merchantNo\":\"SHOP1\",\"token\":\"t\",\"mchOrderNo\":\"M1002\",\"action\":\"onPayResult\"}");
+        PayResultActivity cashier = Robolectric.buildActivity(PayResultActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        RecyclerView types = cashier.findViewById(com.garneren.business.ewallet.R.id.ewallet_payType_rv);
+        waitFor(() -> types.getAdapter().getItemCount() > 0);
+        types.findViewHolderForAdapterPosition(3).itemView.performClick();  // more: Alipay, WeChat, the bank, Suning
+        waitFor(() -> types.findViewHolderForAdapterPosition(3) != null);
+        View suning = types.findViewHolderForAdapterPosition(3).itemView;
+        assertEquals("苏宁支付", ((TextView) suning.findViewById(com.garneren.business.ewallet.R.id.ewallet_pay_type_name)).getText().toString());
+        suning.performClick();
+        View commit = cashier.findViewById(com.garneren.business.ewallet.R.id.ewallet_pay_main_dialog_commit_btn);
+
+        // The wallet would answer paid, but the Suning SDK answers unpaid: nothing is reported.
+        WalletRoutes.setPaid("M1002");
+        commit.performClick();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(String.valueOf(shadowOf(page.mWebviewFragment.bridgeWebView).getLastEvaluatedJavascript()).contains("onPayResult"));
+
+        PayRoutes.setPaid("M1002");
+        commit.performClick();
+        waitFor(() -> String.valueOf(shadowOf(page.mWebviewFragment.bridgeWebView).getLastEvaluatedJavascript()).contains("onPayResult"));
+        assertTrue(shadowOf(page.mWebviewFragment.bridgeWebView).getLastEvaluatedJavascript().contains("\\\"code\\\":0"));
     }
 
     @Test
