@@ -1,7 +1,7 @@
 /* Stand-in server endpoints for the mine tab: e-card bag. Part of StubServer.
- * The e-card service keeps each user's cards (server.state "ecard.cards": userId -> cards, added
- * through "/ecard/api/cards/add") and lists them; the address book keeps, per login token, the
- * addresses added (server.state "mine.addresses"); the config center (see ServiceRoutes) holds the
+ * The e-card service keeps each user's cards (server.state "ecard.cards": userId -> cards) and
+ * lists them; the address book keeps, per login token, the addresses (server.state
+ * "mine.addresses"); the config center (see ServiceRoutes) holds the
  * mine page's config. Replies: {"code":"200","msg","data"}. */
 package com.pingan.smt.stub;
 
@@ -12,7 +12,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 final class MineRoutes {
 
@@ -39,11 +38,9 @@ final class MineRoutes {
         ServiceRoutes.configCenter(server).put("android.pasc.smt.minepage", new String[]{"2", MINE_PAGE});
         server.state.put("ecard.cards", routes.cards);
         server.route("/ecard/api/cards", routes::list);
-        server.route("/ecard/api/cards/add", routes::add);
         server.route("/ecard/list", routes::list);
         server.state.put("mine.addresses", routes.addresses);
         server.route("/api/platform/address/list", routes::addresses);
-        server.route("/api/platform/address/add", routes::addAddress);
     }
 
     private String addresses(StubServer.Request req) {
@@ -57,20 +54,6 @@ final class MineRoutes {
         return ok(data);
     }
 
-    /** Header token, params name, mobile, address: adds the address to the user's book. */
-    private String addAddress(StubServer.Request req) {
-        String token = req.headers.get("token");
-        if (token == null || token.isEmpty()) {
-            return error("USER_TOKEN_INVALID", "登录已失效，请重新登录");
-        }
-        Map<String, String> address = new HashMap<>();
-        address.put("name", req.param("name"));
-        address.put("mobile", req.param("mobile"));
-        address.put("address", req.param("address"));
-        addresses.computeIfAbsent(token, k -> new CopyOnWriteArrayList<Map<String, String>>()).add(address);
-        return addresses(req);
-    }
-
     private String list(StubServer.Request req) {
         String userId = req.param("userId");
         if (userId == null || userId.isEmpty()) {
@@ -80,20 +63,6 @@ final class MineRoutes {
         Map<String, Object> data = new HashMap<>();
         data.put("list", list == null ? new ArrayList<Map<String, String>>() : list);
         return ok(data);
-    }
-
-    /** Params userId, cardName, cardNo: binds the card to the user. */
-    private String add(StubServer.Request req) {
-        String userId = req.param("userId");
-        String cardName = req.param("cardName");
-        if (userId == null || userId.isEmpty() || cardName == null || cardName.isEmpty()) {
-            return error("PARAM_EMPTY", "参数不完整");
-        }
-        Map<String, String> card = new HashMap<>();
-        card.put("cardName", cardName);
-        card.put("cardNo", req.param("cardNo"));
-        cards.computeIfAbsent(userId, k -> new CopyOnWriteArrayList<Map<String, String>>()).add(card);
-        return list(req);
     }
 
     private static String ok(Object data) {

@@ -1,8 +1,7 @@
 /* Stand-in server endpoints for the config center and the user's custom services. Part of StubServer.
  * The config center keeps its configs in server.state "config.center" (configId -> {version, content})
- * and answers each asked config whose version differs from the one the app holds; a config can be
- * published anew. The custom services keep, per login token, the list last saved and its time
- * (server.state "service.custom"). Replies: {"code":"200","msg","data"}. */
+ * and answers each asked config whose version differs from the one the app holds. The custom
+ * services keep, per login token, the list last saved and its time (server.state "service.custom"). Replies: {"code":"200","msg","data"}. */
 package com.pingan.smt.stub;
 
 import com.google.gson.Gson;
@@ -53,7 +52,6 @@ final class ServiceRoutes {
         routes.configs.put("pasc.smt.moreServices", new String[]{"1", MORE_SERVICES});
         server.state.put("service.custom", routes.custom);
         server.route("/configcenter/api/config/query", routes::queryConfig);
-        server.route("/configcenter/api/config/publish", routes::publishConfig);
         server.route("/api/platform/customService/query", routes::queryCustom);
         server.route("/api/platform/customService/save", routes::saveCustom);
     }
@@ -78,16 +76,6 @@ final class ServiceRoutes {
         }
         Map<String, Object> data = new HashMap<>();
         data.put("list", list);
-        return ok(data);
-    }
-
-    /** Body {configId, configVersion, configContent}: replaces the config held. */
-    private String publishConfig(StubServer.Request req) {
-        JsonObject body = JsonParser.parseString(req.body).getAsJsonObject();
-        String id = body.get("configId").getAsString();
-        configs.put(id, new String[]{body.get("configVersion").getAsString(), body.get("configContent").getAsString()});
-        Map<String, Object> data = new HashMap<>();
-        data.put("configId", id);
         return ok(data);
     }
 

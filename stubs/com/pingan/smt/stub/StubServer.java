@@ -66,7 +66,6 @@ public class StubServer {
         ServiceRoutes.register(this);
         SearchRoutes.register(this);
         UserRoutes.register(this);
-        HybridRoutes.register(this);
         WalletRoutes.register(this);
         PayRoutes.register(this);
         VoiceRoutes.register(this);

@@ -9,16 +9,9 @@ import android.widget.LinearLayout;
  */
 public class KeyboardLayout extends LinearLayout {
 
-    private final KeyboardView keyboardView;
-
     public KeyboardLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        keyboardView = new KeyboardView(context, null, new KeyboardView.KeyboardConfig());
-        addView(keyboardView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-    }
-
-    public KeyboardView getKeyboardView() {
-        return keyboardView;
+        addView(new KeyboardView(context, null, new KeyboardView.KeyboardConfig()), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 }

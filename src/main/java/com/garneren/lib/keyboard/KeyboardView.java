@@ -134,11 +134,6 @@ public class KeyboardView extends KeyboardBaseView {
         showLayout(config.keyboardType);
     }
 
-    /** The layout on screen: one of the TYPE_ values. */
-    public int getShownType() {
-        return shownType;
-    }
-
     private void showLayout(int type) {
         shownType = type;
         boolean letters = type == TYPE_NORMAL || type == TYPE_NORMAL_UPPER;

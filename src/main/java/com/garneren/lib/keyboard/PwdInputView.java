@@ -38,8 +38,4 @@ public class PwdInputView extends LinearLayout {
             boxes[i].setText(i < this.length ? "\u25CF" : "");
         }
     }
-
-    public int getInputLength() {
-        return length;
-    }
 }

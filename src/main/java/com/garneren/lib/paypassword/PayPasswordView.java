@@ -128,10 +128,6 @@ public class PayPasswordView extends LinearLayout {
         this.pwdMode = mode;
     }
 
-    public int getPwdMode() {
-        return pwdMode;
-    }
-
     public void setKeyboardVisible(boolean visible) {
         keyboardView.setVisibility(visible ? VISIBLE : GONE);
         if (!visible) {

@@ -6,40 +6,17 @@ import android.util.Log;
 import com.garneren.lib.base.AppProxy;
 import com.pingan.pad.skyeye.data.SkyEyeSdk;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
  * Usage statistics: events with label, type and parameters, and page visits (resume/pause). They
- * go to the SkyEye SDK, which uploads them; the events reported are also kept in memory (newest
- * last) and written to the log.
+ * go to the SkyEye SDK, which uploads them; the events reported are also written to the log.
  */
 public class StatisticsManager {
 
     private static final String TAG = "Statistics";
     private static final StatisticsManager INSTANCE = new StatisticsManager();
-
-    /** One recorded event or page visit. */
-    public static class Record {
-        public final String eventId;
-        public final String label;
-        public final String type;
-        public final Map<String, ?> params;
-        public final long time;
-
-        Record(String eventId, String label, String type, Map<String, ?> params) {
-            this.eventId = eventId;
-            this.label = label;
-            this.type = type;
-            this.params = params == null ? Collections.<String, Object>emptyMap() : new HashMap<>(params);
-            this.time = System.currentTimeMillis();
-        }
-    }
-
-    private final List<Record> records = Collections.synchronizedList(new ArrayList<Record>());
 
     public static StatisticsManager getInstance() {
         return INSTANCE;
@@ -58,14 +35,12 @@ public class StatisticsManager {
     }
 
     public void onEvent(String eventId, String label, String type, Map<String, ?> params) {
-        Record record = new Record(eventId, label, type, params);
-        Map<String, Object> map = new HashMap<>(record.params);
+        Map<String, Object> map = params == null ? new HashMap<String, Object>() : new HashMap<String, Object>(params);
         if (type != null) {
             map.put("type", type);
         }
         SkyEyeSdk.onEvent(AppProxy.getInstance().getContext(), eventId, label, map);
-        records.add(record);
-        Log.d(TAG, "event " + eventId + " label=" + label + " type=" + type + " params=" + record.params);
+        Log.d(TAG, "event " + eventId + " label=" + label + " type=" + type + " params=" + params);
     }
 
     /** An event with a name beside its id; the name goes into the parameters as "eventName". */
@@ -84,13 +59,6 @@ public class StatisticsManager {
 
     public void onPause(Context context) {
         SkyEyeSdk.onPause(context, pageName(context), false);
-    }
-
-    /** What was recorded so far, oldest first. */
-    public List<Record> getRecords() {
-        synchronized (records) {
-            return new ArrayList<>(records);
-        }
     }
 
     private static String pageName(Context context) {

@@ -41,10 +41,6 @@ public class RequestMsg implements Serializable {
         return callbackUrl;
     }
 
-    public void setCallbackUrl(String callbackUrl) {
-        this.callbackUrl = callbackUrl;
-    }
-
     public String getTradeName() {
         return tradeName;
     }
@@ -113,10 +109,6 @@ public class RequestMsg implements Serializable {
         return notifyUrl;
     }
 
-    public void setNotifyUrl(String notifyUrl) {
-        this.notifyUrl = notifyUrl;
-    }
-
     public String getOutTradeNo() {
         return outTradeNo;
     }
@@ -173,19 +165,11 @@ public class RequestMsg implements Serializable {
         this.waitResult = waitResult;
     }
 
-    public String getWaitResult() {
-        return waitResult;
-    }
-
     public void oV(String payType) {
         this.payType = payType;
     }
 
     public void ps(String showResult) {
         this.showResult = showResult;
-    }
-
-    public String getShowResult() {
-        return showResult;
     }
 }

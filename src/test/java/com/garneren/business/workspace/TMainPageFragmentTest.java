@@ -19,7 +19,6 @@ import com.garneren.business.workspace.widget.BannerView;
 import com.garneren.lib.base.event.BaseEvent;
 import com.garneren.lib.hybrid.nativeability.WebStrategy;
 import com.garneren.lib.widget.tangram.AnnouncementCell;
-import com.garneren.lib.widget.tangram.DataCell;
 import com.garneren.lib.workspace.bean.ScrollNewsBean;
 import com.pingan.smt.R;
 import com.pingan.smt.stub.StubServer;
@@ -175,18 +174,18 @@ public class TMainPageFragmentTest {
         final TMainPageFragment page = startHomePage();
         waitFor(() -> values(page, "qyywContainer", "text1").size() == 10);
         BaseCell loadMore = page.getEngine().getCardById("loadMoreData").getCells().get(0);
-        assertTrue(((DataCell) loadMore).isVisible());
+        assertTrue(shown(page, loadMore));
         click(page, loadMore);
         waitFor(() -> values(page, "qyywContainer", "text1").size() == 20);
         click(page, loadMore);
         waitFor(() -> values(page, "qyywContainer", "text1").size() == 23);
-        assertFalse(((DataCell) loadMore).isVisible());
+        assertFalse(shown(page, loadMore));
         assertEquals("黄山特产12", values(page, "qyywContainer", "text1").get(11));
 
         click(page, page.getEngine().getCardById("qyywConditionContainer").getCells().get(2));
         waitFor(() -> values(page, "qyywContainer2", "text1").size() == 10);
         assertEquals("齐云山", values(page, "qyywContainer2", "text1").get(0));
-        assertFalse(((DataCell) page.getEngine().getCardById("qyywContainer").getCells().get(0)).isVisible());
+        assertFalse(shown(page, page.getEngine().getCardById("qyywContainer").getCells().get(0)));
         assertEquals("res://bg_gradient_shape", page.getEngine().getCardById("qyywConditionContainer").getCells().get(2).style.bgImgUrl);
 
         click(page, page.getEngine().getCardById("qyywConditionContainer").getCells().get(1));
@@ -195,7 +194,7 @@ public class TMainPageFragmentTest {
         assertEquals("187", values(page, "qyywContainer", "price").get(0));
         click(page, page.getEngine().getCardById("qyywConditionContainer").getCells().get(3));
         waitFor(() -> values(page, "qyywContainer", "text1").size() == 9);
-        assertFalse(((DataCell) page.getEngine().getCardById("loadMoreData").getCells().get(0)).isVisible());
+        assertFalse(shown(page, page.getEngine().getCardById("loadMoreData").getCells().get(0)));
     }
 
     @Test

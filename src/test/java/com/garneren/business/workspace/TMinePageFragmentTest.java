@@ -22,9 +22,9 @@ import com.garneren.lib.base.event.BaseEvent;
 import com.garneren.lib.base.user.User;
 import com.garneren.lib.ecardbag.out.EcardManager;
 import com.garneren.lib.ecardbag.out.EcardManagerInter;
-import com.garneren.lib.statistics.StatisticsManager;
 import com.pingan.smt.R;
 import com.pingan.smt.TheApplication;
+import com.pingan.pad.skyeye.data.CollectorSupport;
 import com.pingan.smt.stub.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -37,11 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class TMinePageFragmentTest {
@@ -111,8 +111,7 @@ public class TMinePageFragmentTest {
             }
         });
         ecard.findViewById(R.id.ecard_header).performClick();
-        List<StatisticsManager.Record> records = StatisticsManager.getInstance().getRecords();
-        assertEquals(app.getString(R.string.pasc_ecard_event_id_enter_all), records.get(records.size() - 1).eventId);
+        assertNotNull(CollectorSupport.lastEvent(app.getString(R.string.pasc_ecard_event_id_enter_all)));
         assertTrue(jumps.get(0), jumps.get(0).endsWith("ecard/list?userId=402"));
 
         // A second card shows when the page is shown again; signing out empties and hides the strip.
@@ -174,12 +173,11 @@ public class TMinePageFragmentTest {
         }
     }
 
-    private static void addCard(String userId, String cardName) throws Exception {
-        URL url = new URL(StubServer.start().baseUrl() + "ecard/api/cards/add?userId=" + userId
-                + "&cardName=" + URLEncoder.encode(cardName, "UTF-8"));
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-        connection.setRequestMethod("POST");
-        assertEquals(200, connection.getResponseCode());
-        connection.disconnect();
+    @SuppressWarnings("unchecked")
+    private static void addCard(String userId, String cardName) {
+        Map<String, String> card = new HashMap<>();
+        card.put("cardName", cardName);
+        ((Map<String, List<Map<String, String>>>) StubServer.start().state.get("ecard.cards"))
+                .computeIfAbsent(userId, k -> new CopyOnWriteArrayList<>()).add(card);
     }
 }

@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.pingan.smt.TheApplication;
 import com.pingan.smt.stub.StubServer;
 import com.pingan.smt.ui.activity.MainActivity;
+import com.tmall.wireless.tangram.core.adapter.GroupBasicAdapter;
 import com.tmall.wireless.tangram.structure.BaseCell;
 import com.tmall.wireless.tangram.support.SimpleClickSupport;
 
@@ -84,6 +85,14 @@ final class WorkspaceTestSupport {
             views.add(list.getChildAt(i));
         }
         return views;
+    }
+
+    /** Whether the view the cell is bound to shows, the page laid out as by layOutAll. */
+    static boolean shown(TMainPageFragment page, BaseCell cell) {
+        layOutAll(page);
+        @SuppressWarnings("unchecked")
+        int position = ((GroupBasicAdapter) page.getEngine().getGroupBasicAdapter()).getPositionByItem(cell);
+        return page.getEngine().getContentView().findViewHolderForAdapterPosition(position).itemView.getVisibility() == View.VISIBLE;
     }
 
     static Intent nextStarted() {

@@ -3,6 +3,7 @@ package com.garneren.lib.keyboard;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.garneren.business.ewallet.WalletTestSupport;
 
@@ -47,7 +48,7 @@ public class KeyboardViewTest {
 
         letters.performItemClick(null, 0, 0);   // q
         letters.performItemClick(null, 19, 19); // shift
-        assertEquals(KeyboardView.TYPE_NORMAL_UPPER, popup.keyboardView.getShownType());
+        assertEquals("W", ((TextView) letters.getAdapter().getView(1, null, letters).findViewById(R.id.pasc_keyboard_item_tv)).getText().toString());
         letters.performItemClick(null, 1, 1);    // W
         letters.performItemClick(null, 28, 28);  // 123
         GridView numbers = popup.keyboardView.findViewById(R.id.pasc_keyboard_kb_num_view);

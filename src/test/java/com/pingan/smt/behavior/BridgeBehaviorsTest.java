@@ -33,11 +33,11 @@ import com.garneren.lib.hybrid.eh.activity.DriveRouteActivity;
 import com.garneren.lib.hybrid.eh.zxing.activity.CaptureActivity;
 import com.garneren.lib.nearby.activity.NearbyNavigationActivity;
 import com.garneren.lib.router.RouterManagerTest;
+import com.pingan.pad.skyeye.data.CollectorSupport;
 import com.pingan.smt.TheApplication;
 import com.pingan.smt.stub.PayRoutes;
 import com.pingan.smt.stub.StubServer;
 import com.pingan.smt.stub.WalletRoutes;
-import com.garneren.lib.statistics.StatisticsManager;
 import com.pingan.smt.ui.activity.MainActivity;
 import com.pingan.smt.ui.activity.WebTransferActivity;
 
@@ -195,11 +195,8 @@ public class BridgeBehaviorsTest {
 
     @Test
     public void webStatsEventIsRecordedAndAnswered() throws Exception {
-        int before = StatisticsManager.getInstance().getRecords().size();
         assertEquals(0, call("PASC.app.webStatsEvent", "{\"eventId\":\"h5_click\",\"label\":\"banner\"}").getInt("code"));
-        StatisticsManager.Record record = StatisticsManager.getInstance().getRecords().get(before);
-        assertEquals("h5_click", record.eventId);
-        assertEquals("banner", record.label);
+        assertEquals("banner", CollectorSupport.lastEvent("h5_click").get("eventLabel"));
     }
     @Test
     public void addressPickerAnswersThePickedAddress() throws Exception {

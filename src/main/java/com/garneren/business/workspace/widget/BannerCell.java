@@ -45,10 +45,6 @@ public class BannerCell extends BaseCardCell<BannerView> {
         pictureHeight = Style.dp2px(data.optDouble("pictureHeight", 120));
     }
 
-    public List<BannerBean> getBanners() {
-        return banners;
-    }
-
     @Override
     protected boolean isDefaultDataEnable() {
         return true;

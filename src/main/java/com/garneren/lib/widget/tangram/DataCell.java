@@ -28,10 +28,6 @@ public class DataCell<V extends View> extends BaseCell<V> {
         this.visible = visible;
     }
 
-    public boolean isVisible() {
-        return visible;
-    }
-
     @Override
     public void bindView(V view) {
         super.bindView(view);

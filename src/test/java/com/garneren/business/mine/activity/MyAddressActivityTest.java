@@ -21,15 +21,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyAddressActivityTest {
 
     @Test
+    @SuppressWarnings("unchecked")
     public void aTappedAddressIsHandedBackToThePageThatAsked() throws Exception {
         StubServer server = StubServer.start();
         TheApplication app = (TheApplication) RuntimeEnvironment.getApplication();
@@ -37,12 +39,10 @@ public class MyAddressActivityTest {
         user.token = UUID.randomUUID().toString();
         user.userId = "501";
         UserManager.getInstance().onLoginSucceed(user, null);
-        HttpURLConnection add = (HttpURLConnection) new URL(server.baseUrl() + "api/platform/address/add?name="
-                + URLEncoder.encode("张三", "UTF-8") + "&mobile=13800000000&address="
-                + URLEncoder.encode("黄山市屯溪区", "UTF-8")).openConnection();
-        add.setRequestMethod("POST");
-        add.setRequestProperty("token", user.token);
-        assertEquals(200, add.getResponseCode());
+        Map<String, String> address = new HashMap<>();
+        address.put("name", "张三");
+        address.put("address", "黄山市屯溪区");
+        ((Map<String, List<Map<String, String>>>) server.state.get("mine.addresses")).put(user.token, Collections.singletonList(address));
 
         Intent intent = new Intent(app, MyAddressActivity.class).putExtra("needResult", true);
         ActivityController<MyAddressActivity> controller = Robolectric.buildActivity(MyAddressActivity.class, intent).setup();

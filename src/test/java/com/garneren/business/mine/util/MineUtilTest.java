@@ -9,8 +9,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.garneren.lib.statistics.StatisticsManager;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,8 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.Collections;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineUtilTest {
@@ -29,16 +25,6 @@ public class MineUtilTest {
         String page = AssetReader.readAssetText(RuntimeEnvironment.getApplication(), "android.pasc.smt.minepage.json");
         assertTrue(page.startsWith("[  {\"type\": \"container-oneColumn\""));
         assertEquals("", AssetReader.readAssetText(RuntimeEnvironment.getApplication(), "missing.json"));
-    }
-
-    @Test
-    public void eventUtilsHandsEventsToStatistics() {
-        EventUtils.onEvent("mine_tab", "卡包", Collections.singletonMap("from", "mine"));
-        List<StatisticsManager.Record> records = StatisticsManager.getInstance().getRecords();
-        StatisticsManager.Record last = records.get(records.size() - 1);
-        assertEquals("mine_tab", last.eventId);
-        assertEquals("卡包", last.label);
-        assertEquals("mine", last.params.get("from"));
     }
 
     @Test

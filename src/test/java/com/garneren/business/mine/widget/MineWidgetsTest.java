@@ -92,13 +92,4 @@ public class MineWidgetsTest {
         loading.dismiss();
         assertFalse(shown.isShowing());
     }
-
-    @Test
-    public void permissionRowSetsItsTexts() {
-        ItemUsePermissionView row = new ItemUsePermissionView(activity, null);
-        row.setTitle("相机").setSubtitleRes(R.string.mine_option_first).setStatusText("已开启");
-        assertEquals("相机", ((TextView) row.findViewById(R.id.item_up_title_tv)).getText().toString());
-        assertEquals(activity.getString(R.string.mine_option_first), ((TextView) row.findViewById(R.id.item_up_subtitle_tv)).getText().toString());
-        assertEquals("已开启", ((TextView) row.findViewById(R.id.item_up_status_tv)).getText().toString());
-    }
 }

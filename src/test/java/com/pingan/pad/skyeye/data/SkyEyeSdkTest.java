@@ -1,5 +1,6 @@
 package com.pingan.pad.skyeye.data;
 
+import static com.pingan.pad.skyeye.data.CollectorSupport.arrived;
 import static com.pingan.smt.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
-import com.garneren.lib.statistics.StatisticsManager;
 import com.pingan.smt.TheApplication;
 import com.pingan.smt.stub.StubServer;
 import com.pingan.smt.ui.activity.MainActivity;
@@ -41,30 +41,16 @@ public class SkyEyeSdkTest {
         SkyEyeSdk.init(ctx, "abc-123", "arg");
     }
 
-    /** The records of that apiType the collector took, oldest first. */
-    @SuppressWarnings("unchecked")
-    private List<Map<String, Object>> arrived(int apiType) {
-        List<Map<String, Object>> found = new ArrayList<>();
-        for (Object batch : batches) {
-            for (Object event : (List<Object>) ((Map<String, Object>) batch).get("events")) {
-                if (Long.valueOf(apiType).equals(((Map<String, Object>) event).get("apiType"))) {
-                    found.add((Map<String, Object>) event);
-                }
-            }
-        }
-        return found;
-    }
-
     private static boolean afterHalfASecond(boolean condition) {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         return condition;
     }
 
     @Test
-    public void appStartEventsAndPageVisitsAreUploadedWhenTheAppPauses() {
+    public void appStartEventAndPageVisitsAreUploadedWhenReportedAndOnPause() {
         ((TheApplication) ctx).init(false);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> StatisticsManager.getInstance().getRecords().stream().anyMatch(r -> r.eventId.equals("app_start")));
+        waitFor(() -> CollectorSupport.lastEvent("app_start") != null);
         main.pause();
         shadowOf(EventDispatcher.getHandler().getLooper()).idle();
         waitFor(() -> afterHalfASecond(!arrived(3).isEmpty()));

@@ -1,5 +1,6 @@
 package com.pingan.smt.ui.activity;
 
+import static com.pingan.pad.skyeye.data.CollectorSupport.lastEvent;
 import static com.pingan.smt.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,7 +25,6 @@ import com.garneren.business.workspace.view.TServicePageFragment;
 import com.garneren.lib.base.event.BaseEvent;
 import com.garneren.lib.base.user.User;
 import com.garneren.lib.ecardbag.out.EcardManager;
-import com.garneren.lib.statistics.StatisticsManager;
 import com.pingan.smt.R;
 import com.pingan.smt.TheApplication;
 import com.pingan.smt.stub.StubServer;
@@ -64,18 +64,8 @@ public class MainActivityTest {
         return fragment != null && fragment.isAdded() && !fragment.isHidden();
     }
 
-    private static StatisticsManager.Record lastRecord(String eventId) {
-        StatisticsManager.Record found = null;
-        for (StatisticsManager.Record r : StatisticsManager.getInstance().getRecords()) {
-            if (r.eventId.equals(eventId)) {
-                found = r;
-            }
-        }
-        return found;
-    }
-
     @Test
-    public void showsThreeTabsSwitchesOnClickAndByTabIndexExtra() {
+    public void showsThreeTabsSwitchesOnClickAndByTabIndexExtra() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tabIndex", "2");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         ViewGroup bar = activity.findViewById(R.id.home_bottom_tab);
@@ -94,7 +84,7 @@ public class MainActivityTest {
 
         bar.getChildAt(1).performClick();
         assertTrue(shown(activity, TServicePageFragment.class));
-        assertEquals("服务", lastRecord("app_tab").label);
+        assertEquals("服务", lastEvent("app_tab").get("eventLabel"));
 
         activity.onNewIntent(new Intent().putExtra("tabIndex", 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -147,11 +137,11 @@ public class MainActivityTest {
         assertEquals("本周活动", findImage(popup).getContentDescription().toString());
         findImage(popup).performClick();
         assertFalse(popup.isShowing());
-        assertEquals("本周活动", lastRecord("ad_pop_click").label);
+        assertEquals("本周活动", lastEvent("ad_pop_click").get("eventLabel"));
 
         waitFor(() -> (Integer) server.state.get("shell.services.asked") > asked);
-        waitFor(() -> lastRecord("app_start") != null);
-        assertEquals(",", lastRecord("app_start").params.get("position"));
+        waitFor(() -> lastEvent("app_start") != null);
+        assertEquals(",", ((Map<?, ?>) lastEvent("app_start").get("map")).get("position"));
 
         EcardManager.getInstance().startEcardList(activity, null);
         Intent web = shadowOf(activity).getNextStartedActivity();

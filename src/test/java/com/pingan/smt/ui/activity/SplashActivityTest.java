@@ -11,9 +11,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
-import com.garneren.lib.statistics.StatisticsManager;
 import com.pingan.smt.R;
 import com.pingan.smt.TheApplication;
+import com.pingan.pad.skyeye.data.CollectorSupport;
 import com.pingan.smt.stub.StubServer;
 import com.pingan.smt.ui.activity.privacy.PrivacyKeys;
 import com.pingan.smt.ui.activity.privacy.PrivacyPolicyActivity;
@@ -98,9 +98,6 @@ public class SplashActivityTest {
         // main first, then the ad's page on top of it
         assertTrue(started.contains(MainActivity.class.getName()));
         assertTrue(started.contains(WebTransferActivity.class.getName()));
-        List<StatisticsManager.Record> records = StatisticsManager.getInstance().getRecords();
-        StatisticsManager.Record last = records.get(records.size() - 1);
-        assertEquals("ad_full_click", last.eventId);
-        assertEquals("城市服务", last.label);
+        assertEquals("城市服务", CollectorSupport.lastEvent("ad_full_click").get("eventLabel"));
     }
 }

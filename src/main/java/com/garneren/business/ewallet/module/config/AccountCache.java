@@ -11,8 +11,6 @@ public class AccountCache {
 
     private String userId;
     private String token;
-    private String accountId;
-    private String memberNo;
     private String phone;
     private String userName;
     private String location;
@@ -39,22 +37,14 @@ public class AccountCache {
         this.token = token;
     }
 
-    /** The wallet account; the session's user id until the server names another one. */
+    /** The wallet account: the session's user id. */
     public String getAccountId() {
-        return accountId != null ? accountId : userId;
+        return userId;
     }
 
-    public void setAccountId(String accountId) {
-        this.accountId = accountId;
-    }
-
-    /** The wallet member number; the session's user id until the server names another one. */
+    /** The wallet member number: the session's user id. */
     public String getMemberNo() {
-        return memberNo != null ? memberNo : userId;
-    }
-
-    public void setMemberNo(String memberNo) {
-        this.memberNo = memberNo;
+        return userId;
     }
 
     public String getPhone() {
@@ -73,24 +63,12 @@ public class AccountCache {
         this.userName = userName;
     }
 
-    public String getLocation() {
-        return location;
-    }
-
     public void setLocation(String location) {
         this.location = location;
     }
 
-    public String getDetailedLocation() {
-        return detailedLocation;
-    }
-
     public void setDetailedLocation(String detailedLocation) {
         this.detailedLocation = detailedLocation;
-    }
-
-    public String getOccupationCode() {
-        return occupationCode;
     }
 
     public void setOccupationCode(String occupationCode) {

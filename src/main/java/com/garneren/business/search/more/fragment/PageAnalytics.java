@@ -13,10 +13,6 @@ public class PageAnalytics {
     this.page = page;
   }
 
-  public String getPage() {
-    return page;
-  }
-
   public void trackPage(String pageName) {
     StatisticsManager.getInstance().onEvent(pageName);
   }

@@ -33,10 +33,6 @@ public class PayTypeAdapter extends RecyclerAdapter<PayTypeAdapter.Holder> {
         notifyDataSetChanged();
     }
 
-    public int getSelection() {
-        return selection;
-    }
-
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.ewallet_pay_type_item, parent, false));

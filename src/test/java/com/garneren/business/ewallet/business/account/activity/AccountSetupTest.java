@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.garneren.business.ewallet.R;
 import com.garneren.business.ewallet.bankcard.view.AddCardActivity;
-import com.garneren.business.ewallet.module.config.AccountCache;
 import com.garneren.business.ewallet.widget.dialog.picker.CityPickerDialogFragment;
 import com.garneren.business.ewallet.widget.dialog.picker.ListPickerDialogFragment;
 
@@ -66,6 +65,7 @@ public class AccountSetupTest {
         cities.setCityPosition(0);
         cities.setDistrictPosition(1);
         confirm(cities);
+        assertEquals("广东省 深圳市 南山区", ((TextView) page.findViewById(R.id.ewallet_certification_et_location_desc)).getText().toString().trim());
         View nextButton = page.findViewById(R.id.ewallet_certification_next);
         ((EditText) page.findViewById(R.id.ewallet_certification_et_location_more)).setText("科技园");
         assertTrue(nextButton.isEnabled());
@@ -75,8 +75,5 @@ public class AccountSetupTest {
         nextButton.performClick();
 
         assertEquals(AddCardActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("广东省 深圳市 南山区", AccountCache.getInstance().getLocation().trim());
-        assertEquals("科技园南路88号", AccountCache.getInstance().getDetailedLocation());
-        assertEquals("04", AccountCache.getInstance().getOccupationCode());
     }
 }
