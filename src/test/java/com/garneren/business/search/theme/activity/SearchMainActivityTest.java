@@ -58,6 +58,13 @@ public class SearchMainActivityTest {
         return Robolectric.buildActivity(SearchMainActivity.class, intent).setup().get();
     }
 
+    /** The result list laid out tall enough for every row to be bound. */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 5000);
+        return list;
+    }
+
     /** Taps link: the more-results page it opens shows fragment; returns the titles it lists. */
     private static String moreResults(SearchMainActivity page, TextView link, Class<?> fragment) {
         link.performClick();
@@ -65,9 +72,7 @@ public class SearchMainActivityTest {
         assertTrue(fragment.isInstance(more.getSupportFragmentManager().findFragmentById(R.id.fl_container)));
         TextView count = more.findViewById(R.id.tv_count);
         SearchTestSupport.waitFor(() -> count.getText().length() > 0);
-        RecyclerView list = more.findViewById(R.id.rv_result);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 5000);
+        RecyclerView list = laidOut(more.findViewById(R.id.rv_result));
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
@@ -99,10 +104,7 @@ public class SearchMainActivityTest {
         assertEquals("共7条", count.getText().toString());
         assertEquals("[社保]", rows(history).toString());
 
-        RecyclerView list = page.findViewById(R.id.rv_result);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 5000);
+        RecyclerView list = laidOut(page.findViewById(R.id.rv_result));
         assertEquals(7, list.getAdapter().getItemCount());
         TextView title = list.getChildAt(0).findViewById(R.id.tv_title);
         Spanned spanned = (Spanned) title.getText();
