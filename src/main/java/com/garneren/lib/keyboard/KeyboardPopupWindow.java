@@ -24,6 +24,7 @@ public class KeyboardPopupWindow extends PopupWindow {
     protected EditText editText;
     protected KeyboardView keyboardView;
     private Activity mActivity;
+    private Runnable pendingShow;
 
     public KeyboardPopupWindow(Activity activity, EditText editText, int keyboardType) {
         super(activity);
@@ -190,14 +191,17 @@ public class KeyboardPopupWindow extends PopupWindow {
             KeyboardUtils.hideSoftKeyboard(mActivity);
 
             // The popup opens 500 ms after focus is gained, after the soft keyboard has been asked
-            // to hide. Losing focus dismisses it at once.
-            editText.postDelayed(new Runnable() {
+            // to hide. Losing focus cancels a pending show and dismisses it at once.
+            editText.postDelayed(pendingShow = new Runnable() {
                 @Override
                 public void run() {
-                    show();
+                    if (!mActivity.isFinishing()) {
+                        show();
+                    }
                 }
             }, 500);
         } else {
+            editText.removeCallbacks(pendingShow);
             dismiss();
         }
     }

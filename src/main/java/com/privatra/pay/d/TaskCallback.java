@@ -2,10 +2,6 @@ package com.privatra.pay.d;
 
 public class TaskCallback<T> {
 
-	public TaskCallback() {
-		this.onPreExecute();
-	}
-
 	public void onPreExecute() {
 	}
 

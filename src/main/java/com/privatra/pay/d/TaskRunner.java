@@ -29,13 +29,13 @@ public class TaskRunner {
 				if (callback != null) {
 					callback.onPreExecute();
 				}
-				// A thrown exception is only printed, so result stays null and onSuccess(null)
-				// follows.
+				// A thrown exception becomes the result, so onError follows.
 				Object result = null;
 				try {
 					result = task.fetchResult();
 				} catch (final Exception e) {
 					e.printStackTrace();
+					result = e;
 				}
 				if (callback != null) {
 					if ((result != null) && ((result instanceof Exception))) {
@@ -81,9 +81,11 @@ public class TaskRunner {
 
 			@Override
 			protected void onPostExecute(Object result) {
-				// A null result counts as success; an exception result reaches no callback.
+				// A null result counts as success; an exception result goes to onError.
 				if ((callback != null) && ((result == null) || (!(result instanceof Exception)))) {
 					callback.onSuccess(result);
+				} else if (callback != null) {
+					callback.onError(result);
 				}
 			}
 

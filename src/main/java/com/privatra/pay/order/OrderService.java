@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -17,7 +18,7 @@ import com.privatra.pay.d.LoggingCallback;
 import com.privatra.pay.network.RequestClient;
 import com.privatra.pay.d.TaskRunner;
 
-import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,12 +30,11 @@ public class OrderService {
     private final static String LOG_TAG = OrderService.class
             .getCanonicalName();
     /**
-     * There is one lazily created instance for all callers. Its context and queryParams fields are
-     * shared between calls.
+     * There is one lazily created instance for all callers. Its context field is shared between
+     * calls.
      */
     private static OrderService instance;
     private Context context;
-    private String queryParams;
 
     /**
      * The null check is unsynchronized. The first call creates the instance, and later calls
@@ -60,7 +60,7 @@ public class OrderService {
             }
 
             // The body holds only mchId. Every failure path returns null after reporting through
-            // onError, or after only logging.
+            // onError.
             public OrderBena fetchResult() throws JSONException {
                 String api = MainApplication.PAY_QUERY_STAUTS;
                 JSONObject data = new JSONObject();
@@ -100,7 +100,7 @@ public class OrderService {
                         }
 
                         // getString throws if the response has no "message". The exception is then
-                        // logged by the catch and not reported.
+                        // logged and reported by the catch.
                         callback.onError(result.data.getString("message"));
                     } else {
                         // Only -1, -4 and -3 map to a message. Any other error code ends with no
@@ -121,9 +121,9 @@ public class OrderService {
                     }
 
                 } catch (Exception ex) {
-                    // In this method a parse or network exception is only logged. The callback
-                    // gets no onError, and fetchResult returns null.
+                    // A parse exception is logged and reported, and fetchResult returns null.
                     Log.e(LOG_TAG, "createNativeOrder method error " + ex.getMessage());
+                    callback.onError("查询订单失败");
                 }
                 return null;
             }
@@ -141,12 +141,10 @@ public class OrderService {
         // example, an exception from getImei leaves out deviceId and SDK_Version.
         if (buffer != null && context != null) {
             try {
-                // The values pass through URLDecoder and are appended as they are. A '+' becomes a
-                // space and "%41" becomes "A".
-                buffer.append("&packageSign=" + URLDecoder.decode(getPackageName(context), "utf-8"));
-                // Spaces are removed before decoding, so "My App" is sent as "MyApp". A space
-                // produced by decoding a '+' is kept.
-                buffer.append("&appName=" + URLDecoder.decode(getAppName(context).replaceAll(" ", ""), "utf-8"));
+                // The values pass through URLEncoder, so '&', '+' and '%' reach the server as they are.
+                buffer.append("&packageSign=" + URLEncoder.encode(getPackageName(context), "utf-8"));
+                // Spaces are removed before encoding, so "My App" is sent as "MyApp".
+                buffer.append("&appName=" + URLEncoder.encode(getAppName(context).replaceAll(" ", ""), "utf-8"));
                 buffer.append("&osVersion=" + Build.VERSION.RELEASE);
                 buffer.append("&phoneType=" + Build.MODEL.replaceAll(" ", ""));
                 buffer.append("&deviceId=" + getImei(context));
@@ -190,8 +188,8 @@ public class OrderService {
         } catch (PackageManager.NameNotFoundException e) {
             applicationInfo = null;
         }
-        String applicationName = (String) packageManager
-                .getApplicationLabel(applicationInfo);
+        String applicationName = applicationInfo == null ? "" : packageManager
+                .getApplicationLabel(applicationInfo).toString();
         return applicationName;
     }
 
@@ -218,10 +216,10 @@ public class OrderService {
     public void createWapOrder(final RequestMsg request,
                                 final Context context, final String tradeType,
                                 LoggingCallback<OrderBena> callback) {
-        // The context is stored on the singleton, and appendBaseParams reads it later from the
-        // task. Whichever create call ran last decides which context is used. Before any create
-        // call, context is null and the base params are skipped.
-        this.context = context;
+        // The application context is stored on the singleton, and appendBaseParams reads it later
+        // from the task, so every call gets the same base params and no activity is kept. Before
+        // any create call, context is null and the base params are skipped.
+        this.context = context.getApplicationContext();
         TaskRunner.execute2(new BackgroundTask() {
             @Override
             public Object doInBackground() throws JSONException {
@@ -246,7 +244,7 @@ public class OrderService {
                 if (tradeType.equalsIgnoreCase(MainApplication.PAY_QQ_WAP)) {
                     if (request.getCallbackUrl() != null
                             && !"".equals(request.getCallbackUrl())) {
-                        sb.append("&callback_url=" + request.getCallbackUrl());
+                        sb.append("&callback_url=" + Uri.encode(request.getCallbackUrl()));
                     } else {
                         sb.append("&callback_url=" + "payscheme://payResult:8888");
                     }
@@ -317,7 +315,7 @@ public class OrderService {
     public void createJdOrder(final RequestMsg request,
                                final Context context, final String tradeType,
                                LoggingCallback<OrderBena> callback) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         TaskRunner.execute2(new BackgroundTask() {
             @Override
             public Object doInBackground() throws JSONException {
@@ -418,7 +416,7 @@ public class OrderService {
     public void createNativeOrder(final RequestMsg request,
                                    final Context context, final String tradeType,
                                    LoggingCallback<OrderBena> callback) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         TaskRunner.execute2(new BackgroundTask() {
             @Override
             public Object doInBackground() throws JSONException {
@@ -580,6 +578,7 @@ public class OrderService {
                     }
                 } catch (Exception ex) {
                     Log.e(LOG_TAG, "createNativeOrder method error " + ex.getMessage());
+                    callback.onError("下单失败");
                 }
                 return null;
             }
@@ -618,8 +617,8 @@ public class OrderService {
                         if (status.intValue() == 0) {
                             OrderBena orderBena = new OrderBena();
                             orderBena.setPayInfo(result.data.optString("pay_info", ""));
-                            // Any other status reports "message". Exceptions are logged only, and
-                            // the result is null.
+                            // Any other status reports "message". Exceptions are logged and reported,
+                            // and the result is null.
                             return orderBena;
                         }
 
@@ -641,6 +640,7 @@ public class OrderService {
                     }
                 } catch (Exception ex) {
                     Log.e(LOG_TAG, "createNativeOrder method error " + ex.getMessage());
+                    callback.onError("获取支付信息失败");
                 }
                 return null;
             }
@@ -665,12 +665,12 @@ public class OrderService {
             public OrderBena fetchResult() {
                 String api = MainApplication.PAY_QUERY_STAUTS;
                 JSONObject data = new JSONObject();
+                String queryParams = null;
                 if (request != null) {
                     if (request.getPayType() != null && request.getPayType().equalsIgnoreCase(MainApplication.PAY_MINI_PROGRAM)) {
-                        // queryParams is a field of the shared instance and is set only for the
-                        // mini-program pay type. For a null request or any other pay type, the
-                        // query string from an earlier call is sent again, or null if no call has
-                        // set it.
+                        // queryParams is set only for the mini-program pay type. For a null
+                        // request or any other pay type no order is named, and the server's
+                        // answer is reported.
                         queryParams = "uuid=" + request.getTokenId();
                     }
                 }
@@ -729,7 +729,7 @@ public class OrderService {
                     }
                 } catch (Exception ex) {
                     Log.e(LOG_TAG, "createNativeOrder method error " + ex.getMessage());
-                    // Unlike queryOrderStatus, an exception here is reported to the caller.
+                    // As in queryOrderStatus, an exception here is reported to the caller.
                     callback.onError("查询确认结果失败");
                 }
                 return null;

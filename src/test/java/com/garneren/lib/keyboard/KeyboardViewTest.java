@@ -40,6 +40,7 @@ public class KeyboardViewTest {
     public void popupTypesLettersAndSymbolsAtTheCursorInsteadOfTheSystemKeyboard() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         EditText field = new EditText(activity);
+        activity.setContentView(field);
         field.setText("19");
         field.setSelection(1);
         KeyboardPopupWindow popup = KeyboardPopupWindow.create(activity, field, KeyboardView.TYPE_NORMAL);
@@ -59,6 +60,11 @@ public class KeyboardViewTest {
         GridView symbols = popup.keyboardView.findViewById(R.id.pasc_keyboard_kb_special_view);
         symbols.performItemClick(null, 0, 0);    // !
         assertEquals("1qW!9", field.getText().toString());
+
+        popup.handleFocus(field, true);
+        popup.handleFocus(field, false);  // focus lost before the delayed show
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertFalse(popup.isShowing());
     }
 
     @Test

@@ -11,11 +11,15 @@ import com.pingan.smt.stub.StubServer;
 import com.privatra.pay.MainApplication;
 import com.privatra.pay.bean.OrderBena;
 import com.privatra.pay.bean.RequestMsg;
+import com.privatra.pay.d.BackgroundTask;
 import com.privatra.pay.d.LoggingCallback;
+import com.privatra.pay.d.TaskCallback;
+import com.privatra.pay.d.TaskRunner;
 import com.privatra.pay.e.PayDialog;
 import com.privatra.pay.e.ToastHelper;
 import com.privatra.pay.sdk.R;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -88,6 +92,40 @@ public class OrderServiceTest {
         OrderBena paid = (OrderBena) answer(3);
         assertEquals("SUCCESS", paid.getStatus());
         assertEquals(order.getOutTradeNo(), paid.getOutTradeNo());
+        // Another pay type names no order: the earlier query's order is not asked again.
+        OrderService.getInstance().queryUnifiedOrder(token("TK8002"), callback);
+        assertEquals("订单不存在", answer(4));
+    }
+
+    @Test
+    public void aTaskThatThrowsReachesOnErrorOnceStartedThroughEitherCallback() {
+        final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+        BackgroundTask<Object> failing = new BackgroundTask<Object>() {
+            @Override
+            public Object fetchResult() throws JSONException {
+                throw new JSONException("no status");
+            }
+        };
+        TaskRunner.execute2(failing, new TaskCallback<Object>() {
+            @Override
+            public void onPreExecute() {
+                calls.add("plain start");
+            }
+
+            @Override
+            public void onError(Object exception) {
+                calls.add("plain error");
+            }
+        });
+        TaskRunner.execute2(failing, new LoggingCallback<Object>() {
+            @Override
+            public void onFinish() {
+                calls.add("logging finish");
+            }
+        });
+        TestSupport.waitFor(() -> calls.size() >= 3);
+        assertEquals(3, calls.size());
+        assertTrue(calls.containsAll(java.util.Arrays.asList("plain start", "plain error", "logging finish")));
     }
 
     private RequestMsg wxMini(String tokenId) {

@@ -52,7 +52,7 @@ public class WeChatHelper {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            return true;
+            return false;
         }
     }
 

@@ -45,13 +45,14 @@ public class HomeAdapter extends BaseListAdapter {
         } else {
             // Padding is set on both branches so a reused row view does not keep the card spacing.
             holder.itemLayout.setPadding(0, 0, 0, 0);
-            holder.bgLayout.setBackgroundColor(context.getResources().getColor(R.color.ewallet_white));
             // setBackground only exists from API 16, so older devices use setBackgroundDrawable.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 holder.bgLayout.setBackground(null);
             } else {
                 holder.bgLayout.setBackgroundDrawable(null);
             }
+            // The card drawable is cleared first, so the plain row keeps its white background.
+            holder.bgLayout.setBackgroundColor(context.getResources().getColor(R.color.ewallet_white));
         }
     }
 

@@ -34,6 +34,9 @@ public class HomeActivityTest {
         final TextView balance = page.findViewById(R.id.ewallet_balance_money_tv);
         waitFor(() -> "¥ 42.50".equals(balance.getText().toString()));
         ListView rows = page.findViewById(R.id.ewallet_item_listView);
+        // A plain row is white.
+        android.view.View plain = rows.getAdapter().getView(0, null, rows).findViewById(R.id.ewallet_home_bg_ll);
+        assertEquals(page.getResources().getColor(R.color.ewallet_white), ((android.graphics.drawable.ColorDrawable) plain.getBackground()).getColor());
 
         rows.performItemClick(null, 0, 0);
         assertEquals(RechargeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());

@@ -168,7 +168,7 @@ public class PayMainFragment extends BaseEwalletView implements NoticeView, Chan
                 if (!"SELECT_MORE".equalsIgnoreCase(payType.payType)) {
                     if (!payType.disable) {
                         mainAdapter.setSelection(position);
-                        selectedIndex = position;
+                        selectedIndex = allPayTypes.indexOf(payType);
                     }
                 } else {
                     TextView textView = dialogToolbar.getTitleView();
@@ -404,9 +404,9 @@ public class PayMainFragment extends BaseEwalletView implements NoticeView, Chan
         } else {
             showEmptyState();
         }
-        // The same index is applied to both adapters, since both are indexed like allPayTypes.
+        // The full list is indexed like allPayTypes; without show-more the main list holds only the selected type.
         if (mainAdapter != null) {
-            mainAdapter.setSelection(selectedIndex);
+            mainAdapter.setSelection(showMoreEnabled ? selectedIndex : 0);
         }
         if (moreAdapter != null) {
             moreAdapter.setSelection(selectedIndex);

@@ -107,6 +107,19 @@ public class PayStepsTest {
     }
 
     @Test
+    public void theTypeChosenFromTheFullListIsTheOneItsRowPays() throws Exception {
+        PayResultActivity cashier = openCashier();
+        cashier.findViewById(R.id.ewallet_type_list_ll).setVisibility(android.view.View.VISIBLE);
+        tapRow(cashier.findViewById(R.id.ewallet_payType_more_rv), 3);  // the bank replaces the main list
+        RecyclerView types = cashier.findViewById(R.id.ewallet_payType_rv);
+        waitFor(() -> types.getAdapter().getItemCount() == 1);
+        tapRow(types, 0);
+        cashier.findViewById(R.id.ewallet_pay_main_dialog_commit_btn).performClick();
+        waitFor(() -> result[0] != 99);
+        assertEquals(0, result[0]);
+    }
+
+    @Test
     public void balancePaysWithThePasswordOnly() throws Exception {
         PayResultActivity cashier = openCashier();
         cashier.findViewById(R.id.ewallet_pay_main_dialog_commit_btn).performClick();
