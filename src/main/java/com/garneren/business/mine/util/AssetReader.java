@@ -10,9 +10,8 @@ import java.io.InputStreamReader;
 public class AssetReader {
     public static String readAssetText(Context context, String name) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(name)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(name)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 // readLine drops line terminators and none are added back, so a multi-line asset

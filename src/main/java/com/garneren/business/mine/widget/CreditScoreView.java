@@ -85,9 +85,8 @@ public class CreditScoreView extends View {
     // circle.
     final float centerY = top + (right - left) / 2;
     final float l = (right - left) / 2;
-    // Scales with both width and density: a 380 px wide view at density 2 gives about 7 × 2 = 14
-    // px.
-    indicatorRadius = 0.018421052f * getWidth() * density;
+    // Scales with the width, which is already in pixels: a 380 px wide view gives about 7 px.
+    indicatorRadius = 0.018421052f * getWidth();
     // 画带刻度的弧形（虚线）
     arcRect.set(left, top,
         right, top + (right - left));
@@ -157,6 +156,7 @@ public class CreditScoreView extends View {
       scoreTextSize = 22f;
     } else {
       scoreText = score + "";
+      scoreTextSize = 44f;
     }
     // Integer division truncates, so 733 of 1000 gives 73; a maxScore of 0 throws
     // ArithmeticException.

@@ -115,4 +115,14 @@ public class SetPhoneSuccessActivity extends BaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A destroyed screen, such as one recreated on rotation, leaves the navigation to its
+        // successor.
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
 }

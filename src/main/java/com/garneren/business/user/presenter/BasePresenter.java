@@ -1,12 +1,8 @@
 package com.garneren.business.user.presenter;
 
-import io.reactivex.disposables.CompositeDisposable;
-
+/**
+ * Marks the account presenters; each keeps its own CompositeDisposable, so one screen's
+ * onDestroy cancels only its own requests.
+ */
 public interface BasePresenter {
-    /**
-     * An interface field is implicitly public static final, so this one container is shared by
-     * every implementing presenter.
-     */
-    CompositeDisposable disposables = new CompositeDisposable();
-
 }

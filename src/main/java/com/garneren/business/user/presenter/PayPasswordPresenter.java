@@ -5,12 +5,15 @@ import com.garneren.business.user.net.resp.PaymentCancelResp;
 import com.garneren.business.user.view2.PayPasswordView;
 import com.garneren.lib.net.resp.BaseRespThrowableObserver;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 /**
  * Requests for payment cancellation status and for submitting the payment password.
  */
 public class PayPasswordPresenter implements BasePresenter{
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
     public PayPasswordView view;
 
     public PayPasswordPresenter(PayPasswordView view){

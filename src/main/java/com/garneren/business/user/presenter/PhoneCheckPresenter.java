@@ -6,12 +6,15 @@ import com.garneren.business.user.net.resp.MobileResp;
 import com.garneren.business.user.view2.PhoneCheckView;
 import com.garneren.lib.net.resp.BaseRespThrowableObserver;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 /**
  * Checks a mobile number and sends an SMS code, reporting each result to PhoneCheckView.
  */
 public class PhoneCheckPresenter implements BasePresenter{
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public PhoneCheckView view;
 

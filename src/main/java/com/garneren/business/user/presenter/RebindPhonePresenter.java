@@ -12,6 +12,7 @@ import com.garneren.business.user.view2.RebindPhoneView;
 import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.net.resp.BaseRespThrowableObserver;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -19,6 +20,8 @@ import io.reactivex.functions.Consumer;
  * state, with a 60 s resend countdown.
  */
 public class RebindPhonePresenter implements BasePresenter {
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private CountDownTimer countDownTimer;
     /** Countdown remaining seconds */
@@ -36,7 +39,9 @@ public class RebindPhonePresenter implements BasePresenter {
         if(!disposables.isDisposed()){
             disposables.clear();
         }
-        // The timer checks for a null view, so ticks after this are dropped.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         view = null;
     }
 

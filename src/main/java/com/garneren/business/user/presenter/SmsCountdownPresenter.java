@@ -9,12 +9,15 @@ import com.garneren.business.user.net.pamars.ResetMobileParams;
 import com.garneren.business.user.view2.SmsCountdownView;
 import com.garneren.lib.net.resp.BaseRespThrowableObserver;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 /**
  * Sends and submits SMS codes for resetting the mobile number and keeps a 60 s resend countdown.
  */
 public class SmsCountdownPresenter implements BasePresenter {
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private CountDownTimer countDownTimer;
     /** Countdown remaining seconds */
@@ -32,7 +35,9 @@ public class SmsCountdownPresenter implements BasePresenter {
         if(!disposables.isDisposed()){
             disposables.clear();
         }
-        // The timer checks for a null view, so ticks after this are dropped.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         view = null;
     }
 

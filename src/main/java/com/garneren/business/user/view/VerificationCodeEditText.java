@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -47,12 +48,12 @@ public class VerificationCodeEditText extends FrameLayout {
     public VerificationCodeEditText(Context context) {
         super(context);
         this.context = context;
-
+        init(null);
     }
 
     /**
-     * Only this constructor calls init, which inflates the layout, reads the XML attributes and
-     * wires the listeners.
+     * Each constructor calls init, which inflates the layout, reads the XML attributes and wires
+     * the listeners.
      */
     public VerificationCodeEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -63,6 +64,7 @@ public class VerificationCodeEditText extends FrameLayout {
     public VerificationCodeEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
+        init(attrs);
     }
 
 
@@ -98,11 +100,12 @@ public class VerificationCodeEditText extends FrameLayout {
         img2 = (ImageView) view.findViewById(R.id.user_img_code2);
         img3 = (ImageView) view.findViewById(R.id.user_img_code3);
 
-        // Each attribute falls back to its field initializer when absent. Sizes set in XML come
-        // back in pixels.
+        // Each attribute falls back to its field initializer when absent (the text size in sp).
+        // Sizes come back in pixels.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.user_code_edittext);
         textColor = typedArray.getColor(R.styleable.user_code_edittext_user_codeTextColor, textColor);
-        textSize = typedArray.getDimensionPixelSize(R.styleable.user_code_edittext_user_codeTextSize, textSize);
+        textSize = typedArray.getDimensionPixelSize(R.styleable.user_code_edittext_user_codeTextSize,
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, getResources().getDisplayMetrics()));
         backgroundRes = typedArray.getResourceId(R.styleable.user_code_edittext_user_codeTextBackgroud, backgroundRes);
         cursorRes = typedArray.getResourceId(R.styleable.user_code_edittext_user_codeCursorImg, cursorRes);
         cursorHeight = typedArray.getDimensionPixelSize(R.styleable.user_code_edittext_user_codeCursorHeight, cursorHeight);
@@ -116,10 +119,10 @@ public class VerificationCodeEditText extends FrameLayout {
         code2.setTextColor(textColor);
         code3.setTextColor(textColor);
 
-        code0.setTextSize(textSize);
-        code1.setTextSize(textSize);
-        code2.setTextSize(textSize);
-        code3.setTextSize(textSize);
+        code0.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        code1.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        code2.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        code3.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
         code0.setBackgroundResource(backgroundRes);
         code1.setBackgroundResource(backgroundRes);
@@ -183,6 +186,13 @@ public class VerificationCodeEditText extends FrameLayout {
                     String verificationCode = s.toString();
                     char[] checknumber = {0x04};
                     char[] codeTemp = verificationCode.toCharArray();
+                    // The boxes before the last one are filled too, so a pasted code shows whole.
+                    TextView[] boxes = {code0, code1, code2, code3};
+                    ImageView[] cursors = {img0, img1, img2, img3};
+                    for (int i = 0; i < Math.min(codeTemp.length, 4) - 1; i++) {
+                        boxes[i].setText(codeTemp[i] + "");
+                        cursors[i].setVisibility(INVISIBLE);
+                    }
                     switch (verificationCode.length()) {
                         case 1:
                             if (codeTemp[0] + "" != null) {

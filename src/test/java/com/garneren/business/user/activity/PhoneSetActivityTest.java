@@ -88,6 +88,11 @@ public class PhoneSetActivityTest {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         RxJavaPlugins.setIoSchedulerHandler(s -> clock);
+        // A page destroyed during its countdown, as on rotation, opens nothing.
+        Robolectric.buildActivity(SetPhoneSuccessActivity.class).setup().destroy();
+        clock.advanceTimeBy(3, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
+        assertNull(UserTestSupport.nextStarted());
         SetPhoneSuccessActivity page = Robolectric.buildActivity(SetPhoneSuccessActivity.class).setup().get();
         TextView button = page.findViewById(R.id.user_btn_commit);
         assertEquals("返回登录（3）", button.getText().toString());

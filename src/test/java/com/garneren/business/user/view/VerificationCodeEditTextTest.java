@@ -31,6 +31,7 @@ public class VerificationCodeEditTextTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void boxesMirrorTypedCodeAndCursorMarksNextBox() {
         Activity page = Robolectric.buildActivity(PhoneSetActivity.class).setup().get();
         VerificationCodeEditText input = page.findViewById(R.id.user_vcet_code);
@@ -51,5 +52,14 @@ public class VerificationCodeEditTextTest {
         assertEquals("[4][7][1][]", boxes(page));
         assertEquals(View.VISIBLE, page.findViewById(R.id.user_img_code3).getVisibility());
         assertEquals("471", input.getCode());
+
+        // A pasted code fills every box; the layout's 20sp is drawn at 20sp.
+        edit.setText("5820");
+        assertEquals("[5][8][2][0]", boxes(page));
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.user_img_code0).getVisibility());
+        TextView box = page.findViewById(R.id.user_tuser_code0);
+        assertEquals(20 * page.getResources().getDisplayMetrics().scaledDensity, box.getTextSize(), 1f);
+        // Built in code, it has its boxes too.
+        assertEquals("", new VerificationCodeEditText(page).getCode());
     }
 }
