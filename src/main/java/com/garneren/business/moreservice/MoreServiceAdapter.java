@@ -61,6 +61,9 @@ public class MoreServiceAdapter extends RecyclerView.Adapter {
             } else {
                 PascImageLoader.getInstance().loadImage(icon, holder.logoView);
             }
+        } else {
+            // A reused row shows no earlier item's icon.
+            holder.logoView.setImageDrawable(null);
         }
 
         holder.rootView.setOnClickListener(new View.OnClickListener() {

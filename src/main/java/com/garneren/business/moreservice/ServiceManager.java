@@ -133,7 +133,8 @@ public class ServiceManager {
   }
 
   public String getSearchHint() {
-    return searchHint == null ? "pasc.smt.moreServices" : searchHint;
+    // A null hint leaves the page's own default hint.
+    return searchHint;
   }
 
   /**
@@ -144,13 +145,13 @@ public class ServiceManager {
    */
   public void open(Context context, ServiceConfig config) {
     if (config == null) {
-      // Without a config, the page opens with its own defaults; otherwise config.items must be an
-      // ArrayList or null, or the cast throws.
+      // Without a config, the page opens with its own defaults; otherwise config.items is copied
+      // into the ArrayList the page takes.
       DynamicServiceActivity.actionStart(context);
 
     } else {
       DynamicServiceActivity.actionStart(context, config.title, config.searchHint,
-          (ArrayList<MoreServiceItem>) config.items);
+          config.items == null ? null : new ArrayList<MoreServiceItem>(config.items));
     }
   }
 

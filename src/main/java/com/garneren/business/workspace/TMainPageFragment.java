@@ -1139,6 +1139,7 @@ public class TMainPageFragment extends MyMainPageFragment {
         }
         if (engine != null) {
             BaseCell card = engine.findCellById(cardId);
+            boolean same = false;
             if (card != null && card instanceof DataCell) {
                 DataCell dataCard = (DataCell) card;
                 Object existsSource = dataCard.getDataSource();
@@ -1146,13 +1147,16 @@ public class TMainPageFragment extends MyMainPageFragment {
                     List existList = (List) existsSource;
                     if (isEquals(existList, sourceList)) {
                         Log.d(TAG, "数据源相同，不更新界面");
+                        same = true;
                     }
                 }
             }
 
-            Log.d(TAG, "数据源不同，更新界面");
-            ((DataCell) card).setDataSource(sourceList);
-            engine.update(card);
+            if (card instanceof DataCell && !same) {
+                Log.d(TAG, "数据源不同，更新界面");
+                ((DataCell) card).setDataSource(sourceList);
+                engine.update(card);
+            }
             if (callback != null) {
                 callback.finish();
             }
@@ -1355,7 +1359,8 @@ public class TMainPageFragment extends MyMainPageFragment {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String message = parseResponseMessage(response);
-                if (TextUtils.isEmpty(message)) {
+                // A page of a tab the user has left is dropped.
+                if (TextUtils.isEmpty(message) || tabIndex != tabHandler) {
                     return;
                 }
                 Gson gson = new Gson();
@@ -1399,7 +1404,8 @@ public class TMainPageFragment extends MyMainPageFragment {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String message = parseResponseMessage(response);
-                if (TextUtils.isEmpty(message)) {
+                // A page of a tab the user has left is dropped.
+                if (TextUtils.isEmpty(message) || tabIndex != tabHotel) {
                     return;
                 }
                 Gson gson = new Gson();
@@ -1437,7 +1443,8 @@ public class TMainPageFragment extends MyMainPageFragment {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String message = parseResponseMessage(response);
-                if (TextUtils.isEmpty(message)) {
+                // A page of a tab the user has left is dropped.
+                if (TextUtils.isEmpty(message) || tabIndex != tabPlay) {
                     return;
                 }
                 Gson gson = new Gson();
@@ -1475,7 +1482,8 @@ public class TMainPageFragment extends MyMainPageFragment {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String message = parseResponseMessage(response);
-                if (TextUtils.isEmpty(message)) {
+                // A page of a tab the user has left is dropped.
+                if (TextUtils.isEmpty(message) || tabIndex != tabTour) {
                     return;
                 }
                 Gson gson = new Gson();
@@ -1740,7 +1748,10 @@ public class TMainPageFragment extends MyMainPageFragment {
                     bizModel = toBizModel(netServices);
                 } catch (Exception e) {
                     CacheCustomerServiceBean cacheCustomerServiceBean = ServiceManager.getInstance().getCustomerServiceCache();
-                    bizModel = toBizModel(cacheCustomerServiceBean.serviceList);
+                    // Before any cache is written, an empty model still finishes the card, which
+                    // keeps its own cells.
+                    bizModel = cacheCustomerServiceBean == null ? new BizModel<List<BaseCell>>()
+                            : toBizModel(cacheCustomerServiceBean.serviceList);
                 }
 
                 if (bizModel != null) {

@@ -322,10 +322,13 @@ public class DynamicServiceActivity extends BaseActivity implements View.OnClick
         editMode = !editMode;
         updateEditModeViews();
         setAppBarScrollable(editMode);
-        mAdapter.setEditMode(editMode);
         List<MoreServiceItem> items = gridAdapter.getItems();
-        mAdapter.setCustomItems(items);
-        mAdapter.notifyDataSetChanged();
+        // Without a visible section the list adapter was never created.
+        if (mAdapter != null) {
+            mAdapter.setEditMode(editMode);
+            mAdapter.setCustomItems(items);
+            mAdapter.notifyDataSetChanged();
+        }
         editAdapter.setDataList(items);
         // The list shown when editing starts is kept as the baseline that hasUnsavedChanges
         // compares against.
@@ -338,8 +341,10 @@ public class DynamicServiceActivity extends BaseActivity implements View.OnClick
         editMode = false;
         updateEditModeViews();
         setAppBarScrollable(editMode);
-        mAdapter.setEditMode(editMode);
-        mAdapter.notifyDataSetChanged();
+        if (mAdapter != null) {
+            mAdapter.setEditMode(editMode);
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     private void showDiscardDialog() {
@@ -481,7 +486,9 @@ public class DynamicServiceActivity extends BaseActivity implements View.OnClick
     private void setAppBarScrollable(boolean isEditing) {
         View toolbar = appBarLayout.getChildAt(0);
         AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
-        params.setScrollFlags(0);
+        // Browsing scrolls the bar away with the list; editing keeps it in place.
+        params.setScrollFlags(isEditing ? 0 : AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
+                | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
         toolbar.setLayoutParams(params);
     }
 

@@ -34,9 +34,9 @@ public class ProgressQueryAdapter extends BaseQuickAdapter<o, BaseViewHolder> {
         TextView tvTime = helper.getView(R.id.tv_progress_query_time);
         ImageView statusIcon = helper.getView(R.id.statusIcon);
         View divider = helper.getView(R.id.tv_progress_query_divider);
-        // This checks identity against the list's last element. With 5 items, both visible rows
-        // keep their divider.
-        divider.setVisibility(item == data.get(data.size() -1) ? View.GONE: View.VISIBLE);
+        // This checks identity against the last shown element. With 5 items, the second row has
+        // no divider.
+        divider.setVisibility(item == data.get(getItemCount() -1) ? View.GONE: View.VISIBLE);
         tvTitle.setText(item.ecC);
         tvTime.setText(item.ecB);
         // Status 2 shows finished, 3 shows rejected, and any other value shows waiting for audit.

@@ -106,9 +106,9 @@ public class CustomRoundAngleImageView extends AppCompatImageView {
                     (int) (heightSize / ratio + 0.5f), View.MeasureSpec.EXACTLY);
             setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
         } else {
-            // Both sides exact, neither side exact, or ratio 0 all end here. The view must be laid
-            // out with exactly one fixed side and a non-zero ratio.
-            throw new RuntimeException("无法设定宽高比");
+            // Both sides exact, neither side exact, or ratio 0 all end here, and the view is
+            // measured as an ordinary image view.
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 

@@ -63,6 +63,8 @@ public class RightIconTwoTextCell extends BaseCardCell<RightIconTwoTextView> {
         // 如果是本地图片路径则隐藏图片
         if (!TextUtils.isEmpty(imgUrl) && imgUrl.contains("res://")) {
             view.getImageView().setVisibility(View.GONE);
+        } else {
+            view.getImageView().setVisibility(View.VISIBLE);
         }
         setImage(view.getImageView(), imageAttr);
         setText(view.getTitleView(), titleAttr);

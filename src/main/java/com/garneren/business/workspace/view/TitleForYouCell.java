@@ -17,10 +17,12 @@ public class TitleForYouCell extends BaseCardCell<TitleForYouView> {
   @Override
   protected void bindViewData(TitleForYouView view) {
     super.bindViewData(view);
-    // Text and style are applied only for a non-empty title. Otherwise the view keeps whatever
-    // text it had.
+    // Text and style are applied only for a non-empty title. Otherwise the text is cleared, so a
+    // reused view shows no earlier title.
     if (!TextUtils.isEmpty(optStringParam("title"))) {
         setTextAndStyle(view, view.mTv, "title");
+    } else {
+        view.mTv.setText("");
     }
   }
 

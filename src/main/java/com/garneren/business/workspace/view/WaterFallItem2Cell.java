@@ -59,6 +59,9 @@ public class WaterFallItem2Cell extends BaseCardCell<WaterFallItem2View> {
         .build();
     oldPriceAttr = new TextAttr.Builder(data, "oldprice")
         .build();
+    // The "活动" label of a discounted item.
+    activityAttr = new TextAttr.Builder(data, "text4")
+        .build();
 
   }
 

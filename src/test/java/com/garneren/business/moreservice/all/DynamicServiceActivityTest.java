@@ -104,6 +104,12 @@ public class DynamicServiceActivityTest {
         DynamicServiceActivity activity = open(shadowOf(home).getNextStartedActivity());
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.custom_service_rv)).getAdapter().getItemCount());
         assertEquals("找服务", ((TextView) activity.findViewById(R.id.tv_search)).getHint().toString());
+
+        // A fixed-size list and no hint: the given service, under the page's own hint.
+        ServiceManager.getInstance().open(home, ServiceConfig.builder().setItems(java.util.Collections.singletonList(item("bus"))).build());
+        activity = open(shadowOf(home).getNextStartedActivity());
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.custom_service_rv)).getAdapter().getItemCount());
+        assertEquals("搜索服务", ((TextView) activity.findViewById(R.id.tv_search)).getHint().toString());
     }
 
     @Test
