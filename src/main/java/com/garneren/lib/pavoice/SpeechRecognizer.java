@@ -154,8 +154,9 @@ public class SpeechRecognizer implements VoiceRecognizer {
             return;
         }
 
-        // Each start builds a fresh engine, then begins it through message 6 after 50 ms rather
-        // than immediately.
+        // Each start releases the previous engine and builds a fresh one, then begins it through
+        // message 6 after 50 ms rather than immediately.
+        asrEngine.release();
         asrEngine = createEngine(AsrEngine.ASREngineType.SDK, engineFlags);
         if (mHandler != null) {
             mHandler.sendEmptyMessageDelayed(6, 50);
@@ -173,6 +174,8 @@ public class SpeechRecognizer implements VoiceRecognizer {
     public void destroy() {
         if (asrEngine != null){
             asrEngine.release();
+            // Dropped, so isInit reports false and a pending begin (message 6) finds no engine.
+            asrEngine = null;
         }
     }
 

@@ -130,14 +130,14 @@ public class TtsSpeaker implements VoiceSynthesizer {
 
         @Override
         public void onBufferProgress(String s, byte[] bytes) {
-            if (voiceListener != null){
-                // Progress is reported as a byte range, from the bytes already written to that
-                // count plus this chunk.
-                voiceListener.onProgress(0, bufferOffset, bufferOffset + bytes.length);
-            }
             if (bytes != null) {
-                // Buffers from an earlier utterance are neither counted nor played.
+                // Buffers from an earlier utterance are neither reported, counted nor played.
                 if (TextUtils.equals(s, utteranceId)) {
+                    if (voiceListener != null){
+                        // Progress is reported as a byte range, from the bytes already written to
+                        // that count plus this chunk.
+                        voiceListener.onProgress(0, bufferOffset, bufferOffset + bytes.length);
+                    }
                     bufferOffset += bytes.length;
                     audioManager.write(bytes, 0 , bytes.length);
                 }
@@ -157,8 +157,12 @@ public class TtsSpeaker implements VoiceSynthesizer {
 
         @Override
         public void onError(String s, String s1) {
-            // Engine errors are only logged; the listener is not notified.
+            // An engine error ends the utterance: the listener is told the error message.
             Log.e(s + "****__tts error", s1);
+            if (voiceListener != null){
+                voiceListener.onCompleted(s1);
+            }
+            bufferOffset = 0;
         }
 
         @Override

@@ -11,6 +11,6 @@ public interface SynthesizerListener {
 
     void onProgress(int currentTextIndex, int startOffset, int endOffset);
 
-    /** The utterance was spoken to its end. */
+    /** The utterance ended: "success" when spoken to its end, else the engine's error message. */
     void onCompleted(String msg);
 }

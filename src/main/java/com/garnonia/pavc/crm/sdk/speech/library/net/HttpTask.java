@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
@@ -48,7 +49,7 @@ public class HttpTask {
      * Only calls from stts and nlu are added here, so cancelNet cannot reach postForm, tts or asr
      * requests.
      */
-    private List<Call> mCallList = new ArrayList<>();
+    private List<Call> mCallList = new CopyOnWriteArrayList<>();
 
     /**
      * In seconds. The same value is used for all three timeout settings in init.
@@ -196,8 +197,7 @@ public class HttpTask {
      * 取消已记录的网络请求
      */
     public void cancelNet() {
-        // Null entries are skipped. Cancelled calls stay in the list, so a later cancelNet cancels
-        // them again.
+        // Null entries are skipped. A call leaves the list once it has answered, cancelled or not.
         for (Call e : mCallList) {
             if (e != null) {
                 e.cancel();
@@ -249,7 +249,7 @@ public class HttpTask {
      * Listener codes: 0 for a transport failure, 1 for a body read failure, otherwise the HTTP
      * status.
      */
-    private static class OrderCall implements Callback {
+    private class OrderCall implements Callback {
         private HttpListener<String> mListener;
         long startTime;
 
@@ -260,6 +260,7 @@ public class HttpTask {
 
         @Override
         public void onFailure(Call call, IOException e) {
+            mCallList.remove(call);
             if (mListener != null) {
                 // Failures whose text contains "closed" are dropped. In that case the listener
                 // gets neither success nor failure.
@@ -271,6 +272,7 @@ public class HttpTask {
 
         @Override
         public void onResponse(Call call, Response response) {
+            mCallList.remove(call);
             if (mListener != null) {
                 Headers headers = response.headers();
                 String byteStr = headers.get("TTS-ContentLength");
@@ -344,26 +346,29 @@ public class HttpTask {
                     InputStream is = body.byteStream();
                     byte[] buf = new byte[2048];
                     int len;
-                    FileOutputStream fos;
+                    FileOutputStream fos = null;
                     try {
                         fos = new FileOutputStream(mFile);
                         while ((len = is.read(buf)) != -1) {
                             fos.write(buf, 0, len);
-                        }
-                        // Errors while closing are only logged, and the download still counts as
-                        // success.
-                        try {
-                            is.close();
-                            fos.flush();
-                            fos.close();
-                        } catch (Exception e) {
-                            PaicLog.e(TAG, e.getMessage(), e);
                         }
                     } catch (Exception e) {
                         PaicLog.e(TAG, e.getMessage(), e);
                         error = 2;
                         msg = e.getMessage();
                         exception = e;
+                    } finally {
+                        // Both streams are closed, after a failure too. Errors while closing are
+                        // only logged, and a finished download still counts as success.
+                        try {
+                            is.close();
+                            if (fos != null) {
+                                fos.flush();
+                                fos.close();
+                            }
+                        } catch (Exception e) {
+                            PaicLog.e(TAG, e.getMessage(), e);
+                        }
                     }
                 } else {
                     error = 3;
@@ -439,7 +444,8 @@ public class HttpTask {
                     } else {
                         mListener.onFailure(response.code(), result, null);
                     }
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
+                    // An empty or non-JSON body is a failure too.
                     mListener.onFailure(1, e.getMessage(), e);
                 }
             }

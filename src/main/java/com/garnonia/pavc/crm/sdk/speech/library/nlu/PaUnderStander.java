@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * in SpfUtil under sp_nlu_token.
  */
 public class PaUnderStander {
-    private static PaUnderStander INSTANCE;
+    private static volatile PaUnderStander INSTANCE;
     private String TAG = "NLU_PaUnderStander";
     private interface NluTokenCallBack{
         void onSuccess();
@@ -71,9 +71,8 @@ public class PaUnderStander {
                             String ret = jsonObject.getString("ret");
                             String msg = jsonObject.getString("msg");
 
-                            // Only ret "0" stores the token and calls onSuccess; other ret values
-                            // go to onFail. A JSON error or a transport failure reaches neither,
-                            // so begin's callback never fires.
+                            // Only ret "0" stores the token and calls onSuccess; other ret values,
+                            // a JSON error and a transport failure go to onFail.
                             if ("0".equals(ret)) {
                                 JSONObject data = jsonObject.getJSONObject("data");
                                 String target = data.getString("access_token");
@@ -89,12 +88,17 @@ public class PaUnderStander {
                             }
                         } catch (JSONException e) {
                             PaicLog.e(TAG, e.toString());
+                            if (callBack != null) {
+                                callBack.onFail("1", e.toString());
+                            }
                         }
                     }
 
                     @Override
                     public void onFailure(int code, String msg, Throwable throwable) {
-
+                        if (callBack != null) {
+                            callBack.onFail("" + code, msg);
+                        }
                     }
                 });
                 break;
@@ -155,7 +159,7 @@ public class PaUnderStander {
     }
 
 
-    private void getNluResult(final String content, final UnderStanderCallBack callBack,String modelId) {
+    private void getNluResult(final String content, final UnderStanderCallBack callBack, final String modelId) {
         HttpTask httpTask = new HttpTask();
         String url;
         // One id fills uniqueId, request_id and asrSessionID.
@@ -186,13 +190,17 @@ public class PaUnderStander {
                             String msg;
                             try {
                                 ret = jsonObject.getString("ret");
-                                msg = jsonObject.getString("msg");
-                                // These two ret codes clear the cached token. The two-argument
-                                // begin then fetches a new token and repeats the request.
+                                msg = jsonObject.optString("msg");
+                                // These two ret codes clear the cached token. The begin of the
+                                // same form then fetches a new token and repeats the request.
                                 if (ret.equals("13012")||ret.equals("13002")){
                                     // 清除缓存的 token 后重新请求
                                     SpfUtil.setString("sp_nlu_token","");
-                                    begin(content,callBack);
+                                    if (TextUtils.isEmpty(modelId)) {
+                                        begin(content,callBack);
+                                    } else {
+                                        begin(content,modelId,callBack);
+                                    }
                                 }else{
                                     if (callBack != null) {
                                         callBack.onFail(""+ret, msg);
@@ -209,6 +217,9 @@ public class PaUnderStander {
                             }
                         } catch (JSONException e) {
                             PaicLog.e("NULTOKEN_ERROR", e.toString());
+                            if (callBack != null) {
+                                callBack.onFail("1", e.toString());
+                            }
                         }
                     }
 

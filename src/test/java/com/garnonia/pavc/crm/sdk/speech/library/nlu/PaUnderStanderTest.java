@@ -63,6 +63,9 @@ public class PaUnderStanderTest {
     public void aRejectedTokenIsRenewedAndEmptyTextRefused() throws Exception {
         SpfUtil.setString("sp_nlu_token", "expired");
         assertEquals("我要缴费", ask("我要缴费", null).getString("userData"));
+        // The renewed request keeps the caller's model.
+        SpfUtil.setString("sp_nlu_token", "expired");
+        assertEquals("071202", ask("我要缴费", "071202").getString("businessFunction"));
 
         answer = null;
         PaUnderStander.getInstance().begin("", "071202", callBack);
