@@ -27,6 +27,9 @@ public class GetLocationBehavior implements BehaviorHandler, Serializable {
             callback.sendResult(gson.toJson(result));
         } catch (Exception e) {
             e.printStackTrace();
+            result.code = -1;
+            result.message = "获取经纬度失败";
+            callback.sendResult(new Gson().toJson(result));
         }
     }
 }

@@ -20,17 +20,27 @@ import java.io.Serializable;
 
 public class MapNavigationBehavior implements BehaviorHandler, Serializable {
     @Override
-    public void handle(Context context, String data, JsCallback callback, NativeResponse result) {
+    public void handle(Context context, String data, final JsCallback callback, final NativeResponse result) {
         Gson gson = new Gson();
         final MapNavigationBean bean = gson.fromJson(data, MapNavigationBean.class);
-        //直接使用用户传入的当前经纬度
-        if (bean.startLatitude != null && bean.startLongitude != null) {
-            NearbyNavigationActivity.start(
-                    (Activity) context,
-                    new LatLonPoint(Double.parseDouble(bean.startLatitude), Double.parseDouble(bean.startLongitude)),
-                    new LatLonPoint(Double.parseDouble(bean.endLatitude), Double.parseDouble(bean.endLongitude)),
-                    bean.startName, bean.endName);
-            result.code = 0;
+        final LatLonPoint end;
+        try {
+            end = new LatLonPoint(Double.parseDouble(bean.endLatitude), Double.parseDouble(bean.endLongitude));
+            //直接使用用户传入的当前经纬度
+            if (bean.startLatitude != null && bean.startLongitude != null) {
+                NearbyNavigationActivity.start(
+                        (Activity) context,
+                        new LatLonPoint(Double.parseDouble(bean.startLatitude), Double.parseDouble(bean.startLongitude)),
+                        end,
+                        bean.startName, bean.endName);
+                result.code = 0;
+                callback.sendResult(new Gson().toJson(result));
+                return;
+            }
+        } catch (NullPointerException | NumberFormatException e) {
+            // Empty data, or a missing or non-numeric coordinate.
+            result.code = -1;
+            result.message = "获取经纬度失败";
             callback.sendResult(new Gson().toJson(result));
             return;
         }
@@ -45,11 +55,10 @@ public class MapNavigationBehavior implements BehaviorHandler, Serializable {
                         NearbyNavigationActivity.start(
                                 (Activity) context,
                                 new LatLonPoint(location.getLatitude(), location.getLongitude()),
-                                new LatLonPoint(
-                                        Double.parseDouble(bean.endLatitude),
-                                        Double.parseDouble(bean.endLongitude)),
+                                end,
                                 location.getAoiName(), bean.endName);
-
+                        result.code = 0;
+                        callback.sendResult(new Gson().toJson(result));
                     }
                 }, new Consumer<Throwable>() {
 
@@ -57,18 +66,19 @@ public class MapNavigationBehavior implements BehaviorHandler, Serializable {
                     public void accept(Throwable throwable) throws Exception {
                         PascLocationData location = LbsManager.getInstance().getLastLocation();
                         if (location == null){
+                            // Neither a fix nor a last location: nothing opens, and the page is told so.
+                            result.code = -1;
+                            result.message = "获取经纬度失败";
+                            callback.sendResult(new Gson().toJson(result));
                             return;
                         }
                         NearbyNavigationActivity.start((Activity) context,
                                 new LatLonPoint(location.getLatitude(), location.getLongitude()),
-                                new LatLonPoint(
-                                        Double.parseDouble(bean.endLatitude),
-                                        Double.parseDouble(bean.endLongitude)),
+                                end,
                                 location.getAoiName(), bean.endName);
-
+                        result.code = 0;
+                        callback.sendResult(new Gson().toJson(result));
                     }
                 });
-        result.code = 0;
-        callback.sendResult(new Gson().toJson(result));
     }
 }

@@ -33,6 +33,10 @@ public class NativeRouteBehavior implements BehaviorHandler, Serializable {
             handleRoute(context, data, callback, result, false);
         } catch (RuntimeException e) {
             e.printStackTrace();
+            // Empty or malformed route data: the page is told so.
+            result.code = -2;
+            result.message = "error data from js, please check first";
+            callback.sendResult(new com.google.gson.Gson().toJson(result));
         }
     }
 
@@ -137,8 +141,7 @@ public class NativeRouteBehavior implements BehaviorHandler, Serializable {
                                         result.message = "人脸核验通过";
                                     } else {
                                         result.code = 0;
-                                        result.data = new CertificateCredential(map.get("certId"));
-                                        result.message = "人脸核验通过";
+                                        result.message = "人脸核验未通过";
                                     }
                                     callback.sendResult(gson.toJson(result));
                                 }

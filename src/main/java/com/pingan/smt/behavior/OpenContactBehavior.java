@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.garneren.lib.base.permission.PermissionUtils;
+import com.garneren.lib.hybrid.PascHybrid;
 import com.garneren.lib.hybrid.behavior.BehaviorHandler;
+import com.garneren.lib.hybrid.callback.ActivityResultListener;
 import com.garneren.lib.hybrid.callback.JsCallback;
 import com.garneren.lib.smtbrowser.entity.NativeResponse;
 
@@ -25,22 +27,36 @@ public class OpenContactBehavior implements BehaviorHandler, Serializable {
                         @Override
                         public void accept(Boolean isSuccess) throws Exception {
                             if (isSuccess) {
-                                pickContact((Activity) context);
+                                pickContact((Activity) context, callback, result);
+                            } else {
+                                result.code = -1;
+                                result.message = "请开启权限";
+                                callback.sendResult(new com.google.gson.Gson().toJson(result));
                             }
                         }
                     });
-
-            result.code = 0;
-            callback.sendResult(new com.google.gson.Gson().toJson(result));
         }
     }
 
-    private void pickContact(Activity context) {
+    private void pickContact(Activity context, final JsCallback callback, final NativeResponse result) {
         Uri uri = Uri.parse("content://contacts/people");
 
         //创建Intent
         Intent intent = new Intent(Intent.ACTION_PICK, uri);
-        int CONTACT_PICK_REQUEST = 8192;
+        final int CONTACT_PICK_REQUEST = 8192;
+        // The picked contact's uri goes back to the page; a cancelled pick answers -1.
+        PascHybrid.getInstance().setActivityResultListener(new ActivityResultListener() {
+            @Override
+            public void onActivityResult(int requestCode, int resultCode, Intent data) {
+                if (requestCode == CONTACT_PICK_REQUEST && resultCode == Activity.RESULT_OK && data != null) {
+                    result.code = 0;
+                    result.data = data.getDataString();
+                } else {
+                    result.code = -1;
+                }
+                callback.sendResult(new com.google.gson.Gson().toJson(result));
+            }
+        });
         //启动联系人选择页
         context.startActivityForResult(intent, CONTACT_PICK_REQUEST);
     }

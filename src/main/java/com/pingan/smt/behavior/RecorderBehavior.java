@@ -46,7 +46,8 @@ public class RecorderBehavior implements BehaviorHandler, Serializable {
         }
         Gson gson = new Gson();
         final RecorderParams recorderParams = gson.fromJson(msg, RecorderParams.class);
-        final String method = recorderParams.method;
+        // Empty data parses to null and counts as an empty method.
+        final String method = recorderParams == null ? null : recorderParams.method;
         // Only seeds lastMethod on the first non-empty method. A first-ever "stop" therefore finds
         // lastMethod equal to itself and takes the onStop branch below.
         if (TextUtils.isEmpty(lastMethod) && !TextUtils.isEmpty(method)) {

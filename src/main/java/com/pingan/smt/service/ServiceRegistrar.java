@@ -61,7 +61,8 @@ public class ServiceRegistrar {
         RouteHandlerRegistry.getInstance().register("callPhoneEvent", new RouteHandler() {
             @Override
             public void handle(Activity activity, String url, Map<String, String> params) {
-                if (params != null) {
+                // Without a hotline there is nothing to dial.
+                if (params != null && params.get("consumerHotline") != null) {
                     String phone = params.get("consumerHotline");
                     Intent dialIntent = new Intent(Intent.ACTION_DIAL);
                     dialIntent.setData(Uri.parse("tel:" + phone));

@@ -35,7 +35,7 @@ public class SmtServiceRouter {
         String path = url;
         String arg = url;
         if (url.contains("?")) {
-            String[] strings = url.split("\\?");
+            String[] strings = url.split("\\?", -1);
             path = strings[0];
             arg = strings[1];
         }

@@ -90,7 +90,8 @@ public class ServicePoolTestActivity extends BaseActivity {
             try {
                 Uri uri = Uri.parse(item.route);
                 String name = uri.getQueryParameter("name");
-                name = URLDecoder.decode(name, "UTF-8");
+                // A route without a name shows an empty one, not a reused row's name.
+                name = name == null ? "" : URLDecoder.decode(name, "UTF-8");
                 helper.setText(R.id.temp_tv_service_name, name);
             } catch (RuntimeException e) {
                 e.printStackTrace();

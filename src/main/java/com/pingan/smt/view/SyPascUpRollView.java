@@ -115,6 +115,7 @@ public class SyPascUpRollView extends LinearLayout implements View.OnLayoutChang
         // Styleable index 1 is the interval and index 0 the duration, both in ms.
         rollInterval = typedArray.getInteger(1, 3000);
         rollDuration = typedArray.getInteger(0, 1000);
+        typedArray.recycle();
     }
 
     @Override
@@ -163,8 +164,10 @@ public class SyPascUpRollView extends LinearLayout implements View.OnLayoutChang
         removeOnLayoutChangeListener(this);
         // 复原初始状态，准备开始滚动
         scrollTo(0, 0);
-        //开始循环滚动
-        scheduleNextRoll(rollInterval);
+        //开始循环滚动, unless stopRolling was called during the roll
+        if (rolling) {
+            scheduleNextRoll(rollInterval);
+        }
     }
 
     public OnItemClickListener getOnItemClickListener() {
@@ -393,7 +396,7 @@ public class SyPascUpRollView extends LinearLayout implements View.OnLayoutChang
                 // item gives 2 placeholders and 1 text row. Lines beyond lineCount are never
                 // shown.
                 for (int j = 0; j < lineCount; j++) {
-                    View virtualTextView = LayoutInflater.from(mContext).inflate(com.pingan.smt.R.layout.pasc_up_roll_view_line_text_view, null);
+                    View virtualTextView = LayoutInflater.from(mContext).inflate(lineLayoutId, null);
                     // Rows after the first sit lineGap px below the row above.
                     if (j > 0) {
                         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -402,7 +405,7 @@ public class SyPascUpRollView extends LinearLayout implements View.OnLayoutChang
                     }
                     virtualContainer.addView(virtualTextView);
                     if (j < itemCount) {
-                        View textView = LayoutInflater.from(mContext).inflate(com.pingan.smt.R.layout.pasc_up_roll_view_line_text_view, null);
+                        View textView = LayoutInflater.from(mContext).inflate(lineLayoutId, null);
                         if (j > 0) {
                             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                             params.setMargins(0, lineGap, 0, 0);

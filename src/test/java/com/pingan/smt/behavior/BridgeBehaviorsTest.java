@@ -112,6 +112,7 @@ public class BridgeBehaviorsTest {
         assertEquals(false, call("PASC.app.nativeRoute", "{\"path\":\"/user/login/status\"}").getJSONObject("data").getBoolean("status"));
 
         assertEquals(-2, call("PASC.app.nativeRoute", "{\"path\":\"/no/such/route\"}").getInt("code"));
+        assertEquals(-2, call("PASC.app.nativeRoute", "").getInt("code"));
 
         assertEquals(0, call("PASC.app.nativeRoute", "{\"path\":\"/user/account_security/act\"}").getInt("code"));
         assertEquals("com.garneren.business.user.activity.AccountSecurityActivity",
@@ -158,6 +159,9 @@ public class BridgeBehaviorsTest {
     @Test
     public void driveRouteAndMapNavigationOpenTheirPages() throws Exception {
         assertEquals(-1, call("PASC.app.getLocation", "{\"startLatitude\":\"30.1\"}").getInt("code"));
+        assertEquals(-1, call("PASC.app.getLocation", "").getInt("code"));
+        // No end point: nothing opens, and the page is told so.
+        assertEquals(-1, call("PASC.app.mapNavigation", "{\"startLatitude\":\"30.1\",\"startLongitude\":\"118.1\"}").getInt("code"));
         assertEquals(0, call("PASC.app.getLocation", "{\"startLatitude\":\"30.1\",\"startLongitude\":\"118.1\",\"endLatitude\":\"30.2\",\"endLongitude\":\"118.2\"}").getInt("code"));
         Intent route = shadowOf(page).getNextStartedActivity();
         assertEquals(DriveRouteActivity.class.getName(), route.getComponent().getClassName());
@@ -176,11 +180,22 @@ public class BridgeBehaviorsTest {
         call("PASC.app.openSetting", "{}");
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(page).getNextStartedActivity().getAction());
 
+        // Denied: the page is told so.
+        assertNull(call("PASC.app.openContact", "{}"));
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertEquals(-1, answer("js_cb_2").getInt("code"));
+
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-        assertEquals(0, call("PASC.app.openContact", "{}").getInt("code"));
+        assertNull(call("PASC.app.openContact", "{}"));
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals("content://contacts/people", pick.getDataString());
+        // The page gets the picked contact.
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://contacts/people/7")));
+        JSONObject answer = answer("js_cb_3");
+        assertEquals(0, answer.getInt("code"));
+        assertEquals("content://contacts/people/7", answer.getString("data"));
     }
 
     @Test

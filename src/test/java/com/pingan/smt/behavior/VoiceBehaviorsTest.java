@@ -1,6 +1,7 @@
 package com.pingan.smt.behavior;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -112,6 +113,10 @@ public class VoiceBehaviorsTest {
         TestSupport.waitFor(() -> event()[1].contains("查询"));
         assertEquals("onStop", event()[0]);
         assertEquals("查询公积金余额", new JSONObject(event()[1]).getString("text"));
+
+        // Empty data is answered at once.
+        call("PASC.app.recorder", "");
+        assertTrue(shadowOf(page.mWebviewFragment.bridgeWebView).getLastEvaluatedJavascript().contains("_handleResponseFromNative(\"js_cb\""));
     }
 
     @Test

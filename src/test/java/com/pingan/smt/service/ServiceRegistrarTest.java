@@ -176,6 +176,9 @@ public class ServiceRegistrarTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4008-123-456", dial.getDataString());
+        // Without a hotline nothing is dialled.
+        RouterManager.getInstance().navigate(activity, "smt://callPhoneEvent", new Bundle());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -192,6 +195,10 @@ public class ServiceRegistrarTest {
         assertEquals(WebTransferActivity.class.getName(), transfer.getComponent().getClassName());
         assertEquals("https://h5.example/s", transfer.getStringExtra("key_url"));
         assertEquals("ab==", transfer.getStringExtra("sign"));
+
+        // A link ending in '?' opens its path.
+        go("smt://smt.service/app/web/transfer?");
+        assertEquals(WebTransferActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test

@@ -27,8 +27,12 @@ public class ImageLoader {
 
                     public Bitmap convertToBitmap(ResponseBody response) throws Exception {
                         // BitmapFactory returns null when the bytes are not a decodable image, so
-                        // subscribers may get a null Bitmap.
-                        return BitmapFactory.decodeStream(response.byteStream());
+                        // subscribers may get a null Bitmap. The body is closed either way.
+                        try {
+                            return BitmapFactory.decodeStream(response.byteStream());
+                        } finally {
+                            response.close();
+                        }
                     }
                 })
                 .toFlowable()

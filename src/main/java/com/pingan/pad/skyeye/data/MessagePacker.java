@@ -26,14 +26,14 @@ class MessagePacker {
     }
 
     /**
-     * A null array counts as the single nil byte. Otherwise the length prefix is added to the
-     * data, e.g. 20 bytes gives 3 + 20 = 23.
+     * A null array counts as the single nil byte. Otherwise the string header that packBinary
+     * writes is added to the data, e.g. 20 bytes gives 1 + 20 = 21.
      */
     static int sizeOfBytes(byte[] bs) {
         if (bs == null) {
             return 1;
         }
-        int rv = sizeOfInt(bs.length);
+        int rv = bs.length < (1 << 5) ? 1 : sizeOfInt(bs.length);
         return rv + bs.length;
     }
 
@@ -95,7 +95,8 @@ class MessagePacker {
     static int sizeOfString(String s) {
         try {
             byte[] bs = s.getBytes("UTF-8");
-            int n = sizeOfInt(bs.length);
+            // Up to 31 bytes the length fits in the string header's marker.
+            int n = bs.length < (1 << 5) ? 1 : sizeOfInt(bs.length);
             return n + bs.length;
         } catch (Exception e) {
             return 0;

@@ -139,7 +139,7 @@ public class MainActivity extends BaseTabActivity {
     /**
      * Returns -1 when there is no usable extra. A non-empty string extra wins over an int one. For
      * example, "2" gives 2, int 1 gives 1, and a negative int gives -1. A non-numeric string
-     * throws NumberFormatException.
+     * gives -1 too.
      */
     private int getTabIndexFromIntent(Intent intent){
         Bundle bundle = intent.getExtras();
@@ -150,7 +150,11 @@ public class MainActivity extends BaseTabActivity {
             String index = bundle.getString("tabIndex");
             int iIndex = bundle.getInt("tabIndex", -1);
             if (!TextUtils.isEmpty(index)){
-                temp = Integer.parseInt(index);
+                try {
+                    temp = Integer.parseInt(index);
+                } catch (NumberFormatException e) {
+                    temp = -1;
+                }
             }else if (iIndex >= 0){
                 temp = iIndex;
             }

@@ -103,8 +103,8 @@ public class PermissionTipsActivity extends AppCompatActivity implements View.On
         //设置点击事件
         builder.setSpan(new ProtocolSpan("service_protocol"), builder.length() - privacyStr.length() - serviceStr.length() - 1, builder.length() - privacyStr.length() - 1,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        //设置颜色事件
-        builder.setSpan(span, builder.length() - privacyStr.length(), builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        //设置颜色事件: a span of its own, since setting an attached span again only moves it
+        builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.ads_white_ffffff)), builder.length() - privacyStr.length(), builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         //设置点击事件
         builder.setSpan(new ProtocolSpan("privacy_protocol"), builder.length() - privacyStr.length(), builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         //设置监听事件

@@ -225,6 +225,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
+        resumed = true;
         // Statistics are tracked only after the launcher event has initialized this page.
         if (isInit) {
             StatisticsManager.getInstance().onResume(this);
@@ -234,6 +235,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
     @Override
     protected void onPause() {
         super.onPause();
+        resumed = false;
         if (isInit) {
             StatisticsManager.getInstance().onPause(this);
         }

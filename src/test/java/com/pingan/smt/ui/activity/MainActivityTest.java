@@ -89,6 +89,10 @@ public class MainActivityTest {
         activity.onNewIntent(new Intent().putExtra("tabIndex", 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(shown(activity, TMainPageFragment.class));
+        // A tab extra that is no number keeps the current tab.
+        activity.onNewIntent(new Intent().putExtra("tabIndex", "home"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(shown(activity, TMainPageFragment.class));
     }
 
     @Test

@@ -26,6 +26,9 @@ public class PermissionTipsActivityTest {
     public void showsThreeRowsAndOkStoresTheGrantAndOpensMain() {
         PermissionTipsActivity activity = Robolectric.buildActivity(PermissionTipsActivity.class).setup().get();
         activity.getSharedPreferences("welcomePage", Context.MODE_PRIVATE).edit().putBoolean("first_open", false).commit();
+        // Both protocol names are coloured.
+        android.text.Spanned tips = (android.text.Spanned) ((TextView) activity.findViewById(R.id.permission_bottom_tips_tv)).getText();
+        assertEquals(2, tips.getSpans(0, tips.length(), android.text.style.ForegroundColorSpan.class).length);
         RecyclerView list = activity.findViewById(R.id.permission_listView);
         list.measure(0, 0);
         list.layout(0, 0, 480, 1600);
