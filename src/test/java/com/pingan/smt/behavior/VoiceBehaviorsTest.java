@@ -176,6 +176,10 @@ public class VoiceBehaviorsTest {
         } finally {
             ShadowAudioTrack.removeAudioDataListener(sink);
         }
+
+        // A synthesis the server refuses ends with its error.
+        call("PASC.app.tts", "{\"method\":\"start\",\"text\":\"\"}");
+        TestSupport.waitFor(() -> event()[0].equals("onCompleted") && event()[1].contains("no text"));
     }
 
     @Test
