@@ -162,6 +162,8 @@ public class BridgeBehaviorsTest {
         assertEquals(-1, call("PASC.app.getLocation", "").getInt("code"));
         // No end point: nothing opens, and the page is told so.
         assertEquals(-1, call("PASC.app.mapNavigation", "{\"startLatitude\":\"30.1\",\"startLongitude\":\"118.1\"}").getInt("code"));
+        // No start point and no location to be had: the same.
+        assertEquals(-1, call("PASC.app.mapNavigation", "{\"endLatitude\":\"30.2\",\"endLongitude\":\"118.2\"}").getInt("code"));
         assertEquals(0, call("PASC.app.getLocation", "{\"startLatitude\":\"30.1\",\"startLongitude\":\"118.1\",\"endLatitude\":\"30.2\",\"endLongitude\":\"118.2\"}").getInt("code"));
         Intent route = shadowOf(page).getNextStartedActivity();
         assertEquals(DriveRouteActivity.class.getName(), route.getComponent().getClassName());
