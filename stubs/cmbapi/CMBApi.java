@@ -23,7 +23,7 @@ public class CMBApi {
         void onResult(int code, String message);
     }
 
-    public static void pay(Activity activity, final g request, final Callback callback) {
+    public static void pay(Activity activity, final CMBRequest request, final Callback callback) {
         final Handler handler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
@@ -31,7 +31,7 @@ public class CMBApi {
                 int code = CODE_FAILED;
                 String message = "";
                 try {
-                    JSONObject answer = StubServer.post(request.ady, request.adw);
+                    JSONObject answer = StubServer.post(request.CMBH5Url, request.requestData);
                     code = answer.optInt("respCode", CODE_FAILED);
                     message = answer.optString("respMsg");
                 } catch (Exception e) {

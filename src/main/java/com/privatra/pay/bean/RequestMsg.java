@@ -3,9 +3,9 @@ package com.privatra.pay.bean;
 import java.io.Serializable;
 
 /**
- * A pay request to the gateway. The cashier fills a mini-program payment with the short setters:
- * pd the gateway token, pu the mini program, nI its type (0 released), pt whether to wait for the
- * result ("1"), oV the pay type, ps whether to show the result ("1").
+ * A pay request to the gateway. For a mini-program payment the cashier sets the gateway token, the
+ * mini program, its type (0 released), whether to wait for the result ("1"), the pay type and
+ * whether to show the result ("1").
  */
 public class RequestMsg implements Serializable {
 
@@ -141,11 +141,7 @@ public class RequestMsg implements Serializable {
         this.payType = payType;
     }
 
-    public void pd(String tokenId) {
-        this.tokenId = tokenId;
-    }
-
-    public void pu(String miniProgramId) {
+    public void setMiniProgramId(String miniProgramId) {
         this.miniProgramId = miniProgramId;
     }
 
@@ -153,7 +149,7 @@ public class RequestMsg implements Serializable {
         return miniProgramId;
     }
 
-    public void nI(int miniProgramType) {
+    public void setMiniProgramType(int miniProgramType) {
         this.miniProgramType = miniProgramType;
     }
 
@@ -161,15 +157,11 @@ public class RequestMsg implements Serializable {
         return miniProgramType;
     }
 
-    public void pt(String waitResult) {
+    public void setWaitResult(String waitResult) {
         this.waitResult = waitResult;
     }
 
-    public void oV(String payType) {
-        this.payType = payType;
-    }
-
-    public void ps(String showResult) {
+    public void setShowResult(String showResult) {
         this.showResult = showResult;
     }
 }

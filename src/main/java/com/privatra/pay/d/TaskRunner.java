@@ -7,20 +7,20 @@ public class TaskRunner {
 	 * Does nothing for a null task. A plain callback is invoked on a worker thread, not the UI
 	 * thread.
 	 */
-	public static void execute2(final BackgroundTask task, final TaskCallback callback) {
+	public static void execute(final BackgroundTask task, final TaskCallback callback) {
 		if (task == null) {
 			return;
 		}
 		// Plain callbacks run on a worker thread; none or logging callbacks use an AsyncTask
 		if ((callback != null) && (!(callback instanceof LoggingCallback))) {
-			execute(task, callback);
+			executeOnThread(task, callback);
 		} else {
 			executeAsync(task, callback);
 		}
 	}
 
 	@SuppressWarnings("rawtypes")
-	private static void execute(final BackgroundTask task, final TaskCallback callback) {
+	private static void executeOnThread(final BackgroundTask task, final TaskCallback callback) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

@@ -52,7 +52,7 @@ public class OrderService {
      */
     public void queryOrderStatus(final String uuid, final String mchId,
                                  LoggingCallback<OrderBena> callback) {
-        TaskRunner.execute2(new BackgroundTask() {
+        TaskRunner.execute(new BackgroundTask() {
 
             @Override
             public Object doInBackground() throws JSONException {
@@ -220,7 +220,7 @@ public class OrderService {
         // from the task, so every call gets the same base params and no activity is kept. Before
         // any create call, context is null and the base params are skipped.
         this.context = context.getApplicationContext();
-        TaskRunner.execute2(new BackgroundTask() {
+        TaskRunner.execute(new BackgroundTask() {
             @Override
             public Object doInBackground() throws JSONException {
                 return fetchResult();
@@ -316,7 +316,7 @@ public class OrderService {
                                final Context context, final String tradeType,
                                LoggingCallback<OrderBena> callback) {
         this.context = context.getApplicationContext();
-        TaskRunner.execute2(new BackgroundTask() {
+        TaskRunner.execute(new BackgroundTask() {
             @Override
             public Object doInBackground() throws JSONException {
                 return fetchResult();
@@ -417,7 +417,7 @@ public class OrderService {
                                    final Context context, final String tradeType,
                                    LoggingCallback<OrderBena> callback) {
         this.context = context.getApplicationContext();
-        TaskRunner.execute2(new BackgroundTask() {
+        TaskRunner.execute(new BackgroundTask() {
             @Override
             public Object doInBackground() throws JSONException {
                 return fetchResult();
@@ -507,7 +507,7 @@ public class OrderService {
 
     public void createWeixinOrder(final RequestMsg request,
                                    LoggingCallback<OrderBena> callback) {
-        TaskRunner.execute2(new BackgroundTask() {
+        TaskRunner.execute(new BackgroundTask() {
             @Override
             public Object doInBackground() throws JSONException {
                 return fetchResult();
@@ -595,7 +595,7 @@ public class OrderService {
     public void requestPayInfo(final RequestMsg request,
                                 final String tradeType,
                                 LoggingCallback<OrderBena> callback) {
-        TaskRunner.execute2(new BackgroundTask() {
+        TaskRunner.execute(new BackgroundTask() {
             @Override
             public Object doInBackground() {
                 return fetchResult();
@@ -655,7 +655,7 @@ public class OrderService {
      */
     public void queryUnifiedOrder(final RequestMsg request,
                                    LoggingCallback<OrderBena> callback) {
-        TaskRunner.execute2(new BackgroundTask() {
+        TaskRunner.execute(new BackgroundTask() {
             @Override
             public Object doInBackground() {
                 return fetchResult();

@@ -106,7 +106,7 @@ public class OrderServiceTest {
                 throw new JSONException("no status");
             }
         };
-        TaskRunner.execute2(failing, new TaskCallback<Object>() {
+        TaskRunner.execute(failing, new TaskCallback<Object>() {
             @Override
             public void onPreExecute() {
                 calls.add("plain start");
@@ -117,7 +117,7 @@ public class OrderServiceTest {
                 calls.add("plain error");
             }
         });
-        TaskRunner.execute2(failing, new LoggingCallback<Object>() {
+        TaskRunner.execute(failing, new LoggingCallback<Object>() {
             @Override
             public void onFinish() {
                 calls.add("logging finish");
@@ -130,7 +130,7 @@ public class OrderServiceTest {
 
     private RequestMsg wxMini(String tokenId) {
         RequestMsg msg = token(tokenId);
-        msg.oV(MainApplication.PAY_MINI_PROGRAM);
+        msg.setPayType(MainApplication.PAY_MINI_PROGRAM);
         return msg;
     }
 

@@ -7,7 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.FrameLayout;
 
 import com.garneren.business.ewallet.R;
-import com.garneren.business.ewallet.common.util.StringUtils2;
+import com.garneren.business.ewallet.common.util.StringUtils;
 import com.garneren.business.ewallet.model.PayContext;
 import com.garneren.business.ewallet.module.config.AccountCache;
 import com.garneren.business.ewallet.module.core.RequestTransformers;
@@ -27,7 +27,7 @@ import com.garneren.lib.net.resp.ErrorConsumer;
 import com.garneren.lib.widget.toast.util.ToastUtils;
 
 import cmbapi.CMBApi;
-import cmbapi.g;
+import cmbapi.CMBRequest;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
@@ -107,7 +107,7 @@ public class PayResultActivity extends AppCompatActivity {
     }
 
     private void loadPayContext() {
-        String scene = StringUtils2.isEmpty(mchOrderNo) ? BaseEwalletView.PAY_MODE_RECHARGE : BaseEwalletView.PAY_MODE_PAY;
+        String scene = StringUtils.isEmpty(mchOrderNo) ? BaseEwalletView.PAY_MODE_RECHARGE : BaseEwalletView.PAY_MODE_PAY;
         disposables.add(ApiGenerator.createApi(PaymentApi.class)
                 .getPayContext(PaymentUrls.getPayContextUrl(),
                         new BaseParam<>(new PayContextRequest(merchantNo, memberNo, mchOrderNo, scene)))
@@ -288,7 +288,7 @@ public class PayResultActivity extends AppCompatActivity {
      */
     public class CmbPayHelper {
 
-        public void startPay(g request) {
+        public void startPay(CMBRequest request) {
             CMBApi.pay(PayResultActivity.this, request, new CMBApi.Callback() {
                 @Override
                 public void onResult(int code, String message) {

@@ -19,7 +19,7 @@ import com.garneren.business.ewallet.common.event.PayResultEvent;
 import com.garneren.business.ewallet.common.util.AnalyticsTracker;
 import com.garneren.business.ewallet.common.util.FontUtils;
 import com.garneren.business.ewallet.common.util.LogUtil;
-import com.garneren.business.ewallet.common.util.StringUtils2;
+import com.garneren.business.ewallet.common.util.StringUtils;
 import com.garneren.business.ewallet.constant.EwalletConfig;
 import com.garneren.business.ewallet.pay.EwalletManager;
 import com.garneren.business.ewallet.module.EwalletNavigator;
@@ -50,7 +50,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import cmbapi.g;
+import cmbapi.CMBRequest;
 
 /**
  * 此 Fragment用于展示支付界面
@@ -175,7 +175,7 @@ public class PayMainFragment extends BaseEwalletView implements NoticeView, Chan
                     if (textView != null) {
                         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     }
-                    dialogToolbar.setTitle("¥" + StringUtils2.formatMoney(amount, 2));
+                    dialogToolbar.setTitle("¥" + StringUtils.formatMoney(amount, 2));
                     infoLayout.setVisibility(View.GONE);
                     displayPayTypes.clear();
                     displayPayTypes.addAll(allPayTypes);
@@ -332,8 +332,8 @@ public class PayMainFragment extends BaseEwalletView implements NoticeView, Chan
         remindText.setText(remindContent);
 
         remindTitleText.setText(remindTitle);
-        remindTitleText.setVisibility(StringUtils2.isEmpty(remindTitle) ? View.GONE : View.VISIBLE);
-        remindText.setVisibility(StringUtils2.isEmpty(remindContent) ? View.GONE : View.VISIBLE);
+        remindTitleText.setVisibility(StringUtils.isEmpty(remindTitle) ? View.GONE : View.VISIBLE);
+        remindText.setVisibility(StringUtils.isEmpty(remindContent) ? View.GONE : View.VISIBLE);
 
         mainListLayout.setVisibility(View.VISIBLE);
         typeListLayout.setVisibility(View.GONE);
@@ -513,20 +513,20 @@ public class PayMainFragment extends BaseEwalletView implements NoticeView, Chan
             aliWechatPayer.paySuning(getActivity(), orderNo);
         } else if ("CMBCHINAPAY".equals(channel)) {
             String data1 = data.cmbchinaResponse;
-            final g request = new g();
+            final CMBRequest request = new CMBRequest();
             // UTF-8 is a charset every Java platform must support, so this catch is not expected
             // to run.
             try {
-                request.adw = "charset=utf-8&jsonRequestData=" + URLEncoder.encode(data1, "utf-8");
+                request.requestData = "charset=utf-8&jsonRequestData=" + URLEncoder.encode(data1, "utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            request.adx = "cmbmobilebank://CMBLS/FunctionJump?action=gofuncid&funcid=200013&serverid=CMBEUserPay&requesttype=post&cmb_app_trans_parms_start=here";
-            // IS_DEBUG decides which endpoint ady is set to.
+            request.CMBJumpAppUrl = "cmbmobilebank://CMBLS/FunctionJump?action=gofuncid&funcid=200013&serverid=CMBEUserPay&requesttype=post&cmb_app_trans_parms_start=here";
+            // IS_DEBUG decides which endpoint CMBH5Url is set to.
             if (EwalletConfig.IS_DEBUG) {
-                request.ady = System.getProperty("smt.server", "http://121.15.180.66:801/") + "netpayment/BaseHttp.dll?H5PayJsonSDK";
+                request.CMBH5Url = System.getProperty("smt.server", "http://121.15.180.66:801/") + "netpayment/BaseHttp.dll?H5PayJsonSDK";
             } else {
-                request.ady = System.getProperty("smt.server", "https://netpay.cmbchina.com/") + "netpayment/BaseHttp.dll?H5PayJsonSDK";
+                request.CMBH5Url = System.getProperty("smt.server", "https://netpay.cmbchina.com/") + "netpayment/BaseHttp.dll?H5PayJsonSDK";
             }
             request.method = "pay";
             // The host activity must be a PayResultActivity, or this cast throws. With no activity
@@ -538,13 +538,13 @@ public class PayMainFragment extends BaseEwalletView implements NoticeView, Chan
         } else if ("SWIFT".equals(channel)) {
 
             RequestMsg msg = new RequestMsg();
-            msg.pd(data.swiftResponse);
+            msg.setTokenId(data.swiftResponse);
             msg.setAppId("<WECHAT_APP_ID>");
-            msg.pu("<WECHAT_MINI_PROGRAM_ID>");
-            msg.nI(0);
-            msg.pt("1");
-            msg.oV(MainApplication.PAY_MINI_PROGRAM);
-            msg.ps("1");
+            msg.setMiniProgramId("<WECHAT_MINI_PROGRAM_ID>");
+            msg.setMiniProgramType(0);
+            msg.setWaitResult("1");
+            msg.setPayType(MainApplication.PAY_MINI_PROGRAM);
+            msg.setShowResult("1");
             PayPlugin.unifiedH5Pay(getActivity(), msg);
         }
     }
@@ -639,7 +639,7 @@ public class PayMainFragment extends BaseEwalletView implements NoticeView, Chan
                 return;
             } else {
                 data.detailVisible = isRecharge();
-                if (StringUtils2.isEmpty(data.merchantName)) {
+                if (StringUtils.isEmpty(data.merchantName)) {
                     data.merchantName = "我的钱包";
                 }
                 EwalletNavigator.RechargeNavigator.showBillDetail(getActivity(), data);
@@ -654,11 +654,11 @@ public class PayMainFragment extends BaseEwalletView implements NoticeView, Chan
             // The fallback merchant name differs: a payment gets the fixed wallet name, and a
             // recharge gets the payee shown on this page.
             if (!isRecharge()) {
-                if (StringUtils2.isEmpty(data.merchantName)) {
+                if (StringUtils.isEmpty(data.merchantName)) {
                     data.merchantName = "我的钱包";
                 }
             } else {
-                if (StringUtils2.isEmpty(data.merchantName)) {
+                if (StringUtils.isEmpty(data.merchantName)) {
                     data.merchantName = payTo;
                 }
             }
@@ -730,7 +730,7 @@ public class PayMainFragment extends BaseEwalletView implements NoticeView, Chan
      * main thread after the current callback returns. Without a network it runs at once.
      */
     void submitPay(boolean checkResult, final String channel) {
-        if (StringUtils2.isNetworkAvailable()) {
+        if (StringUtils.isNetworkAvailable()) {
             dialogToolbar.postDelayed(new Runnable() {
                 @Override
                 public void run() {
