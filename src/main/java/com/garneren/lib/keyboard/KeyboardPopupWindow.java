@@ -72,8 +72,8 @@ public class KeyboardPopupWindow extends PopupWindow {
         keyboardView.setCallBack(new KeyboardView.KeyInputCallback() {
 
             @Override
-            public void onInputText(String paramValue) {
-                insertText(paramValue);
+            public void onInputText(String text) {
+                insertText(text);
             }
 
             @Override
@@ -84,7 +84,7 @@ public class KeyboardPopupWindow extends PopupWindow {
         keyboardView.setRightOnclickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 dismiss();
             }
         });
@@ -107,8 +107,8 @@ public class KeyboardPopupWindow extends PopupWindow {
                     EditText.class.getMethod("setShowSoftInputOnFocus", new Class[] { boolean.class });
                 methodSetShowSoftInputOnFocus.setAccessible(true);
                 methodSetShowSoftInputOnFocus.invoke(editText, false);
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         // Clicking re-shows the popup, since a field that already has focus gets no new focus
@@ -116,7 +116,7 @@ public class KeyboardPopupWindow extends PopupWindow {
         editText.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 show();
             }
         });
@@ -125,8 +125,8 @@ public class KeyboardPopupWindow extends PopupWindow {
     /**
      * Replaces the callback from createKeyboardView, so keys stop editing editText automatically.
      */
-    public void setCallBack(KeyboardView.KeyInputCallback paramKeyInputCallback) {
-        keyboardView.setCallBack(paramKeyInputCallback);
+    public void setCallBack(KeyboardView.KeyInputCallback callBack) {
+        keyboardView.setCallBack(callBack);
     }
 
     public void show() {
