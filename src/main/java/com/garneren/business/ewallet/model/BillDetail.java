@@ -4,7 +4,7 @@ import android.text.Html;
 
 import com.google.gson.annotations.SerializedName;
 import com.garneren.business.ewallet.R;
-import com.garneren.business.ewallet.common.util.StringUtils2;
+import com.garneren.business.ewallet.common.util.StringUtils;
 
 import java.io.Serializable;
 
@@ -74,7 +74,7 @@ public class BillDetail implements Serializable {
 	 * minus. The result is a Spanned from Html.fromHtml.
 	 */
 	public CharSequence getAmountText() {
-		String amountStr = StringUtils2.formatAmount(amount, 2);
+		String amountStr = StringUtils.formatAmount(amount, 2);
 		if ("PAY".equalsIgnoreCase(tradeType)) {
 			amountStr = "-" +amountStr;
 		} else if ("REFUND".equalsIgnoreCase(tradeType) || "RECHARGE".equalsIgnoreCase(tradeType)) {
@@ -86,6 +86,6 @@ public class BillDetail implements Serializable {
 	}
 
 	public String getFormattedTradeTime() {
-		return StringUtils2.formatTime(tradeTime);
+		return StringUtils.formatTime(tradeTime);
 	}
 }

@@ -1,7 +1,7 @@
 package com.garneren.business.ewallet.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.garneren.business.ewallet.common.util.StringUtils2;
+import com.garneren.business.ewallet.common.util.StringUtils;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public class PayContext {
 	public List<PayType> list;
 
 	/**
-	 * Shown through StringUtils2.formatAmount with two decimals in getFormattedAmount.
+	 * Shown through StringUtils.formatAmount with two decimals in getFormattedAmount.
 	 */
 	@SerializedName("orderAmount")
 	public long orderAmount;
@@ -31,7 +31,7 @@ public class PayContext {
 	public boolean userAuthFlag = false;
 
 	public String getFormattedAmount() {
-		return StringUtils2.formatAmount(orderAmount, 2);
+		return StringUtils.formatAmount(orderAmount, 2);
 	}
 
 	@Override

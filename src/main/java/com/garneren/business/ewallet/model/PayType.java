@@ -2,7 +2,7 @@ package com.garneren.business.ewallet.model;
 
 import com.google.gson.annotations.SerializedName;
 import com.garneren.business.ewallet.R;
-import com.garneren.business.ewallet.common.util.StringUtils2;
+import com.garneren.business.ewallet.common.util.StringUtils;
 
 public class PayType {
 
@@ -33,9 +33,9 @@ public class PayType {
    */
   public String getDisplayName() {
     if ("BALANCE".equalsIgnoreCase(payType)) {
-      return payTypeName + " ( 余额¥" + StringUtils2.formatAmount(balance, 2) + " ) ";
+      return payTypeName + " ( 余额¥" + StringUtils.formatAmount(balance, 2) + " ) ";
     } else if ("UNIONQUICKPAY".equalsIgnoreCase(payType)) {
-      return bankName + " (" + StringUtils2.getLastChars(bankAcctNo, 4) + ")";
+      return bankName + " (" + StringUtils.getLastChars(bankAcctNo, 4) + ")";
     }
     return payTypeName;
   }

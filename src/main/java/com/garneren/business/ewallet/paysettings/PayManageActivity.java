@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.garneren.business.ewallet.R;
-import com.garneren.business.ewallet.base.BaseActivity2;
+import com.garneren.business.ewallet.base.BaseTitleActivity;
 import com.garneren.business.ewallet.module.config.AccountCache;
 import com.garneren.business.ewallet.logout.api.validinfo.MemberValidInfo;
 import com.garneren.business.ewallet.logout.repository.MemberRepository;
@@ -23,7 +23,7 @@ import io.reactivex.functions.Consumer;
  * Entry screen for pay password settings. Each row opens a separate flow, and the logout row first
  * asks the server whether cancelling is allowed.
  */
-public class PayManageActivity extends BaseActivity2 implements View.OnClickListener {
+public class PayManageActivity extends BaseTitleActivity implements View.OnClickListener {
 
     CompositeDisposable disposables = new CompositeDisposable();
 

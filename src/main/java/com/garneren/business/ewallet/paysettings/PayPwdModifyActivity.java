@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garneren.business.ewallet.R;
-import com.garneren.business.ewallet.base.BaseActivity3;
+import com.garneren.business.ewallet.base.BasePresenterActivity;
 import com.garneren.business.ewallet.base.Presenter;
 import com.garneren.business.ewallet.base.PresenterContainer;
 import com.garneren.business.ewallet.business.util.ErrorHandler;
@@ -17,10 +17,10 @@ import com.garneren.business.ewallet.business.pwd.view.PayPwdModifyView;
 import com.garneren.business.ewallet.business.pwd.view.PayPwdVerifyView;
 import com.garneren.business.ewallet.module.EwalletNavigator.EwalletRouter;
 import com.garneren.business.ewallet.common.util.AnalyticsTracker;
-import com.garneren.business.ewallet.common.util.StringUtils2;
+import com.garneren.business.ewallet.common.util.StringUtils;
 import com.garneren.business.ewallet.widget.dialog.DialogActionListener;
 import com.garneren.business.ewallet.widget.dialog.DialogCancelListener;
-import com.garneren.business.ewallet.widget.dialog.confirm.ConfirmDialogFragment2;
+import com.garneren.business.ewallet.widget.dialog.confirm.ConfirmDialogFragment;
 import com.garneren.business.ewallet.widget.toolbar.EwalletToolbar;
 import com.garneren.lib.keyboard.PwdBoardListener;
 import com.garneren.lib.keyboard.PwdInputView;
@@ -31,7 +31,7 @@ import com.garneren.lib.widget.toast.util.ToastUtils;
  * Runs a three-stage flow on one keyboard: verify the current password, enter a new one, then
  * re-enter it to confirm. passwordVerified and firstInputDone select the stage.
  */
-public class PayPwdModifyActivity extends BaseActivity3 implements PayPwdVerifyView,
+public class PayPwdModifyActivity extends BasePresenterActivity implements PayPwdVerifyView,
         PayPwdModifyView {
 
     PayPwdVerifyPresenter verifyPresenter;
@@ -171,7 +171,7 @@ public class PayPwdModifyActivity extends BaseActivity3 implements PayPwdVerifyV
      * done.
      */
     private void confirmNewPwd() {
-        if (StringUtils2.isEmpty(firstPwd) || StringUtils2.isEmpty(secondPwd)) {
+        if (StringUtils.isEmpty(firstPwd) || StringUtils.isEmpty(secondPwd)) {
             resetPwdInput();
             return;
         }
@@ -220,7 +220,7 @@ public class PayPwdModifyActivity extends BaseActivity3 implements PayPwdVerifyV
      * the first-entry stage.
      */
     public void showPwdMismatchDialog() {
-        new ConfirmDialogFragment2.ConfirmDialogBuilder()
+        new ConfirmDialogFragment.ConfirmDialogBuilder()
                 .setContent(getString(R.string.ewallet_set_pay_password_diff))
                 .setContentMaxLines(4)
                 .setContentTextSize(15)
@@ -232,10 +232,10 @@ public class PayPwdModifyActivity extends BaseActivity3 implements PayPwdVerifyV
                 .setOnConfirmListener(new DialogActionListener() {
                     @Override
                     public void onPositiveClick(DialogFragment dialog) {
-                        dismissDialog((ConfirmDialogFragment2) dialog);
+                        dismissDialog((ConfirmDialogFragment) dialog);
                     }
 
-                    public void dismissDialog(ConfirmDialogFragment2 dialog) {
+                    public void dismissDialog(ConfirmDialogFragment dialog) {
                         dialog.dismiss();
                     }
                 })
@@ -282,7 +282,7 @@ public class PayPwdModifyActivity extends BaseActivity3 implements PayPwdVerifyV
     }
 
     private void showPwdTooSimpleDialog() {
-        new ConfirmDialogFragment2.ConfirmDialogBuilder()
+        new ConfirmDialogFragment.ConfirmDialogBuilder()
                 .setContent(getString(R.string.ewallet_password_too_simple))
                 .setContentMaxLines(4)
                 .setContentTextSize(15)
@@ -294,17 +294,17 @@ public class PayPwdModifyActivity extends BaseActivity3 implements PayPwdVerifyV
                 .setOnConfirmListener(new DialogActionListener() {
                     @Override
                     public void onPositiveClick(DialogFragment dialog) {
-                        dismissDialog((ConfirmDialogFragment2) dialog);
+                        dismissDialog((ConfirmDialogFragment) dialog);
                     }
 
-                    public void dismissDialog(ConfirmDialogFragment2 dialog) {
+                    public void dismissDialog(ConfirmDialogFragment dialog) {
                         dialog.dismiss();
                     }
                 }).build().show(getSupportFragmentManager(), "passwordInvalidateTip");
     }
 
     private void showQuitDialog() {
-        new ConfirmDialogFragment2.ConfirmDialogBuilder()
+        new ConfirmDialogFragment.ConfirmDialogBuilder()
                 .setContent(getString(R.string.ewallet_quit_amend_password))
                 .setContentMaxLines(4)
                 .setContentTextSize(15)
@@ -318,10 +318,10 @@ public class PayPwdModifyActivity extends BaseActivity3 implements PayPwdVerifyV
                 .setOnConfirmListener(new DialogActionListener() {
                     @Override
                     public void onPositiveClick(DialogFragment dialog) {
-                        dismissDialog((ConfirmDialogFragment2) dialog);
+                        dismissDialog((ConfirmDialogFragment) dialog);
                     }
 
-                    public void dismissDialog(ConfirmDialogFragment2 dialog) {
+                    public void dismissDialog(ConfirmDialogFragment dialog) {
                         dialog.dismiss();
                         // Calls the superclass method because this class overrides onBackPressed
                         // to open this same dialog.
@@ -331,10 +331,10 @@ public class PayPwdModifyActivity extends BaseActivity3 implements PayPwdVerifyV
                 .setOnCancelListener(new DialogCancelListener() {
                     @Override
                     public void onNegativeClick(DialogFragment dialog) {
-                        dismissDialog((ConfirmDialogFragment2) dialog);
+                        dismissDialog((ConfirmDialogFragment) dialog);
                     }
 
-                    public void dismissDialog(ConfirmDialogFragment2 dialog) {
+                    public void dismissDialog(ConfirmDialogFragment dialog) {
                         dialog.dismiss();
                     }
                 }).build().show(getSupportFragmentManager(), "showQuit");

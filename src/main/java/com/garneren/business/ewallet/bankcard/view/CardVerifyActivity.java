@@ -11,7 +11,7 @@ import com.garneren.business.ewallet.base.Presenter;
 import com.garneren.business.ewallet.card.presenter.CardVerifyPresenter;
 import com.garneren.business.ewallet.common.event.EventManager;
 import com.garneren.business.ewallet.common.event.FinishEvent;
-import com.garneren.business.ewallet.common.util.StringUtils2;
+import com.garneren.business.ewallet.common.util.StringUtils;
 import com.garneren.business.ewallet.module.bankcard.view.CardVerifyView;
 import com.garneren.lib.widget.toast.util.ToastHelper;
 
@@ -58,7 +58,7 @@ public class CardVerifyActivity extends BaseMvpActivity implements CardVerifyVie
     protected void initData(Bundle bundle) {
         cardNo = bundle.getString("cardNo");
         ((TextView) findViewById(R.id.ewallet_card_verify_phone_tv)).setText(
-                getString(R.string.ewallet_send_verification_code_prefix) + StringUtils2.formatPhone(bundle.getString("phone")));
+                getString(R.string.ewallet_send_verification_code_prefix) + StringUtils.formatPhone(bundle.getString("phone")));
     }
 
     @Override

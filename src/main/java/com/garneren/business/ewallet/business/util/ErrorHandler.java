@@ -3,7 +3,7 @@ package com.garneren.business.ewallet.business.util;
 import android.app.Activity;
 
 import com.garneren.business.ewallet.R;
-import com.garneren.business.ewallet.common.util.StringUtils2;
+import com.garneren.business.ewallet.common.util.StringUtils;
 import com.garneren.lib.widget.toast.util.ToastUtils;
 
 /**
@@ -12,7 +12,7 @@ import com.garneren.lib.widget.toast.util.ToastUtils;
 public class ErrorHandler {
 
     public static boolean handle(Activity activity, String code, String message) {
-        if (StringUtils2.isEmpty(message)) {
+        if (StringUtils.isEmpty(message)) {
             ToastUtils.toastRes(R.string.ewallet_toast_network_error_and_retry);
             return true;
         }

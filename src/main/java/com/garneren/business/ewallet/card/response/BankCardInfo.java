@@ -1,7 +1,7 @@
 package com.garneren.business.ewallet.card.response;
 
 import com.google.gson.annotations.SerializedName;
-import com.garneren.business.ewallet.common.util.StringUtils2;
+import com.garneren.business.ewallet.common.util.StringUtils;
 import com.garneren.business.ewallet.module.card.model.BankCardItem;
 
 public class BankCardInfo implements BankCardItem {
@@ -71,10 +71,10 @@ public class BankCardInfo implements BankCardItem {
      */
     @Override
     public String getCardTypeLabel() {
-        if (!StringUtils2.isEmpty(cardType)) {
+        if (!StringUtils.isEmpty(cardType)) {
             return cardTypeLabel(cardType);
         }
-        if (!StringUtils2.isEmpty(bankCardType)) {
+        if (!StringUtils.isEmpty(bankCardType)) {
             return cardTypeLabel(bankCardType);
         }
         return cardTypeLabel(bankType);
@@ -110,7 +110,7 @@ public class BankCardInfo implements BankCardItem {
         // Zero and the -1 default both fall to the no-limit text; only positive limits are
         // formatted with two decimals.
         if (payLimitPerOrder > 0) {
-            return "¥" + StringUtils2.formatAmount(payLimitPerOrder, 2);
+            return "¥" + StringUtils.formatAmount(payLimitPerOrder, 2);
         } else {
             return "无限额";
         }
@@ -119,7 +119,7 @@ public class BankCardInfo implements BankCardItem {
     @Override
     public String getPayLimitPerDayText() {
         if (payLimitPerDay > 0) {
-            return "¥" + StringUtils2.formatAmount(payLimitPerDay, 2);
+            return "¥" + StringUtils.formatAmount(payLimitPerDay, 2);
         } else {
             return "无限额";
         }

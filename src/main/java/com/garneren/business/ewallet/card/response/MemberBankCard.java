@@ -1,7 +1,7 @@
 package com.garneren.business.ewallet.card.response;
 
 import com.google.gson.annotations.SerializedName;
-import com.garneren.business.ewallet.common.util.StringUtils2;
+import com.garneren.business.ewallet.common.util.StringUtils;
 import com.garneren.business.ewallet.module.card.model.BankCardItem;
 
 /**
@@ -47,8 +47,8 @@ public class MemberBankCard implements BankCardItem {
      * value; a null bankName is concatenated as "null".
      */
     public String getDisplayName() {
-        String tailNum = StringUtils2.getLastChars(bankAcctNo, 4);
-        return bankName + (StringUtils2.isEmpty(tailNum) ? "" : (" (" + tailNum + ")"));
+        String tailNum = StringUtils.getLastChars(bankAcctNo, 4);
+        return bankName + (StringUtils.isEmpty(tailNum) ? "" : (" (" + tailNum + ")"));
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.garneren.business.ewallet.R;
 import com.garneren.business.ewallet.base.BaseActivity;
 import com.garneren.business.ewallet.model.BillDetail;
-import com.garneren.business.ewallet.common.util.StringUtils2;
+import com.garneren.business.ewallet.common.util.StringUtils;
 
 /**
  * Result page for a recharge. It needs a BillDetail under "queryOrderResp" and closes itself if
@@ -69,10 +69,10 @@ public class RechargeSuccessActivity extends BaseActivity {
 
         // The order-number row shows merchantName.
         orderNumberView.setText(orderResult.merchantName);
-        amountView.setText("\u00A5" + StringUtils2.formatAmount(orderResult.amount, 2));
+        amountView.setText("\u00A5" + StringUtils.formatAmount(orderResult.amount, 2));
         // A non-empty channelDesc wins. Otherwise only WECHAT and ALIPAY get a label, and any
         // other channel leaves the type view as laid out.
-        if (!StringUtils2.isEmpty(orderResult.channelDesc)) {
+        if (!StringUtils.isEmpty(orderResult.channelDesc)) {
             typeView.setText(orderResult.channelDesc);
         } else if ("WECHAT".equalsIgnoreCase(orderResult.channel)) {
             typeView.setText(getString(R.string.ewallet_pay_type_wechat));

@@ -32,7 +32,7 @@ import com.garneren.business.ewallet.common.event.EventDispatcher;
 import com.garneren.business.ewallet.common.event.LogoutEvent;
 import com.garneren.business.ewallet.common.input.AmountInputWatcher;
 import com.garneren.business.ewallet.common.util.KeyboardUtil;
-import com.garneren.business.ewallet.common.util.StringUtils2;
+import com.garneren.business.ewallet.common.util.StringUtils;
 import com.garneren.business.ewallet.common.widget.StatusView;
 import com.garneren.business.ewallet.common.widget.TryListener;
 import com.garneren.lib.image.ImageLoader;
@@ -232,9 +232,9 @@ public class WithdrawActivity extends BaseMvpActivity implements View.OnClickLis
      * password; amount only goes back with the result.
      */
     void showConfirmDialog(long amount, final long arrival, long fee) {
-        String amountText = "¥" + StringUtils2.formatAmount(amount, 2);
-        String arrivalText = "¥" + StringUtils2.formatAmount(arrival, 2);
-        String feeText = "¥" + StringUtils2.formatAmount(fee, 2);
+        String amountText = "¥" + StringUtils.formatAmount(amount, 2);
+        String arrivalText = "¥" + StringUtils.formatAmount(arrival, 2);
+        String feeText = "¥" + StringUtils.formatAmount(fee, 2);
         // A new dialog is built for each preview.
         PayPasswordDialog dialog =
                 new PayPasswordDialog(this).setAmount(amountText).setArrivalText("实际到账：" + arrivalText + " (扣除服务费" + feeText + "）").setActionText("提现");

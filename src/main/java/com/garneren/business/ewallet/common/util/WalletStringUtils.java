@@ -7,7 +7,7 @@ package com.garneren.business.ewallet.common.util;
 public class WalletStringUtils {
 
     public static boolean isEmpty(String text) {
-        return StringUtils2.isEmpty(text);
+        return StringUtils.isEmpty(text);
     }
 
     /** A mainland mobile number: 11 digits starting with 1. */

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garneren.business.ewallet.R;
-import com.garneren.business.ewallet.base.BaseActivity3;
+import com.garneren.business.ewallet.base.BasePresenterActivity;
 import com.garneren.business.ewallet.base.Presenter;
 import com.garneren.business.ewallet.module.EwalletNavigator;
 import com.garneren.business.ewallet.module.config.AccountCache;
@@ -19,7 +19,7 @@ import com.garneren.business.ewallet.home.network.BalanceResponse;
 import com.garneren.business.ewallet.home.presenter.HomePresenter;
 import com.garneren.business.ewallet.common.util.AnalyticsTracker;
 import com.garneren.business.ewallet.common.util.LogUtil;
-import com.garneren.business.ewallet.common.util.StringUtils2;
+import com.garneren.business.ewallet.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Wallet home: shows the balance and three entries (recharge, withdraw, bank cards).
  */
-public class HomeActivity extends BaseActivity3 implements View.OnClickListener, HomeView {
+public class HomeActivity extends BasePresenterActivity implements View.OnClickListener, HomeView {
     ListView itemList;
     private TextView balanceText;
     private TextView frozenText;
@@ -145,7 +145,7 @@ public class HomeActivity extends BaseActivity3 implements View.OnClickListener,
     public void onSuccess(BalanceResponse balanceInfo) {
         // Kept so that later resumes skip the dialog and withdraw receives the latest data.
         this.balanceInfo = balanceInfo;
-        balanceText.setText("¥ " + StringUtils2.formatAmount(balanceInfo.balance, 2));
+        balanceText.setText("¥ " + StringUtils.formatAmount(balanceInfo.balance, 2));
     }
 
     @Override

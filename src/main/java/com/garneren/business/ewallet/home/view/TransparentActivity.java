@@ -3,12 +3,12 @@ package com.garneren.business.ewallet.home.view;
 import android.os.Bundle;
 
 import com.garneren.business.ewallet.R;
-import com.garneren.business.ewallet.base.BaseActivity2;
+import com.garneren.business.ewallet.base.BaseTitleActivity;
 
 /**
  * Describe:透明activity
  */
-public class TransparentActivity extends BaseActivity2 {
+public class TransparentActivity extends BaseTitleActivity {
 
     /**
      * This activity only shows its layout; it has no data or views to set up.

@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garneren.business.ewallet.R;
-import com.garneren.business.ewallet.base.BaseActivity2;
+import com.garneren.business.ewallet.base.BaseTitleActivity;
 import com.garneren.business.ewallet.common.event.Event;
 import com.garneren.business.ewallet.common.event.LogoutEvent;
-import com.garneren.business.ewallet.common.util.StringUtils2;
+import com.garneren.business.ewallet.common.util.StringUtils;
 import com.garneren.business.ewallet.module.EwalletNavigator;
 import com.garneren.business.ewallet.logout.api.validinfo.MemberValidInfo;
 
@@ -19,7 +19,7 @@ import com.garneren.business.ewallet.logout.api.validinfo.MemberValidInfo;
  * Shown when the wallet cannot be cancelled yet. It explains the remaining balance and any open
  * trade, and offers a route to withdraw.
  */
-public class LogoutDisableActivity extends BaseActivity2 implements View.OnClickListener {
+public class LogoutDisableActivity extends BaseTitleActivity implements View.OnClickListener {
     private View withdrawTipLayout;
     private TextView withdrawTipText;
     private TextView withdrawTipSubText;
@@ -31,8 +31,8 @@ public class LogoutDisableActivity extends BaseActivity2 implements View.OnClick
     MemberValidInfo memberValidInfo;
 
     @Override
-    protected BaseActivity2.ActivityEventListener getEventListener() {
-        return new BaseActivity2.ActivityEventListener() {
+    protected BaseTitleActivity.ActivityEventListener getEventListener() {
+        return new BaseTitleActivity.ActivityEventListener() {
             @Override
             public void onEvent(Event event) {
                 // Closes this screen once a logout completes elsewhere, so it is not left on the
@@ -81,8 +81,8 @@ public class LogoutDisableActivity extends BaseActivity2 implements View.OnClick
         // A disabled layout receives no clicks, so onClick only navigates when withdrawAmt is
         // above zero.
         withdrawTipLayout.setEnabled(canWithdraw);
-        String withdrawTXT = "钱包账户有余额 ¥" + StringUtils2.formatAmount(memberValidInfo.balance, 2) + "、"
-                +"可提现金额 ¥" + StringUtils2.formatAmount(memberValidInfo.withdrawAmt, 2);
+        String withdrawTXT = "钱包账户有余额 ¥" + StringUtils.formatAmount(memberValidInfo.balance, 2) + "、"
+                +"可提现金额 ¥" + StringUtils.formatAmount(memberValidInfo.withdrawAmt, 2);
         withdrawTipText.setText(withdrawTXT);
 
         String withdrawSubTXT = "可用于消费或" + "提现";

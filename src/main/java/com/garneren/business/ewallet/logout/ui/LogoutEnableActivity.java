@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.garneren.business.ewallet.R;
-import com.garneren.business.ewallet.base.BaseActivity2;
+import com.garneren.business.ewallet.base.BaseTitleActivity;
 import com.garneren.business.ewallet.module.EwalletNavigator;
 
 /**
  * Shown when cancellation is allowed; the only action is confirming the logout.
  */
-public class LogoutEnableActivity extends BaseActivity2 {
+public class LogoutEnableActivity extends BaseTitleActivity {
 
     @Override
     protected int getLayoutId() {

@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garneren.business.ewallet.R;
-import com.garneren.business.ewallet.base.BaseActivity2;
+import com.garneren.business.ewallet.base.BaseTitleActivity;
 import com.garneren.business.ewallet.common.event.EventBus;
 import com.garneren.business.ewallet.common.event.PayResultEvent;
 import com.garneren.business.ewallet.common.util.LogUtil;
 import com.garneren.business.ewallet.model.BillDetail;
 import com.garneren.business.ewallet.pay.EwalletManager;
 
-public class PayResultFailedActivity extends BaseActivity2 {
+public class PayResultFailedActivity extends BaseTitleActivity {
 
     private TextView valueView;
     /**

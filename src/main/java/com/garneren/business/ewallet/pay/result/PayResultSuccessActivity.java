@@ -6,15 +6,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garneren.business.ewallet.R;
-import com.garneren.business.ewallet.base.BaseActivity2;
+import com.garneren.business.ewallet.base.BaseTitleActivity;
 import com.garneren.business.ewallet.common.event.EventBus;
 import com.garneren.business.ewallet.common.event.PayResultEvent;
 import com.garneren.business.ewallet.common.util.LogUtil;
-import com.garneren.business.ewallet.common.util.StringUtils2;
+import com.garneren.business.ewallet.common.util.StringUtils;
 import com.garneren.business.ewallet.model.BillDetail;
 import com.garneren.business.ewallet.pay.EwalletManager;
 
-public class PayResultSuccessActivity extends BaseActivity2 {
+public class PayResultSuccessActivity extends BaseTitleActivity {
     private ImageView iconView;
     private TextView titleView;
     private TextView numView;
@@ -81,11 +81,11 @@ public class PayResultSuccessActivity extends BaseActivity2 {
 
         numValueView.setText(orderResp.merchantName);
 
-        numView.setText("¥" + StringUtils2.format(orderResp.amount, 2));
+        numView.setText("¥" + StringUtils.format(orderResp.amount, 2));
 
         // A supplied channel description wins. Otherwise the known channel codes are mapped, and
         // an unknown code leaves the layout's text in place.
-        if (!StringUtils2.isEmpty(orderResp.channelDesc)) {
+        if (!StringUtils.isEmpty(orderResp.channelDesc)) {
             typeView.setText(orderResp.channelDesc);
         } else {
             if ("WECHAT".equalsIgnoreCase(orderResp.channel)) {

@@ -14,7 +14,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import com.garneren.business.ewallet.callback2.OrderQueryView;
-import com.garneren.business.ewallet.common.util.StringUtils2;
+import com.garneren.business.ewallet.common.util.StringUtils;
 import com.garneren.business.ewallet.model.BillDetail;
 import com.garneren.business.ewallet.payment.network.request.OrderDetailRequest;
 
@@ -35,7 +35,7 @@ public class QueryPresenter extends BasePresenter<OrderQueryView> {
     /** A merchant order (mchOrderNo) or else a recharge (rechargeOrderNo) paid by card. */
     public void queryOrder(String mchOrderNo, String rechargeOrderNo, String token, String cardType,
                            boolean checkResult, boolean showLoading) {
-        String tradeType = StringUtils2.isEmpty(mchOrderNo) ? "RECHARGE" : "PAY";
+        String tradeType = StringUtils.isEmpty(mchOrderNo) ? "RECHARGE" : "PAY";
         load(new OrderDetailRequest(mchOrderNo, rechargeOrderNo, tradeType), mchOrderNo, cardType);
     }
 
@@ -48,7 +48,7 @@ public class QueryPresenter extends BasePresenter<OrderQueryView> {
                 .subscribe(new Consumer<BillDetail>() {
                     @Override
                     public void accept(BillDetail bill) {
-                        if (StringUtils2.isEmpty(bill.channel)) {
+                        if (StringUtils.isEmpty(bill.channel)) {
                             bill.channel = channel;
                         }
                         getView().onOrderLoaded(bill);

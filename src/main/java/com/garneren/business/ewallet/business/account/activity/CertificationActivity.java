@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.garneren.business.ewallet.R;
-import com.garneren.business.ewallet.base.BaseActivity3;
+import com.garneren.business.ewallet.base.BasePresenterActivity;
 import com.garneren.business.ewallet.base.Presenter;
 import com.garneren.business.ewallet.base.listener.ActivityEventListener;
 import com.garneren.business.ewallet.module.EwalletNavigator;
@@ -22,7 +22,7 @@ import com.garneren.business.ewallet.business.account.view.CertificationView;
 import com.garneren.business.ewallet.module.config.AccountCache;
 import com.garneren.business.ewallet.common.event.Event;
 import com.garneren.business.ewallet.common.event.FinishEvent;
-import com.garneren.business.ewallet.common.util.StringUtils2;
+import com.garneren.business.ewallet.common.util.StringUtils;
 import com.garneren.business.ewallet.widget.dialog.DialogActionListener;
 import com.garneren.business.ewallet.widget.dialog.DialogCancelListener;
 import com.garneren.business.ewallet.widget.dialog.picker.CityPickerDialogFragment;
@@ -39,7 +39,7 @@ import java.util.List;
  * Collects contact address and occupation for certification. Name and card number come from the
  * launch arguments. Next stays disabled until all five values are non-empty.
  */
-public class CertificationActivity extends BaseActivity3 implements View.OnClickListener, CertificationView {
+public class CertificationActivity extends BasePresenterActivity implements View.OnClickListener, CertificationView {
 
     private TextView nameTextView;
     private TextView bindCardNoTextView;
@@ -167,7 +167,7 @@ public class CertificationActivity extends BaseActivity3 implements View.OnClick
         } else if (v.getId() == R.id.ewallet_certification_next) {
             // Beyond the non-empty checks that enable the button, the detailed address must be
             // longer than four characters after space removal.
-            boolean validate = !StringUtils2.isEmpty(location) && !StringUtils2.isEmpty(detailedLocation) && detailedLocation.length() > 4;
+            boolean validate = !StringUtils.isEmpty(location) && !StringUtils.isEmpty(detailedLocation) && detailedLocation.length() > 4;
             if (!validate) {
                 ToastUtils.toastMsg("请输入正确的联系地址");
                 return;
@@ -248,7 +248,7 @@ public class CertificationActivity extends BaseActivity3 implements View.OnClick
      * All five fields must be non-empty. This is called after each of them changes.
      */
     private void updateNextButton() {
-        boolean validate = !StringUtils2.isEmpty(name) && !StringUtils2.isEmpty(bindCardNo) && !StringUtils2.isEmpty(location) && !StringUtils2.isEmpty(detailedLocation) && !StringUtils2.isEmpty(occupationCode);
+        boolean validate = !StringUtils.isEmpty(name) && !StringUtils.isEmpty(bindCardNo) && !StringUtils.isEmpty(location) && !StringUtils.isEmpty(detailedLocation) && !StringUtils.isEmpty(occupationCode);
         if (!validate) {
             nextButton.setEnabled(false);
         } else {

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garneren.business.ewallet.R;
-import com.garneren.business.ewallet.base.BaseActivity3;
+import com.garneren.business.ewallet.base.BasePresenterActivity;
 import com.garneren.business.ewallet.base.Presenter;
 import com.garneren.business.ewallet.base.listener.ActivityEventListener;
 import com.garneren.business.ewallet.module.EwalletNavigator;
@@ -24,7 +24,7 @@ import com.garneren.business.ewallet.module.config.AccountCache;
 import com.garneren.business.ewallet.common.event.Event;
 import com.garneren.business.ewallet.common.event.FinishEvent;
 import com.garneren.business.ewallet.common.util.AnalyticsTracker;
-import com.garneren.business.ewallet.common.util.StringUtils2;
+import com.garneren.business.ewallet.common.util.StringUtils;
 import com.garneren.business.ewallet.constant.EwalletConfig;
 import com.garneren.business.ewallet.widget.toolbar.EwalletToolbar;
 import com.garneren.lib.widget.toast.util.ToastUtils;
@@ -33,7 +33,7 @@ import com.garneren.lib.widget.toast.util.ToastUtils;
  * Shows the service description and the protocol agreement. Creating an account is possible only
  * after the agreement is ticked.
  */
-public class CreateAccountActivity extends BaseActivity3 implements View.OnClickListener, CreateAccountView {
+public class CreateAccountActivity extends BasePresenterActivity implements View.OnClickListener, CreateAccountView {
 
     private boolean agreed = false;
     private String memberNo;
@@ -122,7 +122,7 @@ public class CreateAccountActivity extends BaseActivity3 implements View.OnClick
         // The memberNo argument takes precedence over the cached value. If neither is present, the
         // screen closes.
         memberNo = arguments.getString("memberNo", AccountCache.getInstance().getMemberNo());
-        if (!StringUtils2.isEmpty(memberNo)) {
+        if (!StringUtils.isEmpty(memberNo)) {
             return;
         }
         finish();

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.garneren.business.ewallet.R;
 import com.garneren.business.ewallet.base.Presenter;
-import com.garneren.business.ewallet.common.util.StringUtils2;
+import com.garneren.business.ewallet.common.util.StringUtils;
 import com.garneren.business.ewallet.pay.main.activity.PayResultActivity;
 import com.garneren.lib.widget.toast.util.ToastUtils;
 
@@ -72,7 +72,7 @@ public abstract class BaseEwalletView extends Fragment {
 
     /** A merchant order is paid (pay mode); otherwise the wallet is recharged. */
     public boolean isPayMode() {
-        return !StringUtils2.isEmpty(mchOrderNo);
+        return !StringUtils.isEmpty(mchOrderNo);
     }
 
     public boolean isRecharge() {
@@ -85,7 +85,7 @@ public abstract class BaseEwalletView extends Fragment {
 
     /** Paying is possible while the cashier is open and the device is online. */
     public boolean canSubmit() {
-        if (!StringUtils2.isNetworkAvailable()) {
+        if (!StringUtils.isNetworkAvailable()) {
             ToastUtils.showToastRes(R.string.ewallet_toast_network_error_and_retry);
             return false;
         }

@@ -7,7 +7,7 @@ import com.garneren.business.ewallet.base.Presenter;
 import com.garneren.business.ewallet.callback2.ChannelView;
 import com.garneren.business.ewallet.callback2.OrderQueryView;
 import com.garneren.business.ewallet.card.response.UnionOrderResponse;
-import com.garneren.business.ewallet.common.util.StringUtils2;
+import com.garneren.business.ewallet.common.util.StringUtils;
 import com.garneren.business.ewallet.model.BillDetail;
 import com.garneren.business.ewallet.model.PayPrepayResult;
 import com.garneren.business.ewallet.module.EwalletNavigator;
@@ -41,7 +41,7 @@ public abstract class SendVerifyCodeBaseView extends BaseEwalletView implements 
         queryPresenter = new QueryPresenter();
         queryPresenter.attachView(this);
         passwordView = (PayPasswordView) findViewById(R.id.payView);
-        passwordView.setAmount("¥" + StringUtils2.formatAmount(amount, 2));
+        passwordView.setAmount("¥" + StringUtils.formatAmount(amount, 2));
         passwordView.setCloseListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,7 +89,7 @@ public abstract class SendVerifyCodeBaseView extends BaseEwalletView implements 
                 && EwalletManager.getInstance().getResultCallback() != null) {
             EwalletManager.getInstance().getResultCallback().onResult(0, "支付成功");
         }
-        if (StringUtils2.isEmpty(billDetail.merchantName)) {
+        if (StringUtils.isEmpty(billDetail.merchantName)) {
             billDetail.merchantName = isPayMode() ? getNavigator().getMerchantName() : "我的钱包";
         }
         billDetail.detailVisible = isPayMode();

@@ -15,7 +15,7 @@ import com.garneren.business.ewallet.R;
 import com.garneren.business.ewallet.base.Presenter;
 import com.garneren.business.ewallet.base.PresenterContainer;
 import com.garneren.business.ewallet.common.util.AnalyticsTracker;
-import com.garneren.business.ewallet.common.util.StringUtils2;
+import com.garneren.business.ewallet.common.util.StringUtils;
 import com.garneren.business.ewallet.common.widget.CodeEditText;
 import com.garneren.business.ewallet.constant.EwalletConfig;
 import com.garneren.business.ewallet.pay.EwalletManager;
@@ -136,7 +136,7 @@ public class SendVerifyCodeView extends BaseEwalletView implements View.OnClickL
      */
     protected void onCodeInputChanged() {
         String verifyCode = codeEditText.getText().toString().replace(" ", "");
-        if (!StringUtils2.isEmpty(verifyCode)) {
+        if (!StringUtils.isEmpty(verifyCode)) {
             if (verifyCode.length() == 6) {
                 if (requesting) return;
                 requesting = true;
@@ -176,12 +176,12 @@ public class SendVerifyCodeView extends BaseEwalletView implements View.OnClickL
             String suffix = getString(R.string.ewallet_send_verification_suffix);
             sb.append(prefix);
             String phone = getNavigator().getPhone();
-            if (StringUtils2.isEmpty(phone)) {
+            if (StringUtils.isEmpty(phone)) {
                 phone = AccountCache.getInstance().getPhone();
             }
-            if (!StringUtils2.isEmpty(phone)) {
+            if (!StringUtils.isEmpty(phone)) {
                 sb.append(
-                        StringUtils2.formatPhone(phone));
+                        StringUtils.formatPhone(phone));
             }
             sb.append(suffix);
             String text = sb.toString();
@@ -206,10 +206,10 @@ public class SendVerifyCodeView extends BaseEwalletView implements View.OnClickL
             EwalletNavigator.openWebPage(getActivity(), "", EwalletConfig.SIGNING_URL);
         } else if (view == msgUnreceiveText) {
             String phone = getNavigator().getPhone();
-            if (StringUtils2.isEmpty(phone)) {
+            if (StringUtils.isEmpty(phone)) {
                 phone = AccountCache.getInstance().getPhone();
             }
-            EwalletNavigator.openWebPage(getActivity(), "", EwalletConfig.VERIFICATION_URL + StringUtils2.formatPhone(phone));
+            EwalletNavigator.openWebPage(getActivity(), "", EwalletConfig.VERIFICATION_URL + StringUtils.formatPhone(phone));
         } else if (view == countDownText) {
             fetchVerifyCode(false);
         }
@@ -321,7 +321,7 @@ public class SendVerifyCodeView extends BaseEwalletView implements View.OnClickL
     @Override
     public void onOrderLoaded(BillDetail billDetail) {
         String desc = getNavigator().getChannelDesc();
-        if (!StringUtils2.isEmpty(desc)) {
+        if (!StringUtils.isEmpty(desc)) {
             billDetail.channelDesc = desc;
         }
 
@@ -335,7 +335,7 @@ public class SendVerifyCodeView extends BaseEwalletView implements View.OnClickL
             } else { // 充值
 
                 billDetail.detailVisible = isPayMode();
-                if (StringUtils2.isEmpty(billDetail.merchantName)){
+                if (StringUtils.isEmpty(billDetail.merchantName)){
                     billDetail.merchantName = "我的钱包";
                 }
                 EwalletNavigator.RechargeNavigator.showResult(getActivity(), billDetail);
@@ -350,13 +350,13 @@ public class SendVerifyCodeView extends BaseEwalletView implements View.OnClickL
 
             if (!isPayMode()) {
                 // 充值
-                if (StringUtils2.isEmpty(billDetail.merchantName)){
+                if (StringUtils.isEmpty(billDetail.merchantName)){
                     billDetail.merchantName = "我的钱包";
                 }
 
             } else {
                 // 立即支付
-                if (StringUtils2.isEmpty(billDetail.merchantName)){
+                if (StringUtils.isEmpty(billDetail.merchantName)){
                     billDetail.merchantName = getNavigator().getMerchantName();
                 }
             }

@@ -16,7 +16,7 @@ import java.util.Locale;
 /**
  * Text helpers of the wallet pages. Amounts are in fen (1/100 yuan).
  */
-public class StringUtils2 {
+public class StringUtils {
 
     public static boolean isEmpty(String text) {
         return text == null || text.trim().length() == 0;

@@ -4,7 +4,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.garneren.business.ewallet.widget.dialog.loading.LoadingDialog;
 
-public class BaseActivity2 extends AppCompatActivity {
+public class BaseLoadingActivity extends AppCompatActivity {
 
     private boolean destroyed = false;
 

@@ -16,7 +16,7 @@ import com.garneren.business.ewallet.widget.dialog.loading.LoadingDialog;
  * initData() get the intent's extras (never null). The listener from createListener() hears the
  * wallet events while the page lives.
  */
-public abstract class BaseActivity3 extends AppCompatActivity {
+public abstract class BasePresenterActivity extends AppCompatActivity {
 
     protected Presenter presenter;
     private ActivityEventListener eventListener;

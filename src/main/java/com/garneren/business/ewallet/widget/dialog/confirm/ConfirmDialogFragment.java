@@ -16,7 +16,7 @@ import com.garneren.business.ewallet.widget.dialog.WalletDialogFragment;
 /**
  * A message with one or two buttons, built with ConfirmDialogBuilder.
  */
-public class ConfirmDialogFragment2 extends WalletDialogFragment {
+public class ConfirmDialogFragment extends WalletDialogFragment {
 
     private String content;
     private int contentMaxLines = Integer.MAX_VALUE;
@@ -54,7 +54,7 @@ public class ConfirmDialogFragment2 extends WalletDialogFragment {
 
     public static class ConfirmDialogBuilder {
 
-        private final ConfirmDialogFragment2 dialog = new ConfirmDialogFragment2();
+        private final ConfirmDialogFragment dialog = new ConfirmDialogFragment();
 
         public ConfirmDialogBuilder setContent(String content) {
             dialog.content = content;
@@ -121,7 +121,7 @@ public class ConfirmDialogFragment2 extends WalletDialogFragment {
             return this;
         }
 
-        public ConfirmDialogFragment2 build() {
+        public ConfirmDialogFragment build() {
             return dialog;
         }
     }

@@ -17,7 +17,7 @@ import com.garneren.business.ewallet.widget.toolbar.EwalletToolbar;
  * it in initView() and then hands the intent's extras (never null) to handleArguments() and
  * initData(). With isShowTitleBar() a title bar with getTitleText() and a back button sits on top.
  */
-public abstract class BaseActivity2 extends AppCompatActivity {
+public abstract class BaseTitleActivity extends AppCompatActivity {
 
     /** Hears the wallet events while the page lives. */
     public interface ActivityEventListener extends com.garneren.business.ewallet.base.listener.ActivityEventListener {
