@@ -110,8 +110,8 @@ public class SetPhoneSuccessActivity extends BaseActivity {
         if (countdownDisposable != null) {
             countdownDisposable.dispose();
         }
-        Intent intent2 = new Intent(this, NewLoginActivity.class);
-        startActivity(intent2);
+        Intent intent = new Intent(this, NewLoginActivity.class);
+        startActivity(intent);
         finish();
     }
 

@@ -43,7 +43,7 @@ public class AccountSecurityActivityTest {
 
         assertEquals(PhoneSetActivity.class.getName(), opened(page, R.id.user_ll_change_phone));
         assertEquals(AccountCertificationActivity.class.getName(), opened(page, R.id.user_ll_certification));
-        assertEquals(AccoutCalceActivity.class.getName(), opened(page, R.id.user_ll_cancel_account));
+        assertEquals(AccountCancelActivity.class.getName(), opened(page, R.id.user_ll_cancel_account));
     }
 
     private static String opened(Activity page, int rowId) {

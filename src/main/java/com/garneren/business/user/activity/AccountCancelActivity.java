@@ -21,7 +21,7 @@ import com.garneren.lib.base.util.ToastUtils;
  * can be sent again) confirms it; an account whose payment account is still open then checks it and
  * confirms with the pay password. Once cancelled, the session ends and the page closes.
  */
-public class AccoutCalceActivity extends AccountBaseActivity implements RebindPhoneView, PayPasswordView {
+public class AccountCancelActivity extends AccountBaseActivity implements RebindPhoneView, PayPasswordView {
 
     private static final String VERIFICATION_TYPE = "SMS_ACCOUNT_CANCEL";
     /** checkType of the pay-password step (the SMS step is "1"). */

@@ -23,15 +23,15 @@ import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.pingan.smt.TheApplication.class)
-public class AccoutCalceActivityTest {
+public class AccountCancelActivityTest {
 
     @After
     public void tearDown() {
         UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
     }
 
-    private AccoutCalceActivity smsStep(String mobile) throws Exception {
-        AccoutCalceActivity page = Robolectric.buildActivity(AccoutCalceActivity.class).setup().get();
+    private AccountCancelActivity smsStep(String mobile) throws Exception {
+        AccountCancelActivity page = Robolectric.buildActivity(AccountCancelActivity.class).setup().get();
         page.findViewById(R.id.user_btn_send_code).performClick();
         UserTestSupport.waitFor(() -> UserTestSupport.sentCode(mobile, "SMS_ACCOUNT_CANCEL") != null);
         ((EditText) page.findViewById(R.id.user_edit_codeNum)).setText(UserTestSupport.sentCode(mobile, "SMS_ACCOUNT_CANCEL"));
@@ -44,7 +44,7 @@ public class AccoutCalceActivityTest {
         UserTestSupport.server();
         UserTestSupport.signIn("13844440001");
         UserTestSupport.account("13844440001").put("payPassword", "246810");
-        AccoutCalceActivity page = smsStep("13844440001");
+        AccountCancelActivity page = smsStep("13844440001");
         View payStep = page.findViewById(R.id.user_ll_pay_password);
         UserTestSupport.waitFor(() -> payStep.getVisibility() == View.VISIBLE);
         assertNotNull(UserTestSupport.account("13844440001"));
@@ -67,7 +67,7 @@ public class AccoutCalceActivityTest {
     public void cancelsAccountWithoutPaymentAccountAfterSmsStep() throws Exception {
         UserTestSupport.server();
         UserTestSupport.signIn("13844440002");
-        AccoutCalceActivity page = smsStep("13844440002");
+        AccountCancelActivity page = smsStep("13844440002");
         UserTestSupport.waitFor(() -> page.isFinishing());
         assertNull(UserTestSupport.account("13844440002"));
         assertFalse(UserManager.getInstance().isLoggedIn());
