@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.garneren.lib.workspace.a.c;
-import com.garneren.lib.workspace.a.d;
-import com.garneren.lib.workspace.a.i;
-import com.garneren.lib.workspace.a.j;
-import com.garneren.lib.workspace.a.n;
-import com.garneren.lib.workspace.a.p;
+import com.garneren.lib.workspace.a.AnnouncementDao;
+import com.garneren.lib.workspace.a.AnnouncementParam;
+import com.garneren.lib.workspace.a.ConfigDao;
+import com.garneren.lib.workspace.a.ConfigRequest;
+import com.garneren.lib.workspace.a.NewsDao;
+import com.garneren.lib.workspace.a.ScrollNewsDao;
 import com.garneren.lib.workspace.bean.NoticeBean;
 import com.garneren.lib.workspace.bean.ScrollNewsBean;
-import com.garneren.lib.workspace.bean.s;
+import com.garneren.lib.workspace.bean.ScrollNewsResp;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -30,16 +30,16 @@ public class WorkspaceManager {
     private static final WorkspaceManager INSTANCE = new WorkspaceManager();
 
     private Context context;
-    private c announcementDao;
-    private p scrollNewsDao;
-    private n newsDao;
-    private i configDao;
+    private AnnouncementDao announcementDao;
+    private ScrollNewsDao scrollNewsDao;
+    private NewsDao newsDao;
+    private ConfigDao configDao;
 
     public static WorkspaceManager getInstance() {
         return INSTANCE;
     }
 
-    public void init(Context context, c announcementDao, p scrollNewsDao, n newsDao, i configDao) {
+    public void init(Context context, AnnouncementDao announcementDao, ScrollNewsDao scrollNewsDao, NewsDao newsDao, ConfigDao configDao) {
         this.context = context.getApplicationContext();
         this.announcementDao = announcementDao;
         this.scrollNewsDao = scrollNewsDao;
@@ -49,8 +49,8 @@ public class WorkspaceManager {
 
     /** The pinned announcement if there is one, else the first; null when there is none. */
     public NoticeBean getAnnouncement() {
-        com.garneren.lib.workspace.bean.b answer = announcementDao.getAnnouncement(new d());
-        List<NoticeBean> list = answer == null ? null : answer.ayA();
+        com.garneren.lib.workspace.bean.AnnouncementResp answer = announcementDao.getAnnouncement(new AnnouncementParam());
+        List<NoticeBean> list = answer == null ? null : answer.getList();
         if (list == null || list.isEmpty()) {
             return null;
         }
@@ -73,8 +73,8 @@ public class WorkspaceManager {
 
     /** Fetches the scroll news and keeps them for getCachedScrollNews. */
     public List<ScrollNewsBean> getScrollNews(Activity activity) {
-        s answer = scrollNewsDao.getScrollNews();
-        List<ScrollNewsBean> list = answer == null || answer.ecF == null ? new ArrayList<ScrollNewsBean>() : answer.ecF;
+        ScrollNewsResp answer = scrollNewsDao.getScrollNews();
+        List<ScrollNewsBean> list = answer == null || answer.list == null ? new ArrayList<ScrollNewsBean>() : answer.list;
         prefs().edit().putString(KEY_SCROLL_NEWS, new Gson().toJson(list)).apply();
         return list;
     }
@@ -85,7 +85,7 @@ public class WorkspaceManager {
 
     /** The config entry for configId when the server holds another version than version, else null. */
     public com.garneren.lib.workspace.bean.ConfigItem getConfig(String configId, String version) {
-        com.garneren.lib.workspace.bean.i answer = configDao.getConfig(new j(configId, version, "0", null));
+        com.garneren.lib.workspace.bean.ConfigResp answer = configDao.getConfig(new ConfigRequest(configId, version, "0", null));
         if (answer == null || answer.list == null || answer.list.isEmpty()) {
             return null;
         }

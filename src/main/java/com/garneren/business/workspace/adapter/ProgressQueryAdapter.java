@@ -7,17 +7,17 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garneren.business.workspace.R;
-import com.garneren.lib.workspace.bean.o;
+import com.garneren.lib.workspace.bean.ProgressItem;
 
 import java.util.List;
 
 /**
  * Progress list adapter that never shows more than two rows.
  */
-public class ProgressQueryAdapter extends BaseQuickAdapter<o, BaseViewHolder> {
+public class ProgressQueryAdapter extends BaseQuickAdapter<ProgressItem, BaseViewHolder> {
 
-    List<o> data;
-    public ProgressQueryAdapter(List<o> data) {
+    List<ProgressItem> data;
+    public ProgressQueryAdapter(List<ProgressItem> data) {
         super(R.layout.workspace_item_main_news_item, data);
         this.data = data;
     }
@@ -29,7 +29,7 @@ public class ProgressQueryAdapter extends BaseQuickAdapter<o, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, o item) {
+    protected void convert(BaseViewHolder helper, ProgressItem item) {
         TextView tvTitle = helper.getView(R.id.tv_progress_query_title);
         TextView tvTime = helper.getView(R.id.tv_progress_query_time);
         ImageView statusIcon = helper.getView(R.id.statusIcon);
@@ -37,10 +37,10 @@ public class ProgressQueryAdapter extends BaseQuickAdapter<o, BaseViewHolder> {
         // This checks identity against the last shown element. With 5 items, the second row has
         // no divider.
         divider.setVisibility(item == data.get(getItemCount() -1) ? View.GONE: View.VISIBLE);
-        tvTitle.setText(item.ecC);
-        tvTime.setText(item.ecB);
+        tvTitle.setText(item.title);
+        tvTime.setText(item.time);
         // Status 2 shows finished, 3 shows rejected, and any other value shows waiting for audit.
-        switch (item.ecD) {
+        switch (item.status) {
             case 2:
                 statusIcon.setImageResource(R.drawable.workspace_ic_finished);
                 break;

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.garneren.lib.hybrid.PascHybrid;
 import com.garneren.lib.hybrid.nativeability.WebStrategy;
 import com.garneren.lib.widget.tangram.util.UrlUtils;
-import com.garneren.lib.workspace.handler.k;
+import com.garneren.lib.workspace.handler.WebProtocolHandler;
 
-public class TWebProtocolHandlerImpl implements k {
+public class TWebProtocolHandlerImpl implements WebProtocolHandler {
 
     /**
      * 应用名称

@@ -15,13 +15,13 @@ public class HandlerManager {
     private static final HandlerManager INSTANCE = new HandlerManager();
 
     private final ProtocolHandler protocolHandler = new ProtocolHandler();
-    private k webProtocolHandler;
+    private WebProtocolHandler webProtocolHandler;
 
     public static HandlerManager getInstance() {
         return INSTANCE;
     }
 
-    public void setWebProtocolHandler(k handler) {
+    public void setWebProtocolHandler(WebProtocolHandler handler) {
         webProtocolHandler = handler;
     }
 

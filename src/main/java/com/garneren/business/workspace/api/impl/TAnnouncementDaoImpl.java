@@ -3,17 +3,17 @@ package com.garneren.business.workspace.api.impl;
 import android.content.Context;
 
 import com.garneren.lib.net.ApiGenerator;
-import com.garneren.lib.workspace.a.c;
-import com.garneren.lib.workspace.a.d;
+import com.garneren.lib.workspace.a.AnnouncementDao;
+import com.garneren.lib.workspace.a.AnnouncementParam;
 import com.garneren.lib.workspace.bean.NoticeBean;
-import com.garneren.lib.workspace.bean.b;
+import com.garneren.lib.workspace.bean.AnnouncementResp;
 
 import java.util.List;
 
 /**
  * Announcement source that fetches the list and gives each item a detail link.
  */
-public class TAnnouncementDaoImpl implements c {
+public class TAnnouncementDaoImpl implements AnnouncementDao {
 
     private final Context context;
 
@@ -22,11 +22,11 @@ public class TAnnouncementDaoImpl implements c {
     }
 
     @Override
-    public b getAnnouncement(d announcementParam) {
-        b announcementSync = com.garneren.lib.workspace.b.c.a(ApiGenerator.createApi(com.garneren.lib.workspace.a.b.class).a(announcementParam));
+    public AnnouncementResp getAnnouncement(AnnouncementParam announcementParam) {
+        AnnouncementResp announcementSync = com.garneren.lib.workspace.b.SyncCall.getData(ApiGenerator.createApi(com.garneren.lib.workspace.a.AnnouncementApi.class).getAnnouncement(announcementParam));
         // A null result is returned unchanged.
         if (announcementSync != null) {
-            List<NoticeBean> list = announcementSync.ayA();
+            List<NoticeBean> list = announcementSync.getList();
             if (list != null) {
                 for (NoticeBean announcementBean : list) {
                     // Each link is the fixed message page with the announcement id appended as the

@@ -13,9 +13,9 @@ import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.base.user.User;
 import com.garneren.lib.base.c.b;
 import com.garneren.lib.net.ApiGenerator;
-import com.garneren.lib.workspace.a.i;
-import com.garneren.lib.workspace.a.j;
-import com.garneren.lib.workspace.b.c;
+import com.garneren.lib.workspace.a.ConfigDao;
+import com.garneren.lib.workspace.a.ConfigRequest;
+import com.garneren.lib.workspace.b.SyncCall;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
  * Requests one config entry from ConfigApi and maps the first returned bean into the workspace
  * config result.
  */
-public class TConfigDaoImpl implements i {
+public class TConfigDaoImpl implements ConfigDao {
 
     private final Context context;
 
@@ -33,7 +33,7 @@ public class TConfigDaoImpl implements i {
     }
 
     @Override
-    public com.garneren.lib.workspace.bean.i getConfig(j params) {
+    public com.garneren.lib.workspace.bean.ConfigResp getConfig(ConfigRequest params) {
         String configId = params.getConfigId();
         String configVersion = params.getConfigVersion();
         // A null or empty version is sent as "0.0", so the server sees a version in every request.
@@ -66,13 +66,13 @@ public class TConfigDaoImpl implements i {
             }
         }
         configParam.setUserInfo(userInfo);
-        ConfigApiResult result = c.a(ApiGenerator.createApi(ConfigApi.class).getConfigSync(configParam));
+        ConfigApiResult result = SyncCall.getData(ApiGenerator.createApi(ConfigApi.class).getConfigSync(configParam));
         List<ConfigBean> list = result.getList();
         // Only the first bean is used and the others are dropped. A null or empty list returns
         // null.
         if (list != null && list.size() > 0) {
             ConfigBean response = list.get(0);
-            com.garneren.lib.workspace.bean.i configResult = new com.garneren.lib.workspace.bean.i();
+            com.garneren.lib.workspace.bean.ConfigResp configResult = new com.garneren.lib.workspace.bean.ConfigResp();
             configResult.list = new ArrayList<>();
 
             // Copies the bean's fields one by one into the library's ConfigItem type.

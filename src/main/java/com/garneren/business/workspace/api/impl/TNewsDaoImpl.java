@@ -4,7 +4,7 @@ import com.garneren.business.workspace.api.impl.converter.InteractionNewsBeanCon
 import com.garneren.lib.newscenter.a.d;
 import com.garneren.lib.newscenter.a.e;
 import com.garneren.lib.newscenter.a_2;
-import com.garneren.lib.workspace.a.n;
+import com.garneren.lib.workspace.a.NewsDao;
 import com.garneren.lib.workspace.bean.ScrollNewsBean;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * News from newscenter channel "1", converted to workspace news beans.
  */
-public class TNewsDaoImpl implements n {
+public class TNewsDaoImpl implements NewsDao {
     @Override
     public List<ScrollNewsBean> getNews() {
         // Channel "1" here, while the scroll news source reads channel "2".

@@ -9,8 +9,8 @@ import retrofit2.http.POST;
 /**
  * Announcement server.
  */
-public interface b {
+public interface AnnouncementApi {
 
     @POST("api/platform/announcement/list")
-    Call<BaseResp<com.garneren.lib.workspace.bean.b>> a(@Body d param);
+    Call<BaseResp<com.garneren.lib.workspace.bean.AnnouncementResp>> getAnnouncement(@Body AnnouncementParam param);
 }

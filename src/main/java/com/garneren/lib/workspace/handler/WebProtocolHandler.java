@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Opens web (http/https) links.
  */
-public interface k {
+public interface WebProtocolHandler {
 
     void handle(Activity activity, String protocolUrl);
 

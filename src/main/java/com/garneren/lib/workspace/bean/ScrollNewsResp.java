@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Scroll news answer.
  */
-public class s {
+public class ScrollNewsResp {
 
-    public List<ScrollNewsBean> ecF;
+    public List<ScrollNewsBean> list;
 }

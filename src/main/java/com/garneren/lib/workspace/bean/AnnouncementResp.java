@@ -5,11 +5,11 @@ import java.util.List;
 /**
  * Announcement list answer.
  */
-public class b {
+public class AnnouncementResp {
 
     private List<NoticeBean> list;
 
-    public List<NoticeBean> ayA() {
+    public List<NoticeBean> getList() {
         return list;
     }
 }

@@ -3,14 +3,14 @@ package com.garneren.lib.workspace.a;
 /**
  * Config request: which config and the version held now.
  */
-public class j {
+public class ConfigRequest {
 
     private final String configId;
     private final String configVersion;
     private final String testFlag;
     private final String url;
 
-    public j(String configId, String configVersion, String testFlag, String url) {
+    public ConfigRequest(String configId, String configVersion, String testFlag, String url) {
         this.configId = configId;
         this.configVersion = configVersion;
         this.testFlag = testFlag;

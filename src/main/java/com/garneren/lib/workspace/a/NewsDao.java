@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Source of the page's news.
  */
-public interface n {
+public interface NewsDao {
 
     List<ScrollNewsBean> getNews();
 }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Config answer: the requested config entries.
  */
-public class i {
+public class ConfigResp {
 
     public List<ConfigItem> list;
 }

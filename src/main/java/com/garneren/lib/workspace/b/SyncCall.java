@@ -10,10 +10,10 @@ import retrofit2.Response;
 /**
  * Runs a server call on the calling thread and gives the data of its {code, msg, data} reply.
  */
-public class c {
+public class SyncCall {
 
     /** The reply's data; an error reply or a failed call throws. */
-    public static <T> T a(Call<BaseResp<T>> call) {
+    public static <T> T getData(Call<BaseResp<T>> call) {
         try {
             Response<BaseResp<T>> response = call.execute();
             BaseResp<T> body = response.body();

@@ -3,9 +3,9 @@ package com.garneren.lib.workspace.bean;
 /**
  * One progress row: time, title and status (2 finished, 3 rejected, else waiting).
  */
-public class o {
+public class ProgressItem {
 
-    public String ecB;
-    public String ecC;
-    public int ecD;
+    public String time;
+    public String title;
+    public int status;
 }

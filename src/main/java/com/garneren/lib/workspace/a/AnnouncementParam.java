@@ -3,5 +3,5 @@ package com.garneren.lib.workspace.a;
 /**
  * Announcement request.
  */
-public class d {
+public class AnnouncementParam {
 }

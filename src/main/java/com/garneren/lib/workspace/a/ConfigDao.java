@@ -1,0 +1,9 @@
+package com.garneren.lib.workspace.a;
+
+/**
+ * Source of page configs.
+ */
+public interface ConfigDao {
+
+    com.garneren.lib.workspace.bean.ConfigResp getConfig(ConfigRequest params);
+}
