@@ -91,11 +91,11 @@ public class MoreServiceAdapter extends RecyclerView.Adapter {
     }
 
 
-    public void setItems(List<MoreServiceItem> items2) {
-        // Copies into the adapter's own list, so later changes to items2 are not seen; a null
-        // items2 throws.
+    public void setItems(List<MoreServiceItem> newItems) {
+        // Copies into the adapter's own list, so later changes to newItems are not seen; a null
+        // newItems throws.
         this.items.clear();
-        this.items.addAll(items2);
+        this.items.addAll(newItems);
         notifyDataSetChanged();
     }
 

@@ -141,7 +141,7 @@ public abstract class SampleMinePageFragment extends Fragment {
         for (Object cell : engine.getGroupBasicAdapter().getComponents()) {
             if (cell instanceof DataCell && ((BaseCell) cell).stringType != null
                     && ((BaseCell) cell).stringType.startsWith(HEADER_TYPE)) {
-                ((DataCell) cell).setDataSource(Collections.singletonList(new com.garneren.lib.widget.tangram.b.c(
+                ((DataCell) cell).setDataSource(Collections.singletonList(new com.garneren.lib.widget.tangram.b.PersonalHeaderItem(
                         name, getString(R.string.app_cert_real_name), null, true, R.drawable.mine_default_avatar)));
             }
         }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garneren.lib.widget.tangram.attr.ImageAttr;
-import com.garneren.lib.widget.tangram.c.d;
+import com.garneren.lib.widget.tangram.c.MarginUtils;
 import com.garneren.lib.widget.tangram.BaseCardCell;
 import com.tmall.wireless.tangram.MVHelper;
 
@@ -31,14 +31,14 @@ public class IconTextWithTopLabelCell extends BaseCardCell<IconTextWithTopLabelV
     @Override
     public void parseWith(JSONObject data, MVHelper serviceManager) {
         super.parseWith(data, serviceManager);
-        // gap defaults to 2 when the key is missing. It is converted once by ae into gapPx, which
+        // gap defaults to 2 when the key is missing. It is converted once by dp2px into gapPx, which
         // becomes the title's top margin.
         gap = getFloat(data, GAP, 2.f);
-        gapPx = com.garneren.lib.widget.tangram.c.a_2.ae(gap);
+        gapPx = com.garneren.lib.widget.tangram.c.SizeUtils.dp2px(gap);
         labelVisible = getBoolean(data, "labelVisible", false);
         labelType = getString(data, "labelType", "iv");
         label = getString(data, "label", "");
-        labelMargin = d.f(data, "labelMargin");
+        labelMargin = MarginUtils.getMargins(data, "labelMargin");
         textLayoutGravity = optStringParam("textLayoutGravity");
         labelUrl = getString(data, "labelUrl");
         iconAttr = new ImageAttr.Builder(data, "icon")

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.garneren.business.user.UserManager;
 import com.garneren.lib.imageloader.ImageLoader;
-import com.garneren.lib.widget.tangram.b.a_2;
-import com.garneren.lib.widget.tangram.b.c;
+import com.garneren.lib.widget.tangram.b.CellItem;
+import com.garneren.lib.widget.tangram.b.PersonalHeaderItem;
 import com.garneren.lib.widget.tangram.BaseCardCell;
 import com.pingan.smt.R;
 import com.tmall.wireless.tangram.MVHelper;
@@ -34,21 +34,21 @@ public class MyPersonalHeaderCell extends BaseCardCell<MyPersonalHeaderView> {
         final TextView personNameView = view.personNameView; // 昵称
         final ImageView scoreView = view.scoreView; // 积分图标
 
-        a_2 item = getDataSourceItem();
+        CellItem item = getDataSourceItem();
         // The instanceof check also rejects null. Without a matching item, the name, avatar and
         // title keep whatever they showed before.
-        if (item != null && item instanceof c) {
-            c titleAttrModule = (c) item;
+        if (item != null && item instanceof PersonalHeaderItem) {
+            PersonalHeaderItem titleAttrModule = (PersonalHeaderItem) item;
 
             // 姓名
-            personNameView.setText(titleAttrModule.awQ());
+            personNameView.setText(titleAttrModule.getName());
 
             // 头像
-            ImageLoader.getInstance().loadImage(titleAttrModule.awS(), imageView, titleAttrModule.awU(), 0);
+            ImageLoader.getInstance().loadImage(titleAttrModule.getAvatarUrl(), imageView, titleAttrModule.getDefaultAvatar(), 0);
 
             //  认证标题
-            view.titleView.setText(titleAttrModule.awR());
-            view.arrowIconView.setVisibility(titleAttrModule.awT() ? View.VISIBLE : View.GONE);
+            view.titleView.setText(titleAttrModule.getTitle());
+            view.arrowIconView.setVisibility(titleAttrModule.isArrowShown() ? View.VISIBLE : View.GONE);
         }
 
 

@@ -2,7 +2,7 @@ package com.garneren.business.workspace.view;
 
 import com.garneren.lib.widget.tangram.BaseCardCell;
 import com.garneren.lib.widget.tangram.attr.ImageAttr;
-import com.garneren.lib.widget.tangram.c.d;
+import com.garneren.lib.widget.tangram.c.MarginUtils;
 import com.tmall.wireless.tangram.MVHelper;
 
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ public class SingleImageTextCell extends BaseCardCell<SingleImageTextView> {
         labelVisible = getBoolean(data, "labelVisible", false);
         labelType = getString(data, "labelType", "dot");
         label = getString(data, "label", "");
-        labelMargin = d.f(data, "labelMargin");
+        labelMargin = MarginUtils.getMargins(data, "labelMargin");
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.garneren.lib.widget.tangram.attr.ImageAttr;
 import com.garneren.lib.widget.tangram.attr.TextAttr;
-import com.garneren.lib.widget.tangram.b.a_2;
+import com.garneren.lib.widget.tangram.b.CellItem;
 import com.tmall.wireless.tangram.MVHelper;
 import com.tmall.wireless.tangram.dataparser.concrete.Style;
 
@@ -52,12 +52,12 @@ public class BaseCardCell<V extends View> extends DataCell<V> {
     }
 
     /** The first item of the data source when it is a data item, else null. */
-    public a_2 getDataSourceItem() {
+    public CellItem getDataSourceItem() {
         Object source = getDataSource();
         if (source instanceof java.util.List && !((java.util.List) source).isEmpty()) {
             Object item = ((java.util.List) source).get(0);
-            if (item instanceof a_2) {
-                return (a_2) item;
+            if (item instanceof CellItem) {
+                return (CellItem) item;
             }
         }
         return null;

@@ -4,7 +4,7 @@ package com.garneren.lib.widget.tangram.b;
  * Data item of a header cell: name, title, avatar address, whether the arrow shows and the
  * default avatar drawable.
  */
-public class c implements a_2 {
+public class PersonalHeaderItem implements CellItem {
 
     private final String name;
     private final String title;
@@ -12,7 +12,7 @@ public class c implements a_2 {
     private final boolean arrow;
     private final int defaultAvatar;
 
-    public c(String name, String title, String avatarUrl, boolean arrow, int defaultAvatar) {
+    public PersonalHeaderItem(String name, String title, String avatarUrl, boolean arrow, int defaultAvatar) {
         this.name = name;
         this.title = title;
         this.avatarUrl = avatarUrl;
@@ -20,23 +20,23 @@ public class c implements a_2 {
         this.defaultAvatar = defaultAvatar;
     }
 
-    public String awQ() {
+    public String getName() {
         return name;
     }
 
-    public String awR() {
+    public String getTitle() {
         return title;
     }
 
-    public String awS() {
+    public String getAvatarUrl() {
         return avatarUrl;
     }
 
-    public boolean awT() {
+    public boolean isArrowShown() {
         return arrow;
     }
 
-    public int awU() {
+    public int getDefaultAvatar() {
         return defaultAvatar;
     }
 }

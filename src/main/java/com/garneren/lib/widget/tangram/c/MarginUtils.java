@@ -8,13 +8,13 @@ import org.json.JSONObject;
 /**
  * Margins read from cell data.
  */
-public class d {
+public class MarginUtils {
 
     /**
      * The array at key as [top, right, bottom, left] in px (given in dp), or null when the data
      * has none.
      */
-    public static int[] f(JSONObject data, String key) {
+    public static int[] getMargins(JSONObject data, String key) {
         JSONArray array = data == null ? null : data.optJSONArray(key);
         if (array == null) {
             return null;

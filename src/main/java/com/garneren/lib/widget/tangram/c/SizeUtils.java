@@ -5,10 +5,10 @@ import com.tmall.wireless.tangram.dataparser.concrete.Style;
 /**
  * Size conversion for cells.
  */
-public class a_2 {
+public class SizeUtils {
 
     /** dp to px on this device. */
-    public static int ae(float dp) {
+    public static int dp2px(float dp) {
         return Style.dp2px(dp);
     }
 }
