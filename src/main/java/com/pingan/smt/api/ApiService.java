@@ -33,7 +33,7 @@ public interface ApiService {
 
     /**
      * All parameters travel in the query string, so these POSTs send no body. The spId in these
-     * paths matches GloabPlayParams.spId, and both must change together.
+     * paths matches GlobalPlayParams.spId, and both must change together.
      */
     @POST("/hsewt/hotelApp?method=getHotelList&spId=da14b98e-cb26-4169-9b58-babe98b98047")
     Call<ResponseBody> getHotelList(

@@ -39,13 +39,13 @@ public class SmtServiceRouter {
             path = strings[0];
             arg = strings[1];
         }
-        String[] params2;
+        String[] pairs;
         if (arg.contains("&")) {
-            params2 = arg.split("&");
+            pairs = arg.split("&");
         } else {
-            params2 = new String[]{arg};
+            pairs = new String[]{arg};
         }
-        for (String s : params2) {
+        for (String s : pairs) {
             if (s.contains("=")) {
                 String[] options = s.split("=", 2);
                 if (options.length == 1) {

@@ -379,10 +379,10 @@ public class MainActivity extends BaseTabActivity {
                 switchFragment(1, null, false, false);
                 break;
             case "user_login_status":
-                String tag1 = (String) event.getParams().get("status");
+                String status = (String) event.getParams().get("status");
                 // Only the logout value clears push state and the service data. Any other status
                 // is ignored.
-                if ("user_login_status_out_value".equals(tag1)) {
+                if ("user_login_status_out_value".equals(status)) {
                     //用户退出了登录
                     PushHelper.onLogout();
                     PaServiceManager.getInstance().getDataManager().clear();

@@ -3,7 +3,7 @@ package com.pingan.smt.bean;
 /**
  * Shared query values, all kept as strings; spId equals the one written into the ApiService paths.
  */
-public class GloabPlayParams {
+public class GlobalPlayParams {
     public static final String searchType = "0";
     public static final String sortOrder = "asc";
     public static final String priceOrder = "0";
