@@ -94,8 +94,7 @@ public final class SkyEyeSdk {
         try {
             // When init runs with null ids, it succeeds only if manifest metadata supplies the app
             // id.
-            final boolean initialized = SkyEyeSdk.initialized;
-            if (!initialized) {
+            if (!SkyEyeSdk.initialized) {
                 init(context, null, null);
             }
             final EventRecord record = new EventRecord();
@@ -113,8 +112,7 @@ public final class SkyEyeSdk {
      * clears it again so a later call can retry.
      */
     static void init(final Context context, String appId, String channelName) {
-        final boolean initialized = SkyEyeSdk.initialized;
-        if (initialized) {
+        if (SkyEyeSdk.initialized) {
             return;
         }
         SkyEyeSdk.initialized = true;
@@ -209,14 +207,12 @@ public final class SkyEyeSdk {
             Logger.warn("onPageEvent failed Context is null");
             return;
         }
-        final boolean initialized = SkyEyeSdk.initialized;
-        if (!initialized) {
+        if (!SkyEyeSdk.initialized) {
             init(context, null, null);
         }
         try {
             // Read again because init may have failed and cleared the flag.
-            final boolean initialized2 = SkyEyeSdk.initialized;
-            if (initialized2) {
+            if (SkyEyeSdk.initialized) {
                 final EventRecord record = new EventRecord();
                 record.params.put("apiType", apiType);
                 record.params.put("occurTime", String.valueOf(System.currentTimeMillis()));
@@ -275,8 +271,7 @@ public final class SkyEyeSdk {
             Logger.warn("onResume failed Context is null");
             return;
         }
-        final boolean initialized = SkyEyeSdk.initialized;
-        if (!initialized) {
+        if (!SkyEyeSdk.initialized) {
             init(context, null, null);
         }
         SkyEyeSdk.paused = false;
@@ -330,8 +325,7 @@ public final class SkyEyeSdk {
             Logger.warn("onEvent failed Context is null");
             return;
         }
-        final boolean initialized = SkyEyeSdk.initialized;
-        if (!initialized) {
+        if (!SkyEyeSdk.initialized) {
             init(context, null, null);
         }
         try {
