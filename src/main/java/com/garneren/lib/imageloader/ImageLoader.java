@@ -65,7 +65,7 @@ public class ImageLoader {
             }
             return;
         }
-        fetch(url, new c() {
+        fetch(url, new BitmapCallback() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap) {
                 if (url.equals(imageView.getTag(com.garneren.lib.widget.R.id.widget_image_loader_url))) {
@@ -87,7 +87,7 @@ public class ImageLoader {
     }
 
     /** Loads the bitmap and hands it to the callback on the main thread. */
-    public void loadImage(String url, c callback) {
+    public void loadImage(String url, BitmapCallback callback) {
         callback.onPrepareLoad(null);
         Bitmap cached = TextUtils.isEmpty(url) ? null : cache.get(url);
         if (cached != null) {
@@ -101,7 +101,7 @@ public class ImageLoader {
         fetch(url, callback);
     }
 
-    private void fetch(final String url, final c callback) {
+    private void fetch(final String url, final BitmapCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {

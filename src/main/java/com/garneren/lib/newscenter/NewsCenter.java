@@ -1,19 +1,19 @@
 package com.garneren.lib.newscenter;
 
-import com.garneren.lib.newscenter.a.e;
+import com.garneren.lib.newscenter.a.NewsChannel;
 
 /**
  * The news center: gives its channels by id.
  */
-public class a_2 {
+public class NewsCenter {
 
-    private static final a_2 INSTANCE = new a_2();
+    private static final NewsCenter INSTANCE = new NewsCenter();
 
-    public static a_2 alX() {
+    public static NewsCenter getInstance() {
         return INSTANCE;
     }
 
-    public e kJ(String channel) {
-        return new e(channel);
+    public NewsChannel getChannel(String channel) {
+        return new NewsChannel(channel);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garneren.lib.imageloader.ImageLoader;
-import com.garneren.lib.imageloader.c;
+import com.garneren.lib.imageloader.BitmapCallback;
 import com.garneren.lib.widget.tangram.BaseCardView;
 import com.pingan.smt.R;
 
@@ -130,7 +130,7 @@ public class IconTextWithTopLabelView extends BaseCardView {
             return;
         }
         if (bgUrl.toLowerCase().startsWith("http")) {// ps：不能简单判断为https
-            ImageLoader.getInstance().loadImage(bgUrl, new c() {
+            ImageLoader.getInstance().loadImage(bgUrl, new BitmapCallback() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap) {
                     iconView.setBackground(new BitmapDrawable(bitmap));

@@ -6,9 +6,9 @@ import android.content.pm.PackageManager;
 import com.garneren.lib.base.AppProxy;
 
 /** App information (version name of the installed package). */
-public class b {
+public class AppInfo {
 
-    public static String UK() {
+    public static String getVersionName() {
         Context context = AppProxy.getInstance().getContext();
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;

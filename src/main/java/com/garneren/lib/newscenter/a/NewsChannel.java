@@ -14,7 +14,7 @@ import retrofit2.http.Query;
 /**
  * A news channel of the news center.
  */
-public class e {
+public class NewsChannel {
 
     interface ChannelApi {
         @GET("api/newscenter/channel/news")
@@ -22,24 +22,24 @@ public class e {
     }
 
     static class Posts {
-        List<d> list;
+        List<NewsPost> list;
     }
 
     private final String channel;
 
-    public e(String channel) {
+    public NewsChannel(String channel) {
         this.channel = channel;
     }
 
     /** The channel's posts, fetched on the calling thread; a failed fetch throws. */
-    public List<d> ama() {
+    public List<NewsPost> getPosts() {
         try {
             Response<Posts> response = ApiGenerator.createApi(ChannelApi.class).posts(channel).execute();
             if (!response.isSuccessful()) {
                 throw new IllegalStateException("HTTP " + response.code());
             }
             Posts posts = response.body();
-            return posts == null || posts.list == null ? new ArrayList<d>() : posts.list;
+            return posts == null || posts.list == null ? new ArrayList<NewsPost>() : posts.list;
         } catch (IOException ex) {
             throw new IllegalStateException(ex);
         }

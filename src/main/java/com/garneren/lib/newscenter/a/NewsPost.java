@@ -3,16 +3,16 @@ package com.garneren.lib.newscenter.a;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One post of a news channel; issueDate is in epoch milliseconds, djc the news column type.
+ * One post of a news channel; issueDate is in epoch milliseconds, type the news column type.
  */
-public class d {
+public class NewsPost {
 
     @SerializedName("id")
-    public String djh;
+    public String id;
     @SerializedName("title")
     public String title;
     @SerializedName("url")
-    public String djg;
+    public String url;
     @SerializedName("source")
     public String source;
     @SerializedName("issueDate")
@@ -20,5 +20,5 @@ public class d {
     @SerializedName("titlePicture")
     public String titlePicture;
     @SerializedName("type")
-    public String djc;
+    public String type;
 }

@@ -11,7 +11,7 @@ import com.garneren.business.workspace.api.ConfigParam;
 import com.garneren.business.workspace.api.UserInfo;
 import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.base.user.User;
-import com.garneren.lib.base.c.b;
+import com.garneren.lib.base.c.AppInfo;
 import com.garneren.lib.net.ApiGenerator;
 import com.garneren.lib.workspace.a.ConfigDao;
 import com.garneren.lib.workspace.a.ConfigRequest;
@@ -41,7 +41,7 @@ public class TConfigDaoImpl implements ConfigDao {
         String testFlag = params.getTestFlag();
         String url = params.getUrl();
 
-        final String appVersion = b.UK();
+        final String appVersion = AppInfo.getVersionName();
         ConfigParam configParam = new ConfigParam();
         configParam.setAppVersion(appVersion);
         ArrayList<ConfigItem> configItem = new ArrayList<>();

@@ -1,9 +1,9 @@
 package com.garneren.business.workspace.api.impl;
 
 import com.garneren.business.workspace.api.impl.converter.InteractionNewsBeanConverter;
-import com.garneren.lib.newscenter.a.d;
-import com.garneren.lib.newscenter.a.e;
-import com.garneren.lib.newscenter.a_2;
+import com.garneren.lib.newscenter.a.NewsPost;
+import com.garneren.lib.newscenter.a.NewsChannel;
+import com.garneren.lib.newscenter.NewsCenter;
 import com.garneren.lib.workspace.a.NewsDao;
 import com.garneren.lib.workspace.bean.ScrollNewsBean;
 
@@ -16,10 +16,10 @@ public class TNewsDaoImpl implements NewsDao {
     @Override
     public List<ScrollNewsBean> getNews() {
         // Channel "1" here, while the scroll news source reads channel "2".
-        e channel = a_2.alX().kJ("1");
+        NewsChannel channel = NewsCenter.getInstance().getChannel("1");
 
-        List<d> iposts = channel.ama();
+        List<NewsPost> posts = channel.getPosts();
         InteractionNewsBeanConverter converter = new InteractionNewsBeanConverter();
-        return converter.from(iposts);
+        return converter.from(posts);
     }
 }

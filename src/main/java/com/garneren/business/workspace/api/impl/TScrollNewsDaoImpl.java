@@ -1,9 +1,9 @@
 package com.garneren.business.workspace.api.impl;
 
 import com.garneren.business.workspace.api.impl.converter.InteractionNewsBeanConverter;
-import com.garneren.lib.newscenter.a.d;
-import com.garneren.lib.newscenter.a.e;
-import com.garneren.lib.newscenter.a_2;
+import com.garneren.lib.newscenter.a.NewsPost;
+import com.garneren.lib.newscenter.a.NewsChannel;
+import com.garneren.lib.newscenter.NewsCenter;
 import com.garneren.lib.workspace.a.ScrollNewsDao;
 import com.garneren.lib.workspace.bean.ScrollNewsResp;
 
@@ -15,11 +15,11 @@ import java.util.List;
 public class TScrollNewsDaoImpl implements ScrollNewsDao {
     @Override
     public ScrollNewsResp getScrollNews() {
-        e channel = a_2.alX().kJ("2");
+        NewsChannel channel = NewsCenter.getInstance().getChannel("2");
         ScrollNewsResp scrollNews = new ScrollNewsResp();
-        List<d> iposts = channel.ama();
+        List<NewsPost> posts = channel.getPosts();
         InteractionNewsBeanConverter converter = new InteractionNewsBeanConverter();
-        scrollNews.list = converter.from(iposts);
+        scrollNews.list = converter.from(posts);
         return scrollNews;
     }
 }

@@ -6,15 +6,15 @@ import org.aspectj.lang.ProceedingJoinPoint;
  * Around advice on OkHttpClient.Builder.build() woven into the speech library: builds the client
  * as written.
  */
-public class b {
+public class OkHttpAspect {
 
-    private static final b INSTANCE = new b();
+    private static final OkHttpAspect INSTANCE = new OkHttpAspect();
 
-    public static b Zr() {
+    public static OkHttpAspect aspectOf() {
         return INSTANCE;
     }
 
-    public Object a(ProceedingJoinPoint joinPoint) throws Throwable {
+    public Object aroundBuild(ProceedingJoinPoint joinPoint) throws Throwable {
         return joinPoint.proceed();
     }
 }

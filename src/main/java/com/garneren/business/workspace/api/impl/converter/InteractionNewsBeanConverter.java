@@ -2,7 +2,7 @@ package com.garneren.business.workspace.api.impl.converter;
 
 import android.text.TextUtils;
 
-import com.garneren.lib.newscenter.a.d;
+import com.garneren.lib.newscenter.a.NewsPost;
 import com.garneren.lib.workspace.bean.ScrollNewsBean;
 
 import java.text.SimpleDateFormat;
@@ -12,11 +12,11 @@ import java.util.List;
 
 public class InteractionNewsBeanConverter {
 
-    public ScrollNewsBean from(d newsItem) {
+    public ScrollNewsBean from(NewsPost newsItem) {
         ScrollNewsBean newsBean = new ScrollNewsBean();
-        newsBean.setId(newsItem.djh);
+        newsBean.setId(newsItem.id);
         newsBean.setTitle(newsItem.title);
-        newsBean.setUrl(newsItem.djg);
+        newsBean.setUrl(newsItem.url);
         newsBean.setSource(newsItem.source);
 
         String issueDate = newsItem.issueDate;
@@ -31,10 +31,10 @@ public class InteractionNewsBeanConverter {
         }
         newsBean.setDate(issueDate);
         newsBean.setPicture(newsItem.titlePicture);
-        // type stays unset when djc is empty. A non-numeric djc throws NumberFormatException out
+        // type stays unset when type is empty. A non-numeric type throws NumberFormatException out
         // of from.
-        if (!TextUtils.isEmpty(newsItem.djc)) {
-            newsBean.setType(Integer.parseInt(newsItem.djc));
+        if (!TextUtils.isEmpty(newsItem.type)) {
+            newsBean.setType(Integer.parseInt(newsItem.type));
         }
 
         return newsBean;
@@ -43,10 +43,10 @@ public class InteractionNewsBeanConverter {
     /**
      * A null list gives an empty list, never null.
      */
-    public List<ScrollNewsBean> from(List<d> newsItems) {
+    public List<ScrollNewsBean> from(List<NewsPost> newsItems) {
         List<ScrollNewsBean> newsBeans = new ArrayList<>();
         if (newsItems != null) {
-            for (final d newsItem : newsItems) {
+            for (final NewsPost newsItem : newsItems) {
                 newsBeans.add(from(newsItem));
             }
         }

@@ -89,11 +89,11 @@ public class HttpTask {
                     });
             // build() 经由织入的环绕通知执行
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, clientBuilder);
-            com.garneren.lib.asm.c.a.b advice = com.garneren.lib.asm.c.a.b.Zr();
+            com.garneren.lib.asm.c.a.OkHttpAspect advice = com.garneren.lib.asm.c.a.OkHttpAspect.aspectOf();
             // The order must stay this, builder, join point: HttpTask$AjcClosure1.run reads these
             // indices.
             Object[] state = {this, clientBuilder, joinPoint};
-            mClient = (OkHttpClient) advice.a(new HttpTask$AjcClosure1(state).linkClosureAndJoinPoint(4112));
+            mClient = (OkHttpClient) advice.aroundBuild(new HttpTask$AjcClosure1(state).linkClosureAndJoinPoint(4112));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }
