@@ -187,44 +187,44 @@ public class SpeechRecognizer implements VoiceRecognizer {
     private IEngineCallback mEngineCallback = new IEngineCallback() {
 
         @Override
-        public void onBeginOfSpeech(String s) {
+        public void onBeginOfSpeech(String sessionID) {
             if (mHandler != null) {
                 mHandler.sendEmptyMessage(1);
             }
         }
 
         @Override
-        public void onEndOfSpeech(String s, String s1, Throwable error) {
-            Log.d("speechTag", "end:" + s);
+        public void onEndOfSpeech(String sessionID, String errorText, Throwable error) {
+            Log.d("speechTag", "end:" + sessionID);
             if (mHandler != null) {
                 mHandler.sendEmptyMessage(2);
             }
         }
 
         @Override
-        public void onResult(String s, String s1, boolean b) {
+        public void onResult(String sessionID, String data, boolean isLast) {
             // A null payload becomes "", which fails JSON parsing and falls through to an empty
             // voiceText.
-            if (s1 == null) {
-                s1 = "";
+            if (data == null) {
+                data = "";
             }
-            Log.d("speechTag", "result:" + s1 + "b:" + b);
+            Log.d("speechTag", "result:" + data + "b:" + isLast);
             String voiceText = "";
             // The payload is read as JSON with a "text" field. Anything unparsable, or lacking
             // "text", is passed on as raw text.
             try {
-                JSONObject json = new JSONObject(s1);
+                JSONObject json = new JSONObject(data);
                 voiceText = json.getString("text");
             } catch (JSONException e) {
                 e.printStackTrace();
-                voiceText = s1;
+                voiceText = data;
             }
             if (mHandler != null) {
                 Message msg = Message.obtain();
                 msg.what = 3;
 
                 // arg1 carries the final flag (1 final, 0 partial); obj carries the text.
-                if (b) {
+                if (isLast) {
                     msg.arg1 = 1;
                 } else {
                     msg.arg1 = 0;
@@ -235,9 +235,9 @@ public class SpeechRecognizer implements VoiceRecognizer {
         }
 
         @Override
-        public void onError(String s, int i, String s1) {
+        public void onError(String sessionID, int code, String message) {
             // 这两个状态码不作为错误处理
-            if (40001 == i || 40002 == i) {
+            if (40001 == code || 40002 == code) {
                 return;
             }
 
@@ -247,21 +247,21 @@ public class SpeechRecognizer implements VoiceRecognizer {
                 msg.what = 4;
                 // arg1 holds the engine error code and obj the message; the handler forwards both
                 // as strings.
-                msg.arg1 = i;
-                msg.obj = s1;
+                msg.arg1 = code;
+                msg.obj = message;
                 mHandler.sendMessage(msg);
             }
         }
 
         @Override
-        public void onExtendResult(String s, String s1, String s2) {
+        public void onExtendResult(String sessionID, String type, String data) {
 
         }
 
         @Override
-        public void onValue(String jsonData, int value) {
+        public void onValue(String key, int value) {
             // Only "decibel" reaches the listener, as message 5; the other keys are only logged.
-            switch (jsonData) {
+            switch (key) {
                 case "signal_ratio":
                     Log.d("Paic", "信噪比: " + value);
                     break;

@@ -108,31 +108,31 @@ public class TtsSpeaker implements VoiceSynthesizer {
 
 
         @Override
-        public void onSpeakBegin(String s) {
+        public void onSpeakBegin(String id) {
             if (voiceListener != null){
                 voiceListener.onSpeakBegin();
             }
         }
 
         @Override
-        public void onSpeakPaused(String s, int i) {
+        public void onSpeakPaused(String id, int progress) {
             if (voiceListener != null){
                 voiceListener.onSpeakPaused();
             }
         }
 
         @Override
-        public void onSpeakResumed(String s, int i) {
+        public void onSpeakResumed(String id, int progress) {
             if (voiceListener != null){
                 voiceListener.onSpeakResumed();
             }
         }
 
         @Override
-        public void onBufferProgress(String s, byte[] bytes) {
+        public void onBufferProgress(String id, byte[] bytes) {
             if (bytes != null) {
                 // Buffers from an earlier utterance are neither reported, counted nor played.
-                if (TextUtils.equals(s, utteranceId)) {
+                if (TextUtils.equals(id, utteranceId)) {
                     if (voiceListener != null){
                         // Progress is reported as a byte range, from the bytes already written to
                         // that count plus this chunk.
@@ -145,8 +145,8 @@ public class TtsSpeaker implements VoiceSynthesizer {
         }
 
         @Override
-        public void onBufferCompleted(String s, int i) {
-            logDebug("onBufferCompleted--缓存音频文件保存路径--s=" + s + "---i=" + i);
+        public void onBufferCompleted(String id, int length) {
+            logDebug("onBufferCompleted--缓存音频文件保存路径--id=" + id + "---length=" + length);
             if (voiceListener != null){
                 // The utterance was spoken to its end: the listener is told "success".
                 voiceListener.onCompleted("success");
@@ -156,11 +156,11 @@ public class TtsSpeaker implements VoiceSynthesizer {
         }
 
         @Override
-        public void onError(String s, String s1) {
+        public void onError(String id, String message) {
             // An engine error ends the utterance: the listener is told the error message.
-            Log.e(s + "****__tts error", s1);
+            Log.e(id + "****__tts error", message);
             if (voiceListener != null){
-                voiceListener.onCompleted(s1);
+                voiceListener.onCompleted(message);
             }
             bufferOffset = 0;
         }
