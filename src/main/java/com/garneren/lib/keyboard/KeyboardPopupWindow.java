@@ -104,7 +104,7 @@ public class KeyboardPopupWindow extends PopupWindow {
 
             try {
                 Method methodSetShowSoftInputOnFocus =
-                    EditText.class.getMethod("setShowSoftInputOnFocus", new Class[] { boolean.class });
+                    EditText.class.getMethod("setShowSoftInputOnFocus", boolean.class);
                 methodSetShowSoftInputOnFocus.setAccessible(true);
                 methodSetShowSoftInputOnFocus.invoke(editText, false);
             } catch (Exception e) {
