@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * An order of the pay gateway.
  */
-public class OrderBena implements Serializable {
+public class OrderBean implements Serializable {
 
     private String money;
     private String outTradeNo;

@@ -10,7 +10,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.privatra.pay.MainApplication;
-import com.privatra.pay.bean.OrderBena;
+import com.privatra.pay.bean.OrderBean;
 import com.privatra.pay.bean.RequestMsg;
 import com.privatra.pay.network.ApiResponse;
 import com.privatra.pay.d.BackgroundTask;
@@ -51,7 +51,7 @@ public class OrderService {
      * 查询订单状态
      */
     public void queryOrderStatus(final String uuid, final String mchId,
-                                 LoggingCallback<OrderBena> callback) {
+                                 LoggingCallback<OrderBean> callback) {
         TaskRunner.execute(new BackgroundTask() {
 
             @Override
@@ -61,7 +61,7 @@ public class OrderService {
 
             // The body holds only mchId. Every failure path returns null after reporting through
             // onError.
-            public OrderBena fetchResult() throws JSONException {
+            public OrderBean fetchResult() throws JSONException {
                 String api = MainApplication.PAY_QUERY_STAUTS;
                 JSONObject data = new JSONObject();
                 // org.json removes the key when the value is null, so a null mchId is sent as an
@@ -73,12 +73,11 @@ public class OrderService {
                     if (!result.hasError()) {
                         // getString throws when "status" is missing, and parseInt throws when it
                         // is not numeric. Either exception goes to the catch below.
-                        Integer status = Integer.valueOf(Integer
-                                .parseInt(result.data.getString("status")));
-                        // Only status 201 builds an OrderBena. Any other parsed status reports the
+                        int status = Integer.parseInt(result.data.getString("status"));
+                        // Only status 201 builds an OrderBean. Any other parsed status reports the
                         // server "message" through onError.
-                        if (status.intValue() == 201) {
-                            OrderBena item = new OrderBena();
+                        if (status == 201) {
+                            OrderBean item = new OrderBean();
                             Log.i(LOG_TAG, "result data-->" + result.data);
                             item.setMoney(result.data.optString("money", ""));
                             item.setOutTradeNo(result.data.optString("out_trade_no",
@@ -215,7 +214,7 @@ public class OrderService {
 
     public void createWapOrder(final RequestMsg request,
                                 final Context context, final String tradeType,
-                                LoggingCallback<OrderBena> callback) {
+                                LoggingCallback<OrderBean> callback) {
         // The application context is stored on the singleton, and appendBaseParams reads it later
         // from the task, so every call gets the same base params and no activity is kept. Before
         // any create call, context is null and the base params are skipped.
@@ -228,7 +227,7 @@ public class OrderService {
 
             // token_id is sent both in the JSON body and in the query string. Base params are
             // appended inside the try, so their failure is logged there.
-            public OrderBena fetchResult() throws JSONException {
+            public OrderBean fetchResult() throws JSONException {
                 String api = MainApplication.BASE_URL;
                 StringBuffer sb = new StringBuffer();
                 // token_id comes first without a separator. Every later append, including those in
@@ -269,10 +268,9 @@ public class OrderService {
                             api, data, null, null, sb.toString());
                     if (!result.hasError()) {
                         Log.i(LOG_TAG, "WapPay-result.data->" + result.data);
-                        Integer status = Integer.valueOf(Integer
-                                .parseInt(result.data.getString("status")));
-                        if (status.intValue() == 0) {
-                            OrderBena item = new OrderBena();
+                        int status = Integer.parseInt(result.data.getString("status"));
+                        if (status == 0) {
+                            OrderBean item = new OrderBean();
 
                             if (tradeType.equals(MainApplication.PAY_QQ_WAP_V2)) {
                                 item.setCodeUrl(result.data.optString("code_url", ""));
@@ -314,7 +312,7 @@ public class OrderService {
 
     public void createJdOrder(final RequestMsg request,
                                final Context context, final String tradeType,
-                               LoggingCallback<OrderBena> callback) {
+                               LoggingCallback<OrderBean> callback) {
         this.context = context.getApplicationContext();
         TaskRunner.execute(new BackgroundTask() {
             @Override
@@ -324,7 +322,7 @@ public class OrderService {
 
             // For the scan type, the body and the query string carry different trade_type and
             // sdk_trade_type values.
-            public OrderBena fetchResult() throws JSONException {
+            public OrderBean fetchResult() throws JSONException {
                 String api = MainApplication.BASE_URL;
                 JSONObject data = new JSONObject();
                 StringBuffer sb = new StringBuffer();
@@ -351,10 +349,9 @@ public class OrderService {
                     // the logged value is whatever the response holds then.
                     Log.i(LOG_TAG, "createJDOrder result-->"+result.data);
                     if (!result.hasError()) {
-                        Integer status = Integer.valueOf(Integer
-                                .parseInt(result.data.getString("result_code")));
-                        if (status.intValue() == 0) {
-                            OrderBena item = new OrderBena();
+                        int status = Integer.parseInt(result.data.getString("result_code"));
+                        if (status == 0) {
+                            OrderBean item = new OrderBean();
                             item.setCodeUrl(result.data.optString("code_img_url", ""));
                             item.setMoney(result.data.optString("money", ""));
                             item.setOutTradeNo(result.data.optString("out_trade_no",
@@ -372,7 +369,7 @@ public class OrderService {
                             } catch (Exception e) {
                             }
 
-                            // Sub ids are copied only when they are non-empty. Otherwise OrderBena
+                            // Sub ids are copied only when they are non-empty. Otherwise OrderBean
                             // keeps its own default.
                             if (request.getSubAppId() != null && !"".equals(request.getSubAppId())) {
                                 item.setSubAppId(request.getSubAppId());
@@ -415,7 +412,7 @@ public class OrderService {
      */
     public void createNativeOrder(final RequestMsg request,
                                    final Context context, final String tradeType,
-                                   LoggingCallback<OrderBena> callback) {
+                                   LoggingCallback<OrderBean> callback) {
         this.context = context.getApplicationContext();
         TaskRunner.execute(new BackgroundTask() {
             @Override
@@ -425,7 +422,7 @@ public class OrderService {
 
             // This builds the same request as createJdOrder, but success is read from status and
             // the image field is code_url.
-            public OrderBena fetchResult() throws JSONException {
+            public OrderBean fetchResult() throws JSONException {
                 String api = MainApplication.BASE_URL;
                 JSONObject data = new JSONObject();
                 StringBuffer sb = new StringBuffer();
@@ -450,11 +447,10 @@ public class OrderService {
                             api, data, null, null,sb.toString());
                     Log.i(LOG_TAG, "createNativeOrder result-->"+result.data);
                     if (!result.hasError()) {
-                        Integer status = Integer.valueOf(Integer
-                                .parseInt(result.data.getString("status")));
-                        if (status.intValue() == 0) {
+                        int status = Integer.parseInt(result.data.getString("status"));
+                        if (status == 0) {
                             Log.i(LOG_TAG, "createNativeOrder-result.data->" + result.data);
-                            OrderBena item = new OrderBena();
+                            OrderBean item = new OrderBean();
                             item.setCodeUrl(result.data.optString("code_url", ""));
                             item.setMoney(result.data.optString("money", ""));
                             item.setOutTradeNo(result.data.optString("out_trade_no",
@@ -506,14 +502,14 @@ public class OrderService {
     }
 
     public void createWeixinOrder(final RequestMsg request,
-                                   LoggingCallback<OrderBena> callback) {
+                                   LoggingCallback<OrderBean> callback) {
         TaskRunner.execute(new BackgroundTask() {
             @Override
             public Object doInBackground() throws JSONException {
                 return fetchResult();
             }
 
-            public OrderBena fetchResult() throws JSONException {
+            public OrderBean fetchResult() throws JSONException {
                 String api = MainApplication.BASE_URL;
                 JSONObject data = new JSONObject();
                 data.put("mchId", request.getMchId());
@@ -541,10 +537,9 @@ public class OrderService {
                             callback.onError(result.data.getString("message"));
                             return null;
                         }
-                        Integer status = Integer.valueOf(Integer
-                                .parseInt(result.data.getString("result_code")));
-                        if (status.intValue() == 0) {
-                            OrderBena item = new OrderBena();
+                        int status = Integer.parseInt(result.data.getString("result_code"));
+                        if (status == 0) {
+                            OrderBean item = new OrderBean();
                             //成功得到返回数据
                             JSONObject jsonObject = new JSONObject(result.data.getString("pay_info"));
                             item.setPartnerId(jsonObject.optString("partnerid", ""));
@@ -594,14 +589,14 @@ public class OrderService {
      */
     public void requestPayInfo(final RequestMsg request,
                                 final String tradeType,
-                                LoggingCallback<OrderBena> callback) {
+                                LoggingCallback<OrderBean> callback) {
         TaskRunner.execute(new BackgroundTask() {
             @Override
             public Object doInBackground() {
                 return fetchResult();
             }
 
-            public OrderBena fetchResult() {
+            public OrderBean fetchResult() {
                 String api = MainApplication.BASE_URL;
                 // No JSON body and no base params are sent. tradeType is concatenated as given,
                 // and the result keeps pay_info as the raw string.
@@ -612,14 +607,13 @@ public class OrderService {
                     ApiResponse result = RequestClient.getInstance().send(
                             api, null, null, null,params.toString());
                     if (!result.hasError()) {
-                        Integer status = Integer.valueOf(Integer
-                                .parseInt(result.data.getString("status")));
-                        if (status.intValue() == 0) {
-                            OrderBena orderBena = new OrderBena();
-                            orderBena.setPayInfo(result.data.optString("pay_info", ""));
+                        int status = Integer.parseInt(result.data.getString("status"));
+                        if (status == 0) {
+                            OrderBean item = new OrderBean();
+                            item.setPayInfo(result.data.optString("pay_info", ""));
                             // Any other status reports "message". Exceptions are logged and reported,
                             // and the result is null.
-                            return orderBena;
+                            return item;
                         }
 
                         callback.onError(result.data.getString("message"));
@@ -654,7 +648,7 @@ public class OrderService {
      * @param callback {@link LoggingCallback}
      */
     public void queryUnifiedOrder(final RequestMsg request,
-                                   LoggingCallback<OrderBena> callback) {
+                                   LoggingCallback<OrderBean> callback) {
         TaskRunner.execute(new BackgroundTask() {
             @Override
             public Object doInBackground() {
@@ -662,7 +656,7 @@ public class OrderService {
             }
 
             // data stays empty, and the query string alone identifies the order.
-            public OrderBena fetchResult() {
+            public OrderBean fetchResult() {
                 String api = MainApplication.PAY_QUERY_STAUTS;
                 JSONObject data = new JSONObject();
                 String queryParams = null;
@@ -682,10 +676,9 @@ public class OrderService {
 
                     if (!result.hasError()) {
                         Log.i(LOG_TAG, "unfiedQueryOrder result data-->"+result.data);
-                        Integer status = Integer.valueOf(Integer
-                                .parseInt(result.data.getString("status")));
-                        if (status.intValue() == 201) {
-                            OrderBena item = new OrderBena();
+                        int status = Integer.parseInt(result.data.getString("status"));
+                        if (status == 201) {
+                            OrderBean item = new OrderBean();
                             item.setMoney(result.data.optString("money", ""));
                             item.setOutTradeNo(result.data.optString("out_trade_no",
                                     ""));

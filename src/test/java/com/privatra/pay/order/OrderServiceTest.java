@@ -9,7 +9,7 @@ import com.pingan.smt.TheApplication;
 import com.pingan.smt.stub.PayRoutes;
 import com.pingan.smt.stub.StubServer;
 import com.privatra.pay.MainApplication;
-import com.privatra.pay.bean.OrderBena;
+import com.privatra.pay.bean.OrderBean;
 import com.privatra.pay.bean.RequestMsg;
 import com.privatra.pay.d.BackgroundTask;
 import com.privatra.pay.d.LoggingCallback;
@@ -42,9 +42,9 @@ public class OrderServiceTest {
 
     /** What the calls answered: an order, or an error message (the null success after an error is left out). */
     private final List<Object> answers = Collections.synchronizedList(new ArrayList<>());
-    private final LoggingCallback<OrderBena> callback = new LoggingCallback<OrderBena>() {
+    private final LoggingCallback<OrderBean> callback = new LoggingCallback<OrderBean>() {
         @Override
-        public void onSuccess(OrderBena result) {
+        public void onSuccess(OrderBean result) {
             super.onSuccess(result);
             if (result != null) {
                 answers.add(result);
@@ -80,7 +80,7 @@ public class OrderServiceTest {
     @Test
     public void nativeOrderIsPlacedAndItsStatusFollowsThePayment() {
         OrderService.getInstance().createNativeOrder(token("TK8002"), RuntimeEnvironment.getApplication(), "pay.alipay.native", callback);
-        OrderBena order = (OrderBena) answer(1);
+        OrderBean order = (OrderBean) answer(1);
         assertEquals("800", order.getMoney());
         assertTrue(order.getCodeUrl().endsWith("pay/qr/" + order.getOutTradeNo()));
 
@@ -89,7 +89,7 @@ public class OrderServiceTest {
 
         PayRoutes.setPaid("TK8002");
         OrderService.getInstance().queryUnifiedOrder(wxMini("TK8002"), callback);
-        OrderBena paid = (OrderBena) answer(3);
+        OrderBean paid = (OrderBean) answer(3);
         assertEquals("SUCCESS", paid.getStatus());
         assertEquals(order.getOutTradeNo(), paid.getOutTradeNo());
         // Another pay type names no order: the earlier query's order is not asked again.
@@ -140,18 +140,18 @@ public class OrderServiceTest {
         msg.setMchId("SHOP1");
         msg.setAppId("wxapp1");
         OrderService.getInstance().createWeixinOrder(msg, callback);
-        OrderBena wx = (OrderBena) answer(1);
+        OrderBean wx = (OrderBean) answer(1);
         assertEquals("wxapp1", wx.getAppId());
         assertTrue(wx.getPrepayId().startsWith("wxGW"));
         assertEquals("TK8001", MainApplication.tokenId);
 
         OrderService.getInstance().createWapOrder(token("TK8001"), RuntimeEnvironment.getApplication(), MainApplication.PAY_QQ_WAP, callback);
-        assertTrue(((OrderBena) answer(2)).getCodeUrl().endsWith(".png"));
+        assertTrue(((OrderBean) answer(2)).getCodeUrl().endsWith(".png"));
         OrderService.getInstance().createJdOrder(token("TK8001"), RuntimeEnvironment.getApplication(), "pay.jdpay.native", callback);
-        assertEquals("2500", ((OrderBena) answer(3)).getMoney());
+        assertEquals("2500", ((OrderBean) answer(3)).getMoney());
 
         OrderService.getInstance().requestPayInfo(token("TK8001"), "pay.jdpay.native", callback);
-        assertEquals("pay.jdpay.native", new JSONObject(((OrderBena) answer(4)).getPayInfo()).getString("trade_type"));
+        assertEquals("pay.jdpay.native", new JSONObject(((OrderBean) answer(4)).getPayInfo()).getString("trade_type"));
 
         OrderService.getInstance().createWapOrder(token("NONE"), RuntimeEnvironment.getApplication(), MainApplication.PAY_QQ_WAP, callback);
         assertEquals("token_id无效", answer(5));

@@ -10,7 +10,7 @@ import com.garneren.business.ewallet.base.BasePresenter;
 import com.garneren.business.ewallet.callback2.NoticeView;
 import com.garneren.business.ewallet.model.PayPrepayResult;
 import com.garneren.business.ewallet.wxapi.WeChatHelper;
-import com.privatra.pay.bean.OrderBena;
+import com.privatra.pay.bean.OrderBean;
 import com.privatra.pay.bean.RequestMsg;
 import com.privatra.pay.d.LoggingCallback;
 import com.privatra.pay.order.OrderService;
@@ -59,9 +59,9 @@ public class ThirdPartyPresenter extends BasePresenter<NoticeView> {
         msg.setTokenId(data.swiftResponse);
         msg.setAppId(TextUtils.isEmpty(data.appid) ? WeChatHelper.getAppId() : data.appid);
         msg.setOutTradeNo(data.rechargeOrderNo);
-        OrderService.getInstance().createWeixinOrder(msg, new LoggingCallback<OrderBena>() {
+        OrderService.getInstance().createWeixinOrder(msg, new LoggingCallback<OrderBean>() {
             @Override
-            public void onSuccess(OrderBena order) {
+            public void onSuccess(OrderBean order) {
                 super.onSuccess(order);
                 // A failed order was already reported through onError.
                 if (order == null) {
