@@ -23,7 +23,7 @@ public class OpenAddressBehavior implements BehaviorHandler, Serializable {
         PascHybrid.getInstance().setActivityResultListener(new ActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                if (requestCode == 1 && resultCode == 20) {
+                if (requestCode == 1 && resultCode == MyAddressActivity.RESULT_ADDRESS) {
                     if (data == null || data.getParcelableExtra("addressData") == null) {
                         result.code = -1;
                         callback.sendResult(new Gson().toJson(result));

@@ -44,7 +44,7 @@ public class QrCodeScanBehavior implements BehaviorHandler, Serializable {
                 public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
                     // 161 为扫码页返回成功的结果码
-                    if (resultCode == 161) {
+                    if (resultCode == CaptureActivity.RESULT_SCAN_SUCCESS) {
                         String strResult = data.getExtras().getString("qr_scan_result");
                         QrScanInfo qrScanInfo = new QrScanInfo(strResult);
                         result.code = 0;

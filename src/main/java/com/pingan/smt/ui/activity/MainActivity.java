@@ -105,7 +105,7 @@ public class MainActivity extends BaseTabActivity {
             public void onCheckFinished(boolean hasNewVersion) {
                 // Ads for tab 0 are loaded at startup only when the check reports no new version.
                 if (!hasNewVersion) {
-                    refreshAds(0);
+                    refreshAds(TAB_HOME);
                 }
             }
         });
@@ -259,7 +259,7 @@ public class MainActivity extends BaseTabActivity {
     public void onItemClick(int tabIndex) {
         super.onItemClick(tabIndex);
         // Only the home (0) and mine (2) tabs refresh the message count.
-        if (tabIndex == 0 || tabIndex == 2){
+        if (tabIndex == TAB_HOME || tabIndex == TAB_SETTINGS){
             PushHelper.refreshMessageCount();
         }
         // Every tab click reloads ads for the clicked tab, including tab 1.
@@ -293,7 +293,7 @@ public class MainActivity extends BaseTabActivity {
     protected void switchFragment(int eventId, Bundle extra, boolean notJump, boolean force) {
         super.switchFragment(eventId, extra, notJump, force);
         // The service tab (1) gets a different status bar style from the other tabs.
-        if (eventId == 1) {
+        if (eventId == TAB_SERVICE) {
             StatusBarUtils.setStatusBarStyle(this, false, true);
         } else {
             StatusBarUtils.setStatusBarStyle(this, true, false);
@@ -305,13 +305,13 @@ public class MainActivity extends BaseTabActivity {
     private String getTabTitle(int value) {
         String title;
         switch (value) {
-            case 0:
+            case TAB_HOME:
                 title = "首页";
                 break;
-            case 1:
+            case TAB_SERVICE:
                 title = "服务";
                 break;
-            case 2:
+            case TAB_SETTINGS:
                 title = "我的";
                 break;
             default:
@@ -376,7 +376,7 @@ public class MainActivity extends BaseTabActivity {
                 PushHelper.onKickOff();
                 break;
             case "allServiceEvent":
-                switchFragment(1, null, false, false);
+                switchFragment(TAB_SERVICE, null, false, false);
                 break;
             case "user_login_status":
                 String status = (String) event.getParams().get("status");
