@@ -10,6 +10,8 @@ import com.garneren.lib.workspace.a.ConfigDao;
 import com.garneren.lib.workspace.a.ConfigRequest;
 import com.garneren.lib.workspace.a.NewsDao;
 import com.garneren.lib.workspace.a.ScrollNewsDao;
+import com.garneren.lib.workspace.bean.AnnouncementResp;
+import com.garneren.lib.workspace.bean.ConfigResp;
 import com.garneren.lib.workspace.bean.NoticeBean;
 import com.garneren.lib.workspace.bean.ScrollNewsBean;
 import com.garneren.lib.workspace.bean.ScrollNewsResp;
@@ -49,7 +51,7 @@ public class WorkspaceManager {
 
     /** The pinned announcement if there is one, else the first; null when there is none. */
     public NoticeBean getAnnouncement() {
-        com.garneren.lib.workspace.bean.AnnouncementResp answer = announcementDao.getAnnouncement(new AnnouncementParam());
+        AnnouncementResp answer = announcementDao.getAnnouncement(new AnnouncementParam());
         List<NoticeBean> list = answer == null ? null : answer.getList();
         if (list == null || list.isEmpty()) {
             return null;
@@ -85,7 +87,7 @@ public class WorkspaceManager {
 
     /** The config entry for configId when the server holds another version than version, else null. */
     public com.garneren.lib.workspace.bean.ConfigItem getConfig(String configId, String version) {
-        com.garneren.lib.workspace.bean.ConfigResp answer = configDao.getConfig(new ConfigRequest(configId, version, "0", null));
+        ConfigResp answer = configDao.getConfig(new ConfigRequest(configId, version, "0", null));
         if (answer == null || answer.list == null || answer.list.isEmpty()) {
             return null;
         }

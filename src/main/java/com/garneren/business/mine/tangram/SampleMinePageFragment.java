@@ -18,6 +18,7 @@ import com.garneren.lib.base.user.UserManager;
 import com.garneren.lib.router.RouterManager;
 import com.garneren.lib.widget.tangram.CellBuilder;
 import com.garneren.lib.widget.tangram.DataCell;
+import com.garneren.lib.widget.tangram.b.PersonalHeaderItem;
 import com.google.gson.JsonArray;
 import com.pingan.config.ConfigManager;
 import com.pingan.config.callback.ConfigCallback;
@@ -141,7 +142,7 @@ public abstract class SampleMinePageFragment extends Fragment {
         for (Object cell : engine.getGroupBasicAdapter().getComponents()) {
             if (cell instanceof DataCell && ((BaseCell) cell).stringType != null
                     && ((BaseCell) cell).stringType.startsWith(HEADER_TYPE)) {
-                ((DataCell) cell).setDataSource(Collections.singletonList(new com.garneren.lib.widget.tangram.b.PersonalHeaderItem(
+                ((DataCell) cell).setDataSource(Collections.singletonList(new PersonalHeaderItem(
                         name, getString(R.string.app_cert_real_name), null, true, R.drawable.mine_default_avatar)));
             }
         }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.garneren.lib.widget.tangram.attr.ImageAttr;
 import com.garneren.lib.widget.tangram.c.MarginUtils;
 import com.garneren.lib.widget.tangram.BaseCardCell;
+import com.garneren.lib.widget.tangram.c.SizeUtils;
 import com.tmall.wireless.tangram.MVHelper;
 
 import org.json.JSONObject;
@@ -34,7 +35,7 @@ public class IconTextWithTopLabelCell extends BaseCardCell<IconTextWithTopLabelV
         // gap defaults to 2 when the key is missing. It is converted once by dp2px into gapPx, which
         // becomes the title's top margin.
         gap = getFloat(data, GAP, 2.f);
-        gapPx = com.garneren.lib.widget.tangram.c.SizeUtils.dp2px(gap);
+        gapPx = SizeUtils.dp2px(gap);
         labelVisible = getBoolean(data, "labelVisible", false);
         labelType = getString(data, "labelType", "iv");
         label = getString(data, "label", "");

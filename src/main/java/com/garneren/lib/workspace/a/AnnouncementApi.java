@@ -1,6 +1,7 @@
 package com.garneren.lib.workspace.a;
 
 import com.garneren.lib.net.resp.BaseResp;
+import com.garneren.lib.workspace.bean.AnnouncementResp;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -12,5 +13,5 @@ import retrofit2.http.POST;
 public interface AnnouncementApi {
 
     @POST("api/platform/announcement/list")
-    Call<BaseResp<com.garneren.lib.workspace.bean.AnnouncementResp>> getAnnouncement(@Body AnnouncementParam param);
+    Call<BaseResp<AnnouncementResp>> getAnnouncement(@Body AnnouncementParam param);
 }

@@ -1,9 +1,11 @@
 package com.garneren.lib.workspace.a;
 
+import com.garneren.lib.workspace.bean.AnnouncementResp;
+
 /**
  * Source of the page's announcements.
  */
 public interface AnnouncementDao {
 
-    com.garneren.lib.workspace.bean.AnnouncementResp getAnnouncement(AnnouncementParam param);
+    AnnouncementResp getAnnouncement(AnnouncementParam param);
 }

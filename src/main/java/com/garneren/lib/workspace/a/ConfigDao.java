@@ -1,9 +1,11 @@
 package com.garneren.lib.workspace.a;
 
+import com.garneren.lib.workspace.bean.ConfigResp;
+
 /**
  * Source of page configs.
  */
 public interface ConfigDao {
 
-    com.garneren.lib.workspace.bean.ConfigResp getConfig(ConfigRequest params);
+    ConfigResp getConfig(ConfigRequest params);
 }

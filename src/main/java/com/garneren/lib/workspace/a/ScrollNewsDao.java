@@ -1,9 +1,11 @@
 package com.garneren.lib.workspace.a;
 
+import com.garneren.lib.workspace.bean.ScrollNewsResp;
+
 /**
  * Source of the scroll news.
  */
 public interface ScrollNewsDao {
 
-    com.garneren.lib.workspace.bean.ScrollNewsResp getScrollNews();
+    ScrollNewsResp getScrollNews();
 }

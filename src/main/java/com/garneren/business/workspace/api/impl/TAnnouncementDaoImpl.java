@@ -3,8 +3,10 @@ package com.garneren.business.workspace.api.impl;
 import android.content.Context;
 
 import com.garneren.lib.net.ApiGenerator;
+import com.garneren.lib.workspace.a.AnnouncementApi;
 import com.garneren.lib.workspace.a.AnnouncementDao;
 import com.garneren.lib.workspace.a.AnnouncementParam;
+import com.garneren.lib.workspace.b.SyncCall;
 import com.garneren.lib.workspace.bean.NoticeBean;
 import com.garneren.lib.workspace.bean.AnnouncementResp;
 
@@ -23,7 +25,7 @@ public class TAnnouncementDaoImpl implements AnnouncementDao {
 
     @Override
     public AnnouncementResp getAnnouncement(AnnouncementParam announcementParam) {
-        AnnouncementResp announcementSync = com.garneren.lib.workspace.b.SyncCall.getData(ApiGenerator.createApi(com.garneren.lib.workspace.a.AnnouncementApi.class).getAnnouncement(announcementParam));
+        AnnouncementResp announcementSync = SyncCall.getData(ApiGenerator.createApi(AnnouncementApi.class).getAnnouncement(announcementParam));
         // A null result is returned unchanged.
         if (announcementSync != null) {
             List<NoticeBean> list = announcementSync.getList();

@@ -16,6 +16,7 @@ import com.garneren.lib.net.ApiGenerator;
 import com.garneren.lib.workspace.a.ConfigDao;
 import com.garneren.lib.workspace.a.ConfigRequest;
 import com.garneren.lib.workspace.b.SyncCall;
+import com.garneren.lib.workspace.bean.ConfigResp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +34,7 @@ public class TConfigDaoImpl implements ConfigDao {
     }
 
     @Override
-    public com.garneren.lib.workspace.bean.ConfigResp getConfig(ConfigRequest params) {
+    public ConfigResp getConfig(ConfigRequest params) {
         String configId = params.getConfigId();
         String configVersion = params.getConfigVersion();
         // A null or empty version is sent as "0.0", so the server sees a version in every request.
@@ -72,7 +73,7 @@ public class TConfigDaoImpl implements ConfigDao {
         // null.
         if (list != null && list.size() > 0) {
             ConfigBean response = list.get(0);
-            com.garneren.lib.workspace.bean.ConfigResp configResult = new com.garneren.lib.workspace.bean.ConfigResp();
+            ConfigResp configResult = new ConfigResp();
             configResult.list = new ArrayList<>();
 
             // Copies the bean's fields one by one into the library's ConfigItem type.

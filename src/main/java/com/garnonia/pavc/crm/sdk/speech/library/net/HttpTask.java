@@ -2,6 +2,7 @@ package com.garnonia.pavc.crm.sdk.speech.library.net;
 
 import android.text.TextUtils;
 
+import com.garneren.lib.asm.c.a.OkHttpAspect;
 import com.garnonia.pavc.crm.sdk.speech.library.asr.config.AsrResultPojo;
 import com.garnonia.pavc.crm.sdk.speech.library.log.PaicLog;
 import com.garnonia.pavc.crm.sdk.speech.library.utils.StringUtils;
@@ -89,7 +90,7 @@ public class HttpTask {
                     });
             // build() 经由织入的环绕通知执行
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, clientBuilder);
-            com.garneren.lib.asm.c.a.OkHttpAspect advice = com.garneren.lib.asm.c.a.OkHttpAspect.aspectOf();
+            OkHttpAspect advice = OkHttpAspect.aspectOf();
             // The order must stay this, builder, join point: HttpTask$AjcClosure1.run reads these
             // indices.
             Object[] state = {this, clientBuilder, joinPoint};
