@@ -204,12 +204,12 @@ public class WithdrawActivity extends BaseMvpActivity implements View.OnClickLis
             @Override
             public void onEvent(Event event) {
                 if (event instanceof BankCardsEvent) {
-                    BankCardsEvent event1 = (BankCardsEvent) event;
+                    BankCardsEvent cardsEvent = (BankCardsEvent) event;
                     // A null or empty card list is ignored, so the current cards and selection are
                     // kept.
-                    if (event1.list != null && event1.list.size() > 0) {
+                    if (cardsEvent.list != null && cardsEvent.list.size() > 0) {
                         List<MemberBankCard> cards = new ArrayList<MemberBankCard>();
-                        for (BankCardInfo bankCardInfo : event1.list) {
+                        for (BankCardInfo bankCardInfo : cardsEvent.list) {
                             // Cards from the event are converted to the type the presenter loads,
                             // and the first one becomes the selection.
                             cards.add(bankCardInfo.toMemberCard());

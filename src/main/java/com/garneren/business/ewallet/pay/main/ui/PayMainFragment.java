@@ -512,12 +512,11 @@ public class PayMainFragment extends BaseEwalletView implements NoticeView, Chan
             final String orderNo = data.suningResponse;
             aliWechatPayer.paySuning(getActivity(), orderNo);
         } else if ("CMBCHINAPAY".equals(channel)) {
-            String data1 = data.cmbchinaResponse;
             final CMBRequest request = new CMBRequest();
             // UTF-8 is a charset every Java platform must support, so this catch is not expected
             // to run.
             try {
-                request.requestData = "charset=utf-8&jsonRequestData=" + URLEncoder.encode(data1, "utf-8");
+                request.requestData = "charset=utf-8&jsonRequestData=" + URLEncoder.encode(data.cmbchinaResponse, "utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
