@@ -917,7 +917,7 @@ public class TMainPageFragment extends MyMainPageFragment {
                         message.setId(String.valueOf(msg.getId()));
                         // topFlag 1 pins the announcement; any other value leaves it unpinned.
                         // Offline, nothing loads and the callback is not finished.
-                        message.setTop(msg.getTopFlag() == 1 ? true : false);
+                        message.setTop(msg.getTopFlag() == 1);
                         message.setLink(msg.getLink());
                         message.setTitle(msg.getTitle());
                         onNextNotNull(emitter, message);
@@ -943,7 +943,7 @@ public class TMainPageFragment extends MyMainPageFragment {
 
     private void getScrollNews(final Card card, final AsyncLoader.LoadedCallback callback) {
         card.id = "scrollNewsContainer";
-        Disposable localDisposable = AsyncUtils.asyncCall(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW), new AsyncAction<List<ScrollNewsBean>>() {
+        Disposable disposable = AsyncUtils.asyncCall(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW), new AsyncAction<List<ScrollNewsBean>>() {
             @Override
             protected void onAction(io.reactivex.FlowableEmitter<List<ScrollNewsBean>> emitter) throws Exception {
                 List<ScrollNewsBean> message = WorkspaceManager.getInstance().getCachedScrollNews();
@@ -960,7 +960,7 @@ public class TMainPageFragment extends MyMainPageFragment {
                 }
             }
         });
-        disposables.add(localDisposable);
+        disposables.add(disposable);
 
         if (NetworkUtils.isNetworkAvailable()) {
             Disposable netDisposable = AsyncUtils.asyncCall(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW), new AsyncAction<List<ScrollNewsBean>>() {
